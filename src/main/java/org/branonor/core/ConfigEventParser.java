@@ -1,0 +1,45 @@
+package org.branonor.core;
+
+import kotlinx.serialization.KSerializer;
+
+import unnamed.RetryPolicy;
+import unnamed.JsonFormat;
+import unnamed.Failure;
+import unnamed.ParseSuccess;
+import unnamed.ParseError;
+import unnamed.ParseResult;
+import unnamed.Serialization;
+import unnamed.Combine;
+
+public abstract class ConfigEventParser {
+    public static final JsonFormat json = Serialization.createJson(new RetryPolicy((byte) 13));
+
+    /**
+     * Any decoding failure returns ParseError "malformed-json". A decoded event is accepted only
+     * when its version is exactly 1. Version 2, for example, gives "unsupported-version:2".
+     */
+    public static ParseResult parse(String str) {
+        str.getClass();
+        Object result = null;
+        Object outcome;
+        try {
+            outcome = (ConfigEvent) json.decode(str, (KSerializer) ConfigEvent.Companion.serializer());
+        } catch (Throwable error) {
+            // Every Throwable is caught here, so result stays null and the malformed branch is
+            // taken.
+            outcome = new Failure(error);
+        }
+        if (!(outcome instanceof Failure)) {
+            result = outcome;
+        }
+        ConfigEvent configEvent = (ConfigEvent) result;
+        if (configEvent == null) {
+            return new ParseError("malformed-json");
+        }
+        int version = configEvent.version;
+        if (version == 1) {
+            return new ParseSuccess(configEvent);
+        }
+        return new ParseError(Combine.text("unsupported-version:", version));
+    }
+}

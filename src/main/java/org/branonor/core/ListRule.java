@@ -1,0 +1,221 @@
+package org.branonor.core;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import unnamed.LongCodec;
+import unnamed.StructureEncoder;
+import unnamed.GeneratedDescriptor;
+import unnamed.BooleanCodec;
+import unnamed.Lists;
+import unnamed.PluginSerializer;
+import unnamed.Serialization;
+import unnamed.CompilerGenerated;
+import unnamed.Equality;
+import unnamed.StructureDecoder;
+import unnamed.UnknownElementException;
+
+/**
+ * Configuration for one list. It holds an enabled flag and four optional sats amounts, and null
+ * means the amount is not set. Every field is optional when decoded.
+ */
+public final class ListRule {
+    public static final Companion Companion = new Companion();
+    public final boolean enabled;
+    public final Long noteSats;
+    public final Long replySats;
+    public final Long dailySats;
+    public final Long perAuthorSats;
+
+    // seen is a bitmask of the fields present in the decoded input; absent fields take their defaults.
+    public ListRule(int seen, boolean enabled, Long noteSats, Long replySats, Long dailySats, Long perAuthorSats) {
+        // An absent "enabled" defaults to true. A decoded empty object is therefore an enabled
+        // rule with all four amounts null.
+        this.enabled = (seen & 1) == 0 ? true : enabled;
+        if ((seen & 2) == 0) {
+            // Absent amounts stay null. That is the same value serialize leaves out, so a rule
+            // written without defaults decodes back equal.
+            this.noteSats = null;
+        } else {
+            this.noteSats = noteSats;
+        }
+        if ((seen & 4) == 0) {
+            this.replySats = null;
+        } else {
+            this.replySats = replySats;
+        }
+        if ((seen & 8) == 0) {
+            this.dailySats = null;
+        } else {
+            this.dailySats = dailySats;
+        }
+        if ((seen & 16) == 0) {
+            this.perAuthorSats = null;
+        } else {
+            this.perAuthorSats = perAuthorSats;
+        }
+    }
+
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ListRule)) {
+            return false;
+        }
+        // All five fields take part, and a null amount equals only another null.
+        return this.enabled == ((ListRule) o).enabled && Equality.areEqual(this.noteSats, ((ListRule) o).noteSats) && Equality.areEqual(this.replySats, ((ListRule) o).replySats)
+                && Equality.areEqual(this.dailySats, ((ListRule) o).dailySats) && Equality.areEqual(this.perAuthorSats, ((ListRule) o).perAuthorSats);
+    }
+
+    public final int hashCode() {
+        // Hashes the fields in the same order equals compares them, multiplying by 31 at each
+        // step. A null amount adds 0, so equal rules always hash alike.
+        return (((Boolean.hashCode(this.enabled) * 31 + (this.noteSats == null ? 0 : this.noteSats.hashCode())) * 31
+                + (this.replySats == null ? 0 : this.replySats.hashCode())) * 31 + (this.dailySats == null ? 0 : this.dailySats.hashCode())) * 31
+                + (this.perAuthorSats == null ? 0 : this.perAuthorSats.hashCode());
+    }
+
+    public final String toString() {
+        return "ListRule(enabled=" + this.enabled + ", noteSats=" + this.noteSats + ", replySats=" + this.replySats + ", dailySats=" + this.dailySats + ", perAuthorSats=" + this.perAuthorSats + ")";
+    }
+
+    /**
+     * Applies no defaults; the caller supplies every field, including enabled.
+     */
+    public ListRule(boolean enabled, Long noteSats, Long replySats, Long dailySats, Long perAuthorSats) {
+        this.enabled = enabled;
+        this.noteSats = noteSats;
+        this.replySats = replySats;
+        this.dailySats = dailySats;
+        this.perAuthorSats = perAuthorSats;
+    }
+
+    @CompilerGenerated
+    public static final class $serializer implements PluginSerializer {
+        public static final $serializer INSTANCE = new $serializer();
+        private static final SerialDescriptor descriptor;
+
+        private $serializer() {
+        }
+
+        static {
+            // Element order fixes each field's index in serialize, deserialize and
+            // childSerializers, and its bit in seen (1 << index). Reordering here means changing
+            // all of them. true marks each element optional.
+            GeneratedDescriptor generated = new GeneratedDescriptor("org.branonor.core.ListRule", INSTANCE, 5);
+            generated.addElement("enabled", true);
+            generated.addElement("noteSats", true);
+            generated.addElement("replySats", true);
+            generated.addElement("dailySats", true);
+            generated.addElement("perAuthorSats", true);
+            descriptor = generated;
+        }
+
+        public final void serialize(Encoder encoder, ListRule rule) {
+            encoder.getClass();
+            rule.getClass();
+            SerialDescriptor descriptor = $serializer.descriptor;
+            StructureEncoder output = encoder.a(descriptor);
+            // Fields holding their default value are written only when the format asks for defaults.
+            if (output.shouldEncodeDefaults(descriptor) || !rule.enabled) {
+                output.encodeBooleanElement(descriptor, 0, rule.enabled);
+            }
+            if (output.shouldEncodeDefaults(descriptor) || rule.noteSats != null) {
+                output.encodeNullableSerializableElement(descriptor, 1, LongCodec.INSTANCE, rule.noteSats);
+            }
+            if (output.shouldEncodeDefaults(descriptor) || rule.replySats != null) {
+                output.encodeNullableSerializableElement(descriptor, 2, LongCodec.INSTANCE, rule.replySats);
+            }
+            if (output.shouldEncodeDefaults(descriptor) || rule.dailySats != null) {
+                output.encodeNullableSerializableElement(descriptor, 3, LongCodec.INSTANCE, rule.dailySats);
+            }
+            if (output.shouldEncodeDefaults(descriptor) || rule.perAuthorSats != null) {
+                output.encodeNullableSerializableElement(descriptor, 4, LongCodec.INSTANCE, rule.perAuthorSats);
+            }
+            output.endStructure(descriptor);
+        }
+
+        public void serialize(Encoder encoder, Object obj) {
+            serialize(encoder, (ListRule) obj);
+        }
+
+        public final ListRule deserialize(Decoder decoder) {
+            Long perAuthorSats = null;
+            // The constructor replaces this false with true unless bit 1 is set, so this start
+            // value never reaches the result.
+            boolean enabled = false;
+            decoder.getClass();
+            SerialDescriptor descriptor = $serializer.descriptor;
+            StructureDecoder input = decoder.a(descriptor);
+            Long noteSats = null;
+            Long replySats = null;
+            Long dailySats = null;
+            // Bit per element: enabled 1, noteSats 2, replySats 4, dailySats 8, perAuthorSats 16.
+            int seen = 0;
+            boolean running = true;
+            while (running) {
+                int index = input.decodeElementIndex(descriptor);
+                switch (index) {
+                    // -1 means the decoder has no more elements in this structure.
+                    case -1:
+                        running = false;
+                        break;
+                    case 0:
+                        enabled = input.decodeBooleanElement(descriptor, 0);
+                        seen |= 1;
+                        break;
+                    case 1:
+                        noteSats = (Long) input.decodeNullableSerializableElement(descriptor, 1, LongCodec.INSTANCE, noteSats);
+                        seen |= 2;
+                        break;
+                    case 2:
+                        replySats = (Long) input.decodeNullableSerializableElement(descriptor, 2, LongCodec.INSTANCE, replySats);
+                        seen |= 4;
+                        break;
+                    case 3:
+                        dailySats = (Long) input.decodeNullableSerializableElement(descriptor, 3, LongCodec.INSTANCE, dailySats);
+                        seen |= 8;
+                        break;
+                    case 4:
+                        perAuthorSats = (Long) input.decodeNullableSerializableElement(descriptor, 4, LongCodec.INSTANCE, perAuthorSats);
+                        seen |= 16;
+                        break;
+                    default:
+                        // Any index outside 0..4 stops decoding with an exception.
+                        throw new UnknownElementException(index);
+                }
+            }
+            input.endStructure(descriptor);
+            return new ListRule(seen, enabled, noteSats, replySats, dailySats, perAuthorSats);
+        }
+
+        public final KSerializer[] typeParametersSerializers() {
+            return Serialization.EMPTY_SERIALIZERS;
+        }
+
+        public final SerialDescriptor getDescriptor() {
+            return descriptor;
+        }
+
+        /**
+         * Order must match the descriptor, and all four amounts are nullable longs.
+         */
+        public final KSerializer[] childSerializers() {
+            LongCodec longSerializer = LongCodec.INSTANCE;
+            Object noteSerializer = Lists.nullable(longSerializer);
+            Object replySerializer = Lists.nullable(longSerializer);
+            Object dailySerializer = Lists.nullable(longSerializer);
+            Object perAuthorSerializer = Lists.nullable(longSerializer);
+            return new KSerializer[]{BooleanCodec.INSTANCE, (KSerializer) noteSerializer, (KSerializer) replySerializer, (KSerializer) dailySerializer, (KSerializer) perAuthorSerializer};
+        }
+    }
+
+    public static final class Companion {
+        public final KSerializer serializer() {
+            return $serializer.INSTANCE;
+        }
+    }
+}

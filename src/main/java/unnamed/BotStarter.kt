@@ -1,0 +1,120 @@
+package unnamed
+
+import android.content.Context
+import org.branonor.app.AppStorage
+import org.branonor.app.Storage
+import java.time.Clock
+import java.time.Duration
+import java.time.Instant
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+suspend fun BotStarter(
+    scope: CoroutineScope,
+    settings: Storage.Settings,
+    generation: Int,
+    context: Context,
+    supervisor: CoroutineScope,
+    walletStore: MultiTypeHolder,
+    walletConfig: Credentials,
+    profile: BotFlow,
+    relayUrls: Set<String>,
+    startTime: Instant,
+) {
+    val configuredRelays = settings.relays
+    val relays = if (configuredRelays.isEmpty()) DefaultRelays.relays else configuredRelays
+    val relayPool = RelayPool(relays, BotController.getStore(), WalletEvents(scope, walletStore), RetryPolicy(10))
+    relayPool.start()
+    BotController.relayPool = relayPool
+    BotController.startedAt = System.currentTimeMillis()
+    // Connectivity watching is optional: a failure is logged and startup continues.
+    try { BotController.registerNetwork(context, relayPool) } catch (e: Throwable) { Logger.logError("net", "could not watch connectivity", e) }
+    // A newer start changes BotController.generation, so this start stops the pool it opened and
+    // quits.
+    if (generation != BotController.generation) {
+        Logger.writeLog("I", "bot", "start superseded before wallet connect")
+        try { relayPool.stop() } catch (e: Throwable) { }
+        return
+    }
+    val nwcUrl = PrefsReader(context, 1).read()
+    // Without an NWC URL there is no wallet to pay from, so the start is aborted and the error
+    // shown.
+    if (nwcUrl.isNullOrBlank()) {
+        Logger.logError("bot", "no NWC wallet configured; refusing to start", null)
+        BotController.state.update {
+            it.copy(
+                errorMessage = "No NWC wallet connected",
+                isStarting = false,
+            )
+        }
+        BotController.abort(supervisor)
+        return
+    }
+    Logger.writeLog("I", "wallet", "connecting to relay ${BotController.relayHost(nwcUrl)}")
+    // Runs on the IO dispatcher; a null result is reported as an unreachable wallet relay.
+    val wallet = withContext(Dispatchers.IO) { NwcClient.connect(nwcUrl) }
+    if (wallet == null) {
+        BotController.state.update {
+            it.copy(
+                errorMessage = "Wallet relay unreachable \u2014 see LOGS",
+                isStarting = false,
+            )
+        }
+        BotController.abort(supervisor)
+        return
+    }
+    Logger.writeLog("I", "wallet", "relay open, requesting balance")
+    // Checked again because the connect suspends and a newer start may have begun meanwhile; both
+    // the wallet and the pool are closed.
+    if (generation != BotController.generation) {
+        Logger.writeLog("I", "bot", "start superseded after wallet connect")
+        try { wallet.close() } catch (e: Throwable) { }
+        try { relayPool.stop() } catch (e: Throwable) { }
+        return
+    }
+    BotController.walletSession = wallet
+    val ledger = PaymentLedger(AppStorage.ledgerFile(context))
+    BotController.ledgerStore = ledger
+    val clock = Clock.systemUTC()
+    val config = BotController.readConfig(context)
+    val resolver = LnurlResolver({ relayPool.fetchMetadata(it) }, Duration.ofDays(7L))
+    val processor = PaymentProcessor(walletStore, wallet, MultiTypeHolder(BotController.getStore()), resolver, ledger, clock, settings.relays)
+    val zapSender = MultiTypeHolder(walletStore, relayPool, 1)
+    val ledgerView = MultiTypeHolder(ledger, clock)
+    val relayClient = MultiTypeHolder(relayPool)
+    val engine = LightningEngine(relayClient, ledgerView, { zapSender.send(it, context) }, { processor.handle(it, walletConfig, context) }, ledger, clock, walletConfig.publicKey, profile.id, profile.configs, relayUrls, ConfigProvider(config, 1), supervisor, RetryPolicy(11))
+    if (generation != BotController.generation) {
+        Logger.writeLog("I", "bot", "start superseded before engine start")
+        return
+    }
+    BotController.engine = engine
+    BotController.running = false
+    BotController.state.update {
+        it.copy(
+            isRunning = true,
+            activeFlowName = profile.name,
+            activeConfigCount = profile.configs.size,
+            statusText = BotController.describeRunning(profile.name, profile.configs.size),
+            isStarting = false,
+        )
+    }
+    // compareAndSet limits the subscription and loop launch to a single run, even if start is
+    // reached twice for this engine.
+    if (engine.running.compareAndSet(false, true)) {
+        engine.stateFlow.value = engine.stateFlow.value.copy(isRunning = true)
+        // Kind 1 notes from the watched keys, created no earlier than startTime in epoch seconds.
+        engine.subscription = engine.relayClient.subscribe(
+            listOf(NoteFilter(listOf(1), engine.watchedKeys.toList(), startTime.epochSecond)),
+            { engine.onEvent(it) },
+        )
+        engine.loopJob = engine.scope.launch { engine.runLoop() }
+    }
+    // Each background job is launched in supervisor and recorded in BotController.jobs.
+    BotController.jobs.add(supervisor.launch { engine.start(context) })
+    BotController.jobs.add(supervisor.launch { engine.stateBump() })
+    BotController.jobs.add(supervisor.launch { Polling.run(relayPool, profile) })
+    BotController.jobs.add(supervisor.launch { WalletBalanceLoop.run(relayPool, wallet) })
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public abstract class Constants {
+    /**
+     * marker is always 0 once the class has been initialized.
+     */
+    public static final int marker;
+
+    static {
+        marker = 0;
+        for (int i = 0; i < 4; i++) {}
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class FlowDefaults {
+    public static final int DEFAULT_CONCURRENCY;
+    static {
+        DEFAULT_CONCURRENCY = 0;
+        m11.m("kotlinx.coroutines.flow.defaultConcurrency", 16L, 1L, 2147483647L);
+    }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class SuspendLambdaState extends uq {
+
+    public StatefulTicker savedFirst;
+
+    public wx savedSecond;
+
+    public Object result;
+
+    public int label;
+
+    public final StatefulTicker owner;
+
+    public SuspendLambdaState(StatefulTicker owner, uq completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit is set on label before flushWithDelta is re-entered with this object.
+        // result keeps the value it resumed with.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.flushWithDelta(null, this);
+    }
+}

@@ -1,0 +1,185 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.concurrent.CancellationException;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+// One-argument lambda bodies, selected by $switch_field.
+public final class SwitchFunction implements j50 {
+    public final byte $switch_field;
+    public final Object f$0;
+
+    /**
+     * Always selects case 4, which calls e(null) on the stored cr0.
+     */
+    public SwitchFunction(cr0 f$0, br0 br) {
+        this.$switch_field = 4;
+        this.f$0 = f$0;
+    }
+
+    public SwitchFunction(Object obj, byte b) {
+        this.$switch_field = b;
+        this.f$0 = obj;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        switch ($switch_field) {
+            case 0:
+                // A collection holding itself prints "(this Collection)" instead of recursing into
+                // its own string form.
+                return p0 == (l) this.f$0 ? "(this Collection)" : String.valueOf(p0);
+            case 1:
+                {
+                    mx0 map = (mx0) this.f$0;
+                    Map.Entry entry = (Map.Entry) p0;
+                    Object key = entry.getKey();
+                    StringBuilder sb = new StringBuilder();
+                    // Key and value are each checked by identity against the map, so a
+                    // self-containing entry prints "(this Map)" instead of recursing.
+                    sb.append(key == map ? "(this Map)" : String.valueOf(key));
+                    sb.append('=');
+                    Object value = entry.getValue();
+                    sb.append(value != map ? String.valueOf(value) : "(this Map)");
+                    return sb.toString();
+                }
+            case 2:
+                {
+                    RunResult result = (RunResult) this.f$0;
+                    // f$0 must be a RunFailure or the cast throws ClassCastException. The note
+                    // becomes SKIPPED and carries that failure's reason.
+                    return NoteState.copy((NoteState) p0, null, NoteStatus.SKIPPED, 0L, ((RunFailure) result).reason, null, 7551);
+                }
+            case 3:
+                {
+                    Flow flow = (Flow) this.f$0;
+                    // Flows are matched by id through rc0.x, not by identity.
+                    return rc0.x(((Flow) p0).id, flow.id);
+                }
+            case 4:
+                ((cr0) this.f$0).e(null);
+                return so1.a;
+            case 5:
+                {
+                    SerialDescriptor serialDescriptor = (SerialDescriptor) this.f$0;
+                    int iIntValue = (Integer) p0;
+                    StringBuilder sb2 = new StringBuilder();
+                    // Example: an element "id" with serial name "kotlin.Int" gives "id:
+                    // kotlin.Int".
+                    sb2.append(serialDescriptor.getElementName(iIntValue));
+                    sb2.append(": ");
+                    sb2.append(serialDescriptor.getElementDescriptor(iIntValue).getSerialName());
+                    return sb2.toString();
+                }
+            case 6:
+                ((zn) this.f$0).x(p0);
+                return so1.a;
+            case 7:
+                {
+                    a31 recomposer = (a31) this.f$0;
+                    Throwable th = (Throwable) p0;
+                    CancellationException cancellationException = new CancellationException("Recomposer effect job completed");
+                    cancellationException.initCause(th);
+                    // Under recomposer.c, a non-null job moves the state to ShuttingDown, is
+                    // cancelled with an exception whose cause is th, and gets a completion
+                    // handler. Without a job, the exception is kept in recomposer.e and the state
+                    // goes straight to ShutDown.
+                    synchronized (recomposer.c) {
+                        id0 job = recomposer.d;
+                        if (job != null) {
+                            jf1 stateFlow = recomposer.u;
+                            w21 shuttingDown = w21.ShuttingDown;
+                            stateFlow.getClass();
+                            stateFlow.k(null, shuttingDown);
+                            job.c(cancellationException);
+                            recomposer.r = null;
+                            job.s(new dc(recomposer, th, (byte) 6));
+                        } else {
+                            recomposer.e = cancellationException;
+                            jf1 stateFlow2 = recomposer.u;
+                            w21 shutDown = w21.ShutDown;
+                            stateFlow2.getClass();
+                            stateFlow2.k(null, shutDown);
+                        }
+                    }
+                    return so1.a;
+                }
+            case 8:
+                {
+                    lb1 target = (sg) this.f$0;
+                    target.t((String) p0);
+                    return so1.a;
+                }
+            case 9:
+                {
+                    v71 filter = ((u71) this.f$0).f;
+                    // With no filter, every value passes.
+                    return filter != null ? filter.c(p0) : true;
+                }
+            case 10:
+                {
+                    ed1 manager = (ed1) this.f$0;
+                    qi subscription = manager.f;
+                    subscription.getClass();
+                    if (!rc0.x(manager.f, subscription)) {
+                        a01.b("Requested a SingleSubscriptionSnapshotFlowManager to manage multiple subscriptions");
+                    }
+                    iq0 watchSet = manager.e;
+                    Object workingSole = manager.c;
+                    // A single watched object sits in manager.c. The second one moves both into a
+                    // new set in manager.e and clears c, so c and e are never both non-null.
+                    if (watchSet == null) {
+                        if (workingSole == null) {
+                            manager.c = p0;
+                        } else {
+                            int ignored = r81.a;
+                            iq0 newSet = new iq0();
+                            newSet.a(workingSole);
+                            newSet.a(p0);
+                            manager.e = newSet;
+                            manager.c = null;
+                        }
+                    } else {
+                        if (workingSole != null) {
+                            a01.b("workingSoleWatchedObject must be null when workingWatchSet is non-null");
+                        }
+                        watchSet.a(p0);
+                    }
+                    return so1.a;
+                }
+            case 11:
+                {
+                    qd1 snapshot = (qd1) ((j50) this.f$0).invoke((ud1) p0);
+                    // Updating wd1.d under wd1.c keeps this read-and-replace from interleaving
+                    // with other code that locks wd1.c.
+                    synchronized (wd1.c) {
+                        wd1.d = wd1.d.e(snapshot.g());
+                    }
+                    return snapshot;
+                }
+            default:
+                {
+                    je1 observer = (je1) this.f$0;
+                    synchronized (observer.g) {
+                        ie1 scope = observer.i;
+                        scope.getClass();
+                        Object o = scope.b;
+                        o.getClass();
+                        int i3 = scope.d;
+                        bq0 observed = scope.c;
+                        // The observed set is created on first use and registered in scope.f under
+                        // o before scope.b records p0 into it.
+                        if (observed == null) {
+                            observed = new bq0();
+                            scope.c = observed;
+                            scope.f.j(o, observed);
+                        }
+                        scope.b(p0, i3, o, observed);
+                    }
+                    return so1.a;
+                }
+        }
+    }
+
+}

@@ -1,0 +1,268 @@
+package unnamed
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import org.branonor.core.ListRule
+import java.time.Clock
+import java.time.Duration
+import java.util.PriorityQueue
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Decides for each request whether to skip, react or zap, then records the result in the ledger,
+ * the counters in stateFlow and the matching feed entry.
+ */
+class ZapActionHandler(
+    val context: ServiceContext,
+    val sourceContext: ServiceContext,
+    val actionClient: ActionClient,
+    val budgetGateway: ZapGateway,
+    val budgetStore: PaymentLedger,
+    val clock: Clock,
+    val selfAccount: String,
+    val listName: String,
+    @Volatile var listMembers: Set<String>,
+    @Volatile var mutedMembers: Set<String>,
+    val ruleSet: Subscription,
+    val dispatcher: Scheduler,
+    val reactionSink: RetryPolicy,
+) {
+
+    var subscription: Subscription? = null
+    var pollJob: Job? = null
+
+    val stateFlow = MutableStateFlow(HandlerState(false, 0, 0, 0, 0L, 0, 0, 0, 0, null, null, false))
+    val state: StateFlow<HandlerState> = stateFlow
+    val entriesFlow = MutableStateFlow<List<FeedEntry>>(emptyList())
+    val entries: StateFlow<List<FeedEntry>> = entriesFlow
+    val commands = Channel<RequestCommand>(Channel.UNLIMITED)
+    /**
+     * Oldest request first by createdAt; use only while holding queueLock.
+     */
+    val pendingQueue = PriorityQueue<RequestCommand>(compareBy<RequestCommand> { it.request.createdAt })
+    val queueLock = Any()
+    val started = AtomicBoolean(false)
+
+    fun queueSize(): Int = synchronized(queueLock) { pendingQueue.size }
+
+    suspend fun handleRequest(command: RequestCommand) {
+        val request = command.request
+        val snapshot = ruleSet.latest as Settings
+        // Both member sets are read once, so a reassignment during this call does not change the
+        // checks.
+        val members = listMembers
+        val muted = mutedMembers
+        val maxAge = command.maxAge ?: DEFAULT_MAX_AGE
+        val listRule = snapshot.rules[listName]
+
+        // The first matching condition wins and sets the reported skip reason; the ledger-backed
+        // budget check runs only after every cheap check passes.
+        val decision: SkipDecision = when {
+            snapshot.paused -> SkipDecision.Skip("paused")
+            listRule != null && !listRule.enabled -> SkipDecision.Skip("list-disabled")
+            request.kind != 1 -> SkipDecision.Skip("kind")
+            request.author == selfAccount -> SkipDecision.Skip("self")
+            request.author !in members -> SkipDecision.Skip("not-in-list")
+            request.author in muted -> SkipDecision.Skip("muted")
+            request.protected -> SkipDecision.Skip("protected")
+            request.sensitive -> SkipDecision.Skip("sensitive")
+            else -> evaluateBudget(request, snapshot, listRule, maxAge)
+        }
+
+        val proceedResult = when (decision) {
+            is SkipDecision.Skip -> {
+                stateFlow.value = stateFlow.value.copy(
+                    skipped = stateFlow.value.skipped + 1,
+                    lastSkipReason = decision.reason,
+                )
+                dispatchEntries(request.id) { it.copy(decision = decision) }
+                return
+            }
+            is SkipDecision.Proceed -> decision
+        }
+
+        var paidSats = 0L
+        var done = false
+        var reactionFailures: MutableList<String> = ArrayList()
+
+        if (ReactionType.REACT in proceedResult.requests) {
+            // A PLANNED entry is written before the reaction attempt; a FAILED entry follows only
+            // if the attempt fails.
+            budgetStore.append(
+                LedgerEntry(
+                    eventId = request.id,
+                    authorPubkey = request.author,
+                    kind = ReactionType.REACT,
+                    invoiceSats = 0,
+                    paidSats = 0,
+                    paidAt = clock.instant(),
+                    status = PaymentStatus.PLANNED,
+                    listName = listName,
+                    requestEventId = request.eventId,
+                ),
+            )
+            // An exception from react is treated the same as a false result.
+            val ok = runCatching {
+                actionClient.react(request, snapshot.actions.likeEmoji, snapshot.actions.likeEmojiUrl)
+            }.getOrDefault(false)
+            if (ok) {
+                done = true
+                stateFlow.value = stateFlow.value.copy(reactions = stateFlow.value.reactions + 1)
+            } else {
+                reactionFailures.add("reaction failed")
+                budgetStore.append(
+                    LedgerEntry(
+                        eventId = request.id,
+                        authorPubkey = request.author,
+                        kind = ReactionType.REACT,
+                        invoiceSats = 0,
+                        paidSats = 0,
+                        paidAt = clock.instant(),
+                        status = PaymentStatus.FAILED,
+                        listName = listName,
+                        requestEventId = request.eventId,
+                        failureReason = "reaction failed",
+                    ),
+                )
+            }
+        }
+
+        if (ReactionType.ZAP in proceedResult.requests) {
+            // An exception from zap becomes PayFailure("exception").
+            val outcome: PayResult = runCatching {
+                budgetGateway.zap(request, proceedResult.zapSats)
+            }.getOrNull() ?: PayFailure("exception")
+            when (outcome) {
+                is PaySuccess -> {
+                    done = true
+                    paidSats = outcome.amountSats
+                    stateFlow.value = stateFlow.value.copy(
+                        zaps = stateFlow.value.zaps + 1,
+                        zappedSats = stateFlow.value.zappedSats + outcome.amountSats + outcome.feeSats,
+                        lastZappedAt = clock.instant(),
+                    )
+                }
+                is PayFailure -> {
+                    budgetStore.append(
+                        LedgerEntry(
+                            eventId = request.id,
+                            authorPubkey = request.author,
+                            kind = ReactionType.ZAP,
+                            invoiceSats = 0,
+                            paidSats = 0,
+                            paidAt = clock.instant(),
+                            status = PaymentStatus.FAILED,
+                            listName = listName,
+                            requestEventId = request.eventId,
+                            failureReason = outcome.reason,
+                        ),
+                    )
+                    stateFlow.value = stateFlow.value.copy(
+                        failures = stateFlow.value.failures + 1,
+                        lastSkipReason = "zap:${outcome.reason}",
+                    )
+                    dispatchEntries(request.id) { it.copy(outcome = outcome, errors = reactionFailures) }
+                    // Returning here skips the check below, so a request whose zap failed adds one
+                    // failure even if its reaction also failed.
+                    return
+                }
+            }
+        }
+
+        // A reaction failure counts only when nothing else succeeded.
+        if (!done && reactionFailures.isNotEmpty()) {
+            stateFlow.value = stateFlow.value.copy(failures = stateFlow.value.failures + 1)
+        }
+        dispatchEntries(request.id) { it.copy(paidSats = paidSats, done = done, errors = reactionFailures) }
+    }
+
+    private fun evaluateBudget(
+        request: ZapRequest,
+        snapshot: Settings,
+        listRule: ListRule?,
+        maxAge: Duration,
+    ): SkipDecision {
+        val now = sourceContext.clock.instant()
+        // Only an age strictly greater than maxAge is too old; age is measured with
+        // sourceContext's clock.
+        if (Duration.between(request.createdAt, now) > maxAge) {
+            return SkipDecision.Skip("too-old")
+        }
+        val ledger = sourceContext.ledger
+        val kinds = buildSet {
+            // Kinds already recorded for this request are left out, so a repeated request only
+            // attempts what is still missing.
+            if (snapshot.actions.reactEnabled && !ledger.has(request.id, ReactionType.REACT)) {
+                add(ReactionType.REACT)
+            }
+            if (snapshot.actions.zapEnabled && !ledger.has(request.id, ReactionType.ZAP)) {
+                add(ReactionType.ZAP)
+            }
+        }
+        if (kinds.isEmpty()) {
+            return SkipDecision.Skip("already-done")
+        }
+        val zapSats = if (ReactionType.ZAP in kinds) snapshot.zapAmount(listName, request.eventId) else 0L
+        if (ReactionType.ZAP in kinds) {
+            // Each zap is charged one sat above its amount. For example, a 21-sat zap costs 22;
+            // with 980 already spent and a 1000 limit, the total of 1002 is skipped.
+            val cost = zapSats + 1L
+            val since = now.minus(Duration.ofHours(24L))
+            val spentToday = ledger.spentSince(since) + cost
+            // A list rule's budget overrides the global daily limit.
+            if (spentToday > (listRule?.dailyBudget ?: snapshot.limits.daily)) {
+                return SkipDecision.Skip("daily-budget")
+            }
+            // Sum of what this author already received within the last day, counting only tracked statuses.
+            val authorSpent = synchronized(ledger.lock) {
+                ledger.entries
+                    .filter {
+                        it.authorPubkey == request.author &&
+                            it.paidAt >= since &&
+                            it.status in ledger.countedStatuses
+                    }
+                    .sumOf { it.invoiceSats + it.paidSats }
+            } + cost
+            // The author total includes this zap's cost, like the daily check.
+            if (authorSpent > (listRule?.authorBudget ?: snapshot.limits.perAuthor)) {
+                return SkipDecision.Skip("author-budget")
+            }
+        }
+        return SkipDecision.Proceed(kinds, zapSats, listName)
+    }
+
+    fun stop() {
+        // The flag is cleared first, before the job and subscription are cancelled.
+        started.set(false)
+        pollJob?.cancel(null)
+        pollJob = null
+        subscription?.cancel()
+        subscription = null
+        synchronized(queueLock) {
+            pendingQueue.clear()
+        }
+        // queued is reset to match the cleared queue.
+        stateFlow.value = stateFlow.value.copy(running = false, queued = 0)
+    }
+
+    /**
+     * Only entries with requestId change; with no match the new list equals the old one, and
+     * StateFlow emits nothing.
+     */
+    fun dispatchEntries(requestId: String, action: (FeedEntry) -> FeedEntry) {
+        val current = entriesFlow.value
+        entriesFlow.value = current.map { entry ->
+            if (entry.id == requestId) action(entry) else entry
+        }
+    }
+
+    companion object {
+        /**
+         * Exposed as a static field to Java callers.
+         */
+        @JvmField
+        val DEFAULT_MAX_AGE: Duration = Duration.ofHours(1L)
+    }
+}
