@@ -11,12 +11,12 @@ import java.util.regex.Pattern;
 public abstract class AppLog {
     public static volatile boolean logEnabled;
     public static volatile File logFile;
-    public static final Logger logQueue;
+    public static final kotlin.collections.ArrayDeque<String> logQueue;
     public static final Object lock;
     public static final DateTimeFormatter timestampFormat;
 
     static {
-        logQueue = new Logger(0);
+        logQueue = new kotlin.collections.ArrayDeque<>();
         lock = new Object();
         timestampFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS").withZone((ZoneId) ZoneId.systemDefault());
     }
@@ -79,7 +79,7 @@ public abstract class AppLog {
         synchronized (object) {
             logQueue.addLast(line);
             // keep only the most recent 1200 lines in memory
-            while (logQueue.size > 1200) {
+            while (logQueue.size() > 1200) {
                 logQueue.removeFirst();
             }
             File file = AppLog.logFile;
@@ -99,7 +99,7 @@ public abstract class AppLog {
                         file.renameTo(rotated);
                     }
                     String logLine = line + "\n";
-                    Surfaces.appendText(file, logLine);
+                    kotlin.io.FilesKt.appendText(file, logLine, kotlin.text.Charsets.UTF_8);
                 } catch (Throwable ignored) {
                 }
             }

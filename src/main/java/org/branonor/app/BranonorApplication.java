@@ -7,7 +7,6 @@ import java.io.File;
 
 import unnamed.AppLog;
 import unnamed.CrashLogger;
-import unnamed.Logger;
 
 // Init file logging as early as possible, so the crash/diagnostics path works even
 // if the service or Activity never start. The log lives in app-private storage
@@ -16,7 +15,6 @@ public final class BranonorApplication extends Application {
   @Override
   public final void onCreate() {
     super.onCreate();
-    Logger logger = AppLog.logger;
     // Returns if logging is already on, so the crash handler is not wrapped a second time.
     if (AppLog.logEnabled) return;
     AppLog.logEnabled = true;

@@ -3,7 +3,7 @@ package org.branonor.core;
 import kotlinx.serialization.KSerializer;
 
 import unnamed.RetryPolicy;
-import unnamed.JsonFormat;
+import kotlinx.serialization.json.Json;
 import unnamed.Failure;
 import unnamed.ParseSuccess;
 import unnamed.ParseError;
@@ -12,7 +12,7 @@ import unnamed.Serialization;
 import unnamed.Combine;
 
 public abstract class ConfigEventParser {
-    public static final JsonFormat json = Serialization.createJson(new RetryPolicy((byte) 13));
+    public static final Json json = Serialization.createJson(new RetryPolicy((byte) 13));
 
     /**
      * Any decoding failure returns ParseError "malformed-json". A decoded event is accepted only
@@ -23,7 +23,7 @@ public abstract class ConfigEventParser {
         Object result = null;
         Object outcome;
         try {
-            outcome = (ConfigEvent) json.decode(str, (KSerializer) ConfigEvent.Companion.serializer());
+            outcome = (ConfigEvent) json.decodeFromString((KSerializer) ConfigEvent.Companion.serializer(), str);
         } catch (Throwable error) {
             // Every Throwable is caught here, so result stays null and the malformed branch is
             // taken.

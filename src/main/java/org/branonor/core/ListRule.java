@@ -6,7 +6,7 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.LongCodec;
-import unnamed.StructureEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.GeneratedDescriptor;
 import unnamed.BooleanCodec;
 import unnamed.Lists;
@@ -14,8 +14,8 @@ import unnamed.PluginSerializer;
 import unnamed.Serialization;
 import unnamed.CompilerGenerated;
 import unnamed.Equality;
-import unnamed.StructureDecoder;
-import unnamed.UnknownElementException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Configuration for one list. It holds an enabled flag and four optional sats amounts, and null
@@ -118,21 +118,21 @@ public final class ListRule {
             encoder.getClass();
             rule.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder output = encoder.a(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             // Fields holding their default value are written only when the format asks for defaults.
-            if (output.shouldEncodeDefaults(descriptor) || !rule.enabled) {
+            if (output.shouldEncodeElementDefault(descriptor, 0) || !rule.enabled) {
                 output.encodeBooleanElement(descriptor, 0, rule.enabled);
             }
-            if (output.shouldEncodeDefaults(descriptor) || rule.noteSats != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 1) || rule.noteSats != null) {
                 output.encodeNullableSerializableElement(descriptor, 1, LongCodec.INSTANCE, rule.noteSats);
             }
-            if (output.shouldEncodeDefaults(descriptor) || rule.replySats != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 2) || rule.replySats != null) {
                 output.encodeNullableSerializableElement(descriptor, 2, LongCodec.INSTANCE, rule.replySats);
             }
-            if (output.shouldEncodeDefaults(descriptor) || rule.dailySats != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 3) || rule.dailySats != null) {
                 output.encodeNullableSerializableElement(descriptor, 3, LongCodec.INSTANCE, rule.dailySats);
             }
-            if (output.shouldEncodeDefaults(descriptor) || rule.perAuthorSats != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 4) || rule.perAuthorSats != null) {
                 output.encodeNullableSerializableElement(descriptor, 4, LongCodec.INSTANCE, rule.perAuthorSats);
             }
             output.endStructure(descriptor);
@@ -149,7 +149,7 @@ public final class ListRule {
             boolean enabled = false;
             decoder.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureDecoder input = decoder.a(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             Long noteSats = null;
             Long replySats = null;
             Long dailySats = null;
@@ -185,7 +185,7 @@ public final class ListRule {
                         break;
                     default:
                         // Any index outside 0..4 stops decoding with an exception.
-                        throw new UnknownElementException(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             input.endStructure(descriptor);
@@ -204,7 +204,7 @@ public final class ListRule {
          * Order must match the descriptor, and all four amounts are nullable longs.
          */
         public final KSerializer[] childSerializers() {
-            LongCodec longSerializer = LongCodec.INSTANCE;
+            KSerializer longSerializer = LongCodec.INSTANCE;
             Object noteSerializer = Lists.nullable(longSerializer);
             Object replySerializer = Lists.nullable(longSerializer);
             Object dailySerializer = Lists.nullable(longSerializer);

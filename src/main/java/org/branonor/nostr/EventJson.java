@@ -12,22 +12,22 @@ import kotlinx.serialization.encoding.Encoder;
 import unnamed.RetryPolicy;
 import unnamed.LazyValue;
 import unnamed.LongCodec;
-import unnamed.StructureEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import unnamed.GeneratedDescriptor;
 import unnamed.IntCodec;
-import unnamed.JsonFormat;
+import kotlinx.serialization.json.Json;
 import unnamed.StringCodec;
 import unnamed.Lists;
 import unnamed.PluginSerializer;
 import unnamed.Serialization;
 import unnamed.CompilerGenerated;
 import unnamed.Equality;
-import unnamed.StructureDecoder;
-import unnamed.UnknownElementException;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.UnknownFieldException;
 import unnamed.FlowBuilder;
 import unnamed.Combine;
 import unnamed.EmptyValues;
-import unnamed.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.ServiceFactory;
 
 /**
@@ -36,7 +36,7 @@ import unnamed.ServiceFactory;
  */
 public final class EventJson {
     public static final Companion Companion = new Companion();
-    public static final JsonFormat json;
+    public static final Json json;
     public static final LazyValue[] serializers;
     public final String id;
     public final String pubkey;
@@ -83,7 +83,7 @@ public final class EventJson {
         ServiceFactory tagsInitializer = new ServiceFactory((byte) 5);
         serializers = new LazyValue[]{
             null, null, null, null,
-            FlowBuilder.lazy(LazyMode.PUBLICATION, tagsInitializer),
+            FlowBuilder.lazy(LazyThreadSafetyMode.PUBLICATION, tagsInitializer),
             null, null
         };
         json = Serialization.createJson(new RetryPolicy((byte) 17));
@@ -186,23 +186,22 @@ public final class EventJson {
             encoder.getClass();
             value.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureEncoder output = encoder.a(descriptor);
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             LazyValue[] lazySerializers = EventJson.serializers;
             output.encodeStringElement(descriptor, 0, value.id);
             output.encodeStringElement(descriptor, 1, value.pubkey);
             output.encodeLongElement(descriptor, 2, value.createdAt);
-            output.encodeElement(descriptor, 3);
-            output.encodeInt(value.kind);
+            output.encodeIntElement(descriptor, 3, value.kind);
             // Fields holding their default value are written only when the format asks for defaults.
-            if (output.shouldEncodeDefaults(descriptor) || !Equality.areEqual(value.tags, EmptyValues.LIST)) {
+            if (output.shouldEncodeElementDefault(descriptor, 4) || !Equality.areEqual(value.tags, EmptyValues.LIST)) {
                 output.encodeSerializableElement(descriptor, 4, (KSerializer) lazySerializers[4].getValue(), value.tags);
             }
             // Empty content is omitted unless the format asks for defaults.
-            if (output.shouldEncodeDefaults(descriptor) || !Equality.areEqual(value.content, "")) {
+            if (output.shouldEncodeElementDefault(descriptor, 5) || !Equality.areEqual(value.content, "")) {
                 output.encodeStringElement(descriptor, 5, value.content);
             }
             // A null sig writes no "sig" key unless defaults are requested.
-            if (output.shouldEncodeDefaults(descriptor) || value.sig != null) {
+            if (output.shouldEncodeElementDefault(descriptor, 6) || value.sig != null) {
                 output.encodeNullableSerializableElement(descriptor, 6, StringCodec.INSTANCE, value.sig);
             }
             output.endStructure(descriptor);
@@ -215,7 +214,7 @@ public final class EventJson {
         public final EventJson deserialize(Decoder decoder) {
             decoder.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
-            StructureDecoder input = decoder.a(descriptor);
+            CompositeDecoder input = decoder.beginStructure(descriptor);
             LazyValue[] lazySerializers = EventJson.serializers;
             List tags = null;
             int kind = 0;
@@ -264,7 +263,7 @@ public final class EventJson {
                         seen |= 64;
                         break;
                     default:
-                        throw new UnknownElementException(index);
+                        throw new UnknownFieldException(index);
                 }
             }
             input.endStructure(descriptor);
@@ -285,7 +284,7 @@ public final class EventJson {
          */
         public final KSerializer[] childSerializers() {
             LazyValue[] lazySerializers = EventJson.serializers;
-            StringCodec stringSerializer = StringCodec.INSTANCE;
+            KSerializer stringSerializer = StringCodec.INSTANCE;
             return new KSerializer[]{stringSerializer, stringSerializer, LongCodec.INSTANCE, IntCodec.INSTANCE, (KSerializer) lazySerializers[4].getValue(), stringSerializer, Lists.nullable(stringSerializer)};
         }
     }

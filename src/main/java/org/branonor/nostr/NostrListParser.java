@@ -17,7 +17,7 @@ import unnamed.Result;
 import unnamed.Equality;
 import unnamed.Errors2;
 import unnamed.EmptyValues;
-import unnamed.Flow;
+import unnamed.FollowSet;
 
 public final class NostrListParser {
     public static final NostrListParser INSTANCE = new NostrListParser();
@@ -59,7 +59,7 @@ public final class NostrListParser {
         return new MuteList(pubkeys, hashtags, words, eventIds);
     }
 
-    public static Flow parseFollowSet(EventJson eventJson, String extraTagsJson) {
+    public static FollowSet parseFollowSet(EventJson eventJson, String extraTagsJson) {
         eventJson.getClass();
         if (eventJson.kind != 30000) {
             Errors2.fail("not a follow set: kind " + eventJson.kind);
@@ -110,7 +110,7 @@ public final class NostrListParser {
         // The two counts are distinct valid pubkeys from the event and from the extras, taken
         // separately. With event {A,B} and extras {B,C}, the set has 3 pubkeys and the counts are
         // 2 and 2.
-        return new Flow(setId, name, Tags.toSet(Tags.plus(validPubkeys, validExtraPubkeys)), Tags.distinct(validPubkeys).size(), Tags.distinct(validExtraPubkeys).size(), identifier == null);
+        return new FollowSet(setId, name, Tags.toSet(Tags.plus(validPubkeys, validExtraPubkeys)), Tags.distinct(validPubkeys).size(), Tags.distinct(validExtraPubkeys).size(), identifier == null);
     }
 
     /**
@@ -191,7 +191,7 @@ public final class NostrListParser {
                 // whenever tagsJson is a valid tags array.
                 String wrapped = "{\"id\":\"\",\"pubkey\":\"\",\"created_at\":0,\"kind\":0,\"tags\":" + tagsJson + "}";
                 companion.getClass();
-                parsed = ((EventJson) EventJson.json.decode(wrapped, (KSerializer) companion.serializer())).tags;
+                parsed = ((EventJson) EventJson.json.decodeFromString((KSerializer) companion.serializer(), wrapped)).tags;
             } catch (Throwable error) {
                 parsed = new Failure(error);
             }

@@ -6,26 +6,29 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.UnknownFieldException;
 
-import unnamed.CompositeDecoder;
-import unnamed.CompositeEncoder;
 import unnamed.Equality;
 import unnamed.FlowBuilder;
-import unnamed.GeneratedSerializer;
 import unnamed.Hashing;
 import unnamed.LazyInitializer;
 import unnamed.LazySerializer;
-import unnamed.LazyThreadSafetyMode;
 import unnamed.Lists;
-import unnamed.LongSerializer;
-import unnamed.PluginGeneratedSerialDescriptor;
 import unnamed.Scopes;
-import unnamed.StringSerializer;
 import unnamed.SynthesizedDeclaration;
-import unnamed.UnknownFieldException;
 
+// What the app keeps in app-private storage: the settings and the last chosen list.
+public final class Storage {
 // Persisted run settings: sat amounts and limits, delay, reaction emoji and relays.
-public final class Storage$Settings     {
+public static final class Settings     {
 
         public final long noteSats;
 
@@ -47,7 +50,7 @@ public final class Storage$Settings     {
         }
 
         // used by the generated serializer; fields whose mask bit is unset take their defaults
-        public Storage$Settings(int mask, long noteSats, long replySats, long dailySats, long perAuthorSats, long delaySeconds, String emoji, String emojiUrl, List relays) {
+        public Settings(int mask, long noteSats, long replySats, long dailySats, long perAuthorSats, long delaySeconds, String emoji, String emojiUrl, List relays) {
             // Every field is optional. Mask 0 yields all defaults: 22, 22, 10000, 2000, 30
             // seconds, the emoji constant, a null URL and four relays. For example, mask 0x04 with
             // dailySats 5000 changes only the daily limit.
@@ -91,7 +94,7 @@ public final class Storage$Settings     {
         }
 
         // copy with the given values; a set mask bit keeps the current value instead. Relays are always kept.
-        public static Storage$Settings copy(Storage$Settings settings, long noteSats, long replySats, long dailySats,
+        public static Settings copy(Settings settings, long noteSats, long replySats, long dailySats,
                 long perAuthorSats, long delaySeconds, String emoji, String emojiUrl, int mask) {
             // The mask sense is the reverse of the deserializing constructor: here a set bit keeps
             // the current value. For example, mask 0x7E with noteSats 50 changes only noteSats,
@@ -111,7 +114,7 @@ public final class Storage$Settings     {
             // The same list reference is passed on, so the copy and the original share one relays
             // list.
             List relays = settings.relays;
-            return new Storage$Settings(newNoteSats, newReplySats, newDailySats, newPerAuthorSats, newDelaySeconds,
+            return new Settings(newNoteSats, newReplySats, newDailySats, newPerAuthorSats, newDelaySeconds,
                     newEmoji, newEmojiUrl, relays);
         }
 
@@ -121,10 +124,10 @@ public final class Storage$Settings     {
 			if (this == p0) {
 				return true;
 			}
-			if (!(p0 instanceof Storage$Settings)) {
+			if (!(p0 instanceof Settings)) {
 				return false;
 			}
-			Storage$Settings other = (Storage$Settings) p0;
+			Settings other = (Settings) p0;
 			if (noteSats != other.noteSats) {
 				return false;
 			}
@@ -174,7 +177,7 @@ public final class Storage$Settings     {
       /**
        * Stores the arguments as given. Defaults apply only through the mask constructor.
        */
-      public  Storage$Settings(long _noteSats, long _replySats, long _dailySats, long _perAuthorSats, long _delaySeconds, String emoji, String emojiUrl, List relays) {
+      public  Settings(long _noteSats, long _replySats, long _dailySats, long _perAuthorSats, long _delaySeconds, String emoji, String emojiUrl, List relays) {
 											this.noteSats = _noteSats;
     
 				this.replySats = _replySats;
@@ -227,7 +230,7 @@ public final class Storage$Settings     {
 
 
         @Override
-  	public final Storage$Settings deserialize(Decoder decoder){
+  	public final Settings deserialize(Decoder decoder){
 			SerialDescriptor desc = descriptor;
 		CompositeDecoder composite = decoder.beginStructure(desc);
 		LazySerializer[] lazyData = serializers;
@@ -293,7 +296,7 @@ public final class Storage$Settings     {
 					}
 				}
 		composite.endStructure(desc);
-		return new Storage$Settings(readMask, noteSats, replySats, dailySats, perAuthorSats, delaySeconds, emoji, emojiUrl, relays);
+		return new Settings(readMask, noteSats, replySats, dailySats, perAuthorSats, delaySeconds, emoji, emojiUrl, relays);
 			}
 
   
@@ -304,42 +307,42 @@ public final class Storage$Settings     {
 		}
 
 
-  	public final void serialize(Encoder encoder, Storage$Settings value){
+  	public final void serialize(Encoder encoder, Settings value){
 			SerialDescriptor desc = descriptor;
 		CompositeEncoder composite = encoder.beginStructure(desc);
 		// Each field equal to its default is omitted unless the encoder asks for defaults. Stored
 		// data that omits a field therefore takes whatever default applies when it is read, so
 		// changing a default changes how older saved settings load.
-		if (composite.shouldEncodeElementDefault(desc) || value.noteSats != 22L) {
+		if (composite.shouldEncodeElementDefault(desc, 0) || value.noteSats != 22L) {
 			composite.encodeLongElement(desc, 0, value.noteSats);
 			}
 
-		if (composite.shouldEncodeElementDefault(desc) || value.replySats != 22L) {
+		if (composite.shouldEncodeElementDefault(desc, 1) || value.replySats != 22L) {
 			composite.encodeLongElement(desc, 1, value.replySats);
 			}
 
-		if (composite.shouldEncodeElementDefault(desc) || value.dailySats != 10000L) {
+		if (composite.shouldEncodeElementDefault(desc, 2) || value.dailySats != 10000L) {
 			composite.encodeLongElement(desc, 2, value.dailySats);
 			}
 
-		if (composite.shouldEncodeElementDefault(desc) || value.perAuthorSats != 2000L) {
+		if (composite.shouldEncodeElementDefault(desc, 3) || value.perAuthorSats != 2000L) {
 			composite.encodeLongElement(desc, 3, value.perAuthorSats);
 			}
 
-		if (composite.shouldEncodeElementDefault(desc) || value.delaySeconds != 30L) {
+		if (composite.shouldEncodeElementDefault(desc, 4) || value.delaySeconds != 30L) {
 			composite.encodeLongElement(desc, 4, value.delaySeconds);
 			}
 
-		if (composite.shouldEncodeElementDefault(desc) || !Equality.areEqual(value.emoji, "\ud83e\udd19")) {
+		if (composite.shouldEncodeElementDefault(desc, 5) || !Equality.areEqual(value.emoji, "\ud83e\udd19")) {
 			composite.encodeStringElement(desc, 5, value.emoji);
 			}
 
-		if (composite.shouldEncodeElementDefault(desc) || value.emojiUrl != null) {
+		if (composite.shouldEncodeElementDefault(desc, 6) || value.emojiUrl != null) {
 			composite.encodeNullableSerializableElement(desc, 6, StringSerializer.INSTANCE, value.emojiUrl);
 			}
 
 		// Builds a fresh default list on every call and compares it with the stored relays.
-		if (composite.shouldEncodeElementDefault(desc) || !Equality.areEqual(value.relays, Lists.listOf(new String[]{"wss://nos.lol", "wss://relay.primal.net", "wss://relay.snort.social", "wss://relay.ditto.pub"}))) {
+		if (composite.shouldEncodeElementDefault(desc, 7) || !Equality.areEqual(value.relays, Lists.listOf(new String[]{"wss://nos.lol", "wss://relay.primal.net", "wss://relay.snort.social", "wss://relay.ditto.pub"}))) {
 			composite.encodeSerializableElement(desc, 7, (KSerializer)serializers[7].getValue(), value.relays);
 			}
 
@@ -355,7 +358,7 @@ public final class Storage$Settings     {
 
         @Override
   	public void serialize(Encoder encoder, Object value){
-			serialize(encoder, (Storage$Settings) value);
+			serialize(encoder, (Settings) value);
 		}
 
 				}
@@ -377,4 +380,248 @@ public final class Storage$Settings     {
 				public static final LazySerializer[] serializers;
 				public  static final Companion Companion = new Companion();
 
+}
+
+// Persisted last list: its d-tag, name, members, muted entries and update time.
+public static final class LastList       {
+        public final String dTag;
+        public final String name;
+        public final List members;
+        public final List muted;
+        public final long updatedAt;
+
+        static {
+            // The lazy entries sit at indices 2 and 3, matching the members and muted element
+            // indices. Null slots are fields whose serializers are named directly.
+            LazyInitializer membersInitializer = new LazyInitializer((byte) 20);
+            LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
+            serializers = new LazySerializer[]{null, null, FlowBuilder.lazy(mode, membersInitializer),
+                    FlowBuilder.lazy(mode, new LazyInitializer((byte) 21)), null};
+        }
+
+        // used by the generated serializer; mask bits tell which fields were read
+        public LastList(int mask, String dTag, String name, List members, List muted, long updatedAt) {
+            // Bits 1, 2 and 4 are dTag, name and members, which are required. For example, mask 5
+            // (0b101) gives 5 & 7 = 5, not 7, so the missing name is reported.
+            if (7 != (mask & 7)) {
+                Equality.throwMissingFieldException(mask, 7, $serializer.INSTANCE.getDescriptor());
+                throw null;
+            }
+            this.dTag = dTag;
+            this.name = name;
+            this.members = members;
+            // These defaults, an empty muted list and updatedAt 0, must equal the values serialize
+            // skips. Otherwise an omitted field would read back as a different value.
+            if ((mask & 8) == 0) {
+                this.muted = EmptyList.INSTANCE;
+            } else {
+                this.muted = muted;
+            }
+            if ((mask & 0x10) == 0) {
+                this.updatedAt = 0L;
+                return;
+            }
+            this.updatedAt = updatedAt;
+        }
+
+
+        @Override
+  	public final boolean equals(Object p0){
+			if (this == p0) {
+				return true;
+			}
+			if (!(p0 instanceof LastList)) {
+				return false;
+			}
+			LastList other = (LastList) p0;
+			if (!Equality.areEqual(dTag, other.dTag)) {
+				return false;
+			}
+			if (!Equality.areEqual(name, other.name)) {
+				return false;
+			}
+			if (!Equality.areEqual(members, other.members)) {
+				return false;
+			}
+			if (!Equality.areEqual(muted, other.muted)) {
+				return false;
+			}
+			return updatedAt == other.updatedAt;
+		}
+
+
+        @Override
+  	public final int hashCode(){
+			// Mixes the fields in the same order equals compares them. dTag is dereferenced
+			// directly, so it must be non-null here.
+			int hash = Hashing.mixString(dTag.hashCode() * 31, 31, name);
+			int withMembers = (members.hashCode() + hash) * 31;
+			int withMuted = (muted.hashCode() + withMembers) * 31;
+			return Long.hashCode(updatedAt) + withMuted;
+		}
+
+
+        @Override
+  	public final String toString(){
+			return "LastList(dTag=" + dTag + ", name=" + name + ", members=" + members + ", muted=" + muted + ", updatedAt=" + updatedAt + ")";
+		}
+
+
+      /**
+       * Stores the arguments as given, with no defaults applied.
+       */
+      public  LastList(String dTag, String name, List members, List muted, long updatedAt) {
+					this.dTag = dTag;
+    		this.name = name;
+    		this.members = members;
+    		this.muted = muted;
+    		this.updatedAt = updatedAt;
+				}
+				@SynthesizedDeclaration
+      public static final class $serializer implements GeneratedSerializer       {
+        public static final int $stable = 0;
+        public static final $serializer INSTANCE = new $serializer();
+        private static final SerialDescriptor descriptor;
+
+        static {
+            // Element order fixes the indices 0 to 4 used by deserialize and serialize. The flag
+            // marks muted and updatedAt as optional.
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("org.branonor.app.Storage.LastList", INSTANCE, 5);
+            generated.addElement("dTag", false);
+            generated.addElement("name", false);
+            generated.addElement("members", false);
+            generated.addElement("muted", true);
+            generated.addElement("updatedAt", true);
+            descriptor = generated;
+        }
+
+        private $serializer() {}
+
+
+        @Override
+  	public final KSerializer[] childSerializers(){
+			return new KSerializer[]{
+			StringSerializer.INSTANCE, StringSerializer.INSTANCE, (KSerializer) serializers[2].getValue(), (KSerializer) serializers[3].getValue(), LongSerializer.INSTANCE
+		};
+  	}
+
+  
+
+
+        @Override
+  	public final LastList deserialize(Decoder decoder){
+			SerialDescriptor desc = descriptor;
+		CompositeDecoder composite = decoder.beginStructure(desc);
+		LazySerializer[] lazyData = serializers;
+
+		String dTag = null;
+		String name = null;
+		List members = null;
+		List muted = null;
+
+        long updatedAt = 0L;
+
+        boolean loop = true;
+		int readMask = 0;
+		int valueRead;
+
+		while (loop){
+			// Returns -1 once the structure is done. Any index outside 0 to 4 ends decoding with
+			// UnknownFieldException.
+			valueRead = composite.decodeElementIndex(desc);
+			switch (valueRead) {
+			    case -1:
+					loop = false;
+						break;
+			    case 0:
+					dTag = composite.decodeStringElement(desc, 0);
+					readMask |= 1;
+						break;
+                case 1:
+					name = composite.decodeStringElement(desc, 1);
+					readMask |= 2;
+						break;
+                case 2:
+					members = (List) composite.decodeSerializableElement(desc, 2, (KSerializer)lazyData[2].getValue(), members);
+					readMask |= 4;
+						break;
+                case 3:
+					muted = (List) composite.decodeSerializableElement(desc, 3, (KSerializer)lazyData[3].getValue(), muted);
+					readMask |= 8;
+						break;
+                case 4:
+					updatedAt = composite.decodeLongElement(desc, 4);
+					readMask |= 16;
+						break;
+				default:
+					throw new UnknownFieldException(valueRead);
+					
+					}
+				}
+		composite.endStructure(desc);
+		// The mask constructor checks the three required bits and fills in the defaults for unread
+		// optional fields.
+		return new LastList(readMask, dTag, name, members, muted, updatedAt);
+			}
+
+  
+
+        @Override
+  	public final SerialDescriptor getDescriptor(){
+			return descriptor;
+		}
+
+
+        @Override
+  	public  KSerializer[] typeParametersSerializers(){
+			return Scopes.EMPTY;
+		}
+
+
+  	public final void serialize(Encoder encoder, LastList value){
+			SerialDescriptor desc = descriptor;
+		CompositeEncoder composite = encoder.beginStructure(desc);
+		composite.encodeStringElement(desc, 0, value.dTag);
+		composite.encodeStringElement(desc, 1, value.name);
+		composite.encodeSerializableElement(desc, 2, (KSerializer)serializers[2].getValue(), value.members);
+		// An empty muted list or an updatedAt of 0 is left out unless the format asks for
+		// defaults, and decoding restores the same values. For example, muted empty and updatedAt
+		// 0 writes only three elements.
+		if (composite.shouldEncodeElementDefault(desc, 3) || !Equality.areEqual(value.muted, EmptyList.INSTANCE)) {
+			composite.encodeSerializableElement(desc, 3, (KSerializer)serializers[3].getValue(), value.muted);
+			}
+
+		if (composite.shouldEncodeElementDefault(desc, 4) || value.updatedAt != 0L) {
+			composite.encodeLongElement(desc, 4, value.updatedAt);
+			}
+
+		composite.endStructure(desc);
+			}
+
+
+        @Override
+  	public void serialize(Encoder encoder, Object value){
+			serialize(encoder, (LastList) value);
+		}
+
+				}
+
+        public static final class Companion      {
+        public  Companion(){}
+
+
+      
+
+        public final KSerializer serializer(){
+			return $serializer.INSTANCE;
+		}
+
+				}
+				/**
+				 * Indexed by element index. Only 2 and 3 are filled.
+				 */
+				public static final LazySerializer[] serializers;
+				public  static final Companion Companion = new Companion();
+
+}
 }

@@ -1,0 +1,9 @@
+package unnamed
+
+/** A NIP-51 mute list (kind 10000), public and private entries merged. */
+data class MuteList(
+    @JvmField val pubkeys: Set<String>,
+    @JvmField val hashtags: Set<String>,
+    @JvmField val words: Set<String>,
+    @JvmField val eventIds: Set<String>,
+)

@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stand-in: kotlin's require() failure, as the minified build outlined it into `Errors2`. */
+public final class Errors2 {
+    private Errors2() {
+    }
+
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}

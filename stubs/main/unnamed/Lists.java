@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.collections.ArraysKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+
+/** Stand-in: forwarders for the kotlin and kotlinx helpers the minified build merged into `Lists`. */
+public final class Lists {
+    private Lists() {
+    }
+
+    /** kotlin.collections.listOf(vararg) */
+    public static <T> List<T> listOf(T[] elements) {
+        return ArraysKt.asList(elements);
+    }
+
+    /** kotlinx.serialization.builtins.nullable */
+    public static <T> KSerializer<T> nullable(KSerializer<T> serializer) {
+        return BuiltinSerializersKt.getNullable(serializer);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import kotlin.text.StringsKt;
+
+/** Stand-in: forwarders for the kotlin.text helpers the minified build merged into `Strings`. */
+public final class Strings {
+    private Strings() {
+    }
+
+    /** kotlin.text.isBlank */
+    public static boolean isBlank(CharSequence text) {
+        return StringsKt.isBlank(text);
+    }
+}
