@@ -10,7 +10,21 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
 
 /**
  * Keeps payment entries in memory and writes each one to file as a JSON line. Every access to
@@ -29,29 +43,29 @@ public final class PaymentLedger {
             this.lock = new Object();
             // With no file, the ledger starts empty.
             if (file.exists()) {
-                Charset utf8 = jj.a;
+                Charset utf8 = Charsets.UTF_8;
                 utf8.getClass();
                 BufferedReader bufferedReader;
                 bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), utf8));
                 try {
-                    pk streamSequence;
-                    streamSequence = new pk(bufferedReader, (byte) 1);
-                    Iterator i = new qp(streamSequence).iterator();
+                    Sequence streamSequence;
+                    streamSequence = TextStreamsKt.lineSequence(bufferedReader);
+                    Iterator i = SequencesKt.constrainOnce(streamSequence).iterator();
                     while (i.hasNext()) {
                         String line;
                         line = (String) i.next();
                         line.getClass();
                         // Blank lines are skipped.
-                        if (!gg1.J(line)) {
+                        if (!StringsKt.isBlank(line)) {
                             Object ad;
                             // A line that fails to parse is dropped instead of failing the whole
                             // load.
                             try {
                                 ad = parseEntry(line);
                             } catch (Throwable ex) {
-                                ad = new m51(ex);
+                                ad = new Failure(ex);
                             }
-                            if ((ad instanceof m51)) {
+                            if ((ad instanceof Failure)) {
                                 ad = null;
                             }
                             LedgerEntry ledgerEntry = (LedgerEntry) ad;
@@ -65,13 +79,13 @@ public final class PaymentLedger {
                     try {
                         throw ex;
                     } finally {
-                        qc0.k(bufferedReader, ex);
+                        CloseableKt.closeFinally(bufferedReader, ex);
                     }
                 }
                 bufferedReader.close();
             }
             // Only these statuses count in totalAmountSince.
-            this.validStatuses = ub.c0(new PaymentStatus[]{PaymentStatus.PAID, PaymentStatus.PUBLISHED, PaymentStatus.SIGNED});
+            this.validStatuses = ArraysKt.toSet(new PaymentStatus[]{PaymentStatus.PAID, PaymentStatus.PUBLISHED, PaymentStatus.SIGNED});
         } catch (Throwable thrown) {
             // Checked exceptions, such as one thrown while reading, leave the constructor without
             // a throws clause.
@@ -84,12 +98,12 @@ public final class PaymentLedger {
      * for the required fields and the line is dropped.
      */
     public static LedgerEntry parseEntry(String line) {
-        Object obj = sd0.d.c(line);
+        Object obj = Json.Default.parseToJsonElement(line);
         obj.getClass();
-        kotlinx.serialization.json.c jsonObj = (kotlinx.serialization.json.c) obj;
+        JsonObject jsonObj = (JsonObject) obj;
         String note = getStringField(jsonObj, "note");
         String author = getStringField(jsonObj, "author");
-        ZapType zapType = ZapType.valueOf(getStringField(jsonObj, "action"));
+        ActionKind zapType = ActionKind.valueOf(getStringField(jsonObj, "action"));
         long sats = Long.parseLong(getStringField(jsonObj, "sats"));
         long sats2 = Long.parseLong(getStringField(jsonObj, "fees"));
         // at is stored in whole epoch seconds, so sub-second precision is lost on the round trip.
@@ -100,12 +114,12 @@ public final class PaymentLedger {
         String text = getStringField(jsonObj, "hash");
         // An empty hash is read back as null, matching the "" that serialize writes for null;
         // reason is handled the same way below.
-        String paymentHash = gg1.J(text) ? null : text;
+        String paymentHash = StringsKt.isBlank(text) ? null : text;
         String bolt11 = getStringField(jsonObj, "list");
         // Only "1" reads as true; any other value gives false.
         boolean isReply = getStringField(jsonObj, "reply").equals("1");
         String text2 = getStringField(jsonObj, "reason");
-        String zapSource = gg1.J(text2) ? null : text2;
+        String zapSource = StringsKt.isBlank(text2) ? null : text2;
         return new LedgerEntry(note, author, zapType, sats, sats2, at, paymentStatus, paymentHash, bolt11, isReply, zapSource);
     }
 
@@ -114,23 +128,23 @@ public final class PaymentLedger {
      * for example "2100".
      */
     public static String serialize(LedgerEntry entry) {
-        sd0 json = sd0.d;
-        return json.b(
-                (KSerializer) kotlinx.serialization.json.c.Companion.serializer(),
-                new kotlinx.serialization.json.c(
-                        Surfaces.K(
-                                new ow0[]{
-                                        new ow0("note", JsonParser.a(entry.note)),
-                                        new ow0("author", JsonParser.a(entry.author)),
-                                        new ow0("action", JsonParser.a(entry.action.name())),
-                                        new ow0("sats", JsonParser.a(String.valueOf(entry.sats))),
-                                        new ow0("fees", JsonParser.a(String.valueOf(entry.fees))),
-                                        new ow0("at", JsonParser.a(String.valueOf(entry.at.getEpochSecond()))),
-                                        new ow0("status", JsonParser.a(entry.status.name())),
-                                        new ow0("hash", JsonParser.a(entry.hash != null ? entry.hash : "")),
-                                        new ow0("list", JsonParser.a(entry.list)),
-                                        new ow0("reply", JsonParser.a(entry.reply ? "1" : "0")),
-                                        new ow0("reason", JsonParser.a(entry.reason != null ? entry.reason : ""))
+        Json json = Json.Default;
+        return json.encodeToString(
+                (KSerializer) JsonObject.Companion.serializer(),
+                new JsonObject(
+                        MapsKt.mapOf(
+                                new Pair[]{
+                                        new Pair("note", JsonElementKt.JsonPrimitive(entry.note)),
+                                        new Pair("author", JsonElementKt.JsonPrimitive(entry.author)),
+                                        new Pair("action", JsonElementKt.JsonPrimitive(entry.action.name())),
+                                        new Pair("sats", JsonElementKt.JsonPrimitive(String.valueOf(entry.sats))),
+                                        new Pair("fees", JsonElementKt.JsonPrimitive(String.valueOf(entry.fees))),
+                                        new Pair("at", JsonElementKt.JsonPrimitive(String.valueOf(entry.at.getEpochSecond()))),
+                                        new Pair("status", JsonElementKt.JsonPrimitive(entry.status.name())),
+                                        new Pair("hash", JsonElementKt.JsonPrimitive(entry.hash != null ? entry.hash : "")),
+                                        new Pair("list", JsonElementKt.JsonPrimitive(entry.list)),
+                                        new Pair("reply", JsonElementKt.JsonPrimitive(entry.reply ? "1" : "0")),
+                                        new Pair("reason", JsonElementKt.JsonPrimitive(entry.reason != null ? entry.reason : ""))
                                 }
                         )
                 )
@@ -140,10 +154,10 @@ public final class PaymentLedger {
     /**
      * Returns "" when the field is absent or its content is null.
      */
-    public static String getStringField(kotlinx.serialization.json.c json, String fieldName) {
-        kotlinx.serialization.json.b element = (kotlinx.serialization.json.b) json.get(fieldName);
+    public static String getStringField(JsonObject json, String fieldName) {
+        JsonElement element = (JsonElement) json.get(fieldName);
         if (element != null) {
-            String str = JsonParser.e(element).a();
+            String str = JsonElementKt.getContentOrNull(JsonElementKt.getJsonPrimitive(element));
             if (str != null) {
                 return str;
             }
@@ -155,7 +169,7 @@ public final class PaymentLedger {
      * True if an entry has this note and type with any status other than FAILED, so failed
      * attempts do not count.
      */
-    public final boolean hasEntry(String invoice, ZapType type) {
+    public final boolean hasEntry(String invoice, ActionKind type) {
         boolean found = false;
         synchronized (this.lock) {
             ArrayList list = this.entries;
@@ -182,7 +196,7 @@ public final class PaymentLedger {
             }
             // One newline-terminated JSON line per entry, matching the line-by-line read in the
             // constructor.
-            Surfaces.l(this.file, serialize(entry).concat("\n"));
+            FilesKt.appendText(this.file, serialize(entry).concat("\n"), Charsets.UTF_8);
         }
     }
 
