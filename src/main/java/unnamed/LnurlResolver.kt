@@ -29,8 +29,8 @@ class LnurlResolver(
         val cached = cache.get(pubkey)
         // An entry exactly [ttl] old is fetched again. A cached null address is returned too, so a
         // missing address is not refetched within [ttl].
-        if (cached != null && Duration.between(cached.fetchedAt, now) < ttl) {
-            return cached.address
+        if (cached != null && Duration.between(cached.timestamp, now) < ttl) {
+            return cached.lud16
         }
 
         val profile = source.fetchProfile(pubkey) as String?

@@ -22,7 +22,7 @@ public final class ProfileEntry {
             return false;
         }
         ProfileEntry profileEntry = (ProfileEntry) obj;
-        return LangUtils.areEqual(this.lud16, profileEntry.lud16) && LangUtils.areEqual(this.timestamp, profileEntry.timestamp);
+        return Equality.areEqual(this.lud16, profileEntry.lud16) && Equality.areEqual(this.timestamp, profileEntry.timestamp);
     }
 
     public final int hashCode() {
