@@ -4,9 +4,9 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-public class EdgeToEdgeStyler extends sz {
+public class EdgeToEdgeStyler extends EdgeToEdgeApi28 {
     @Override
-    public void apply(qh1 statusBarStyle, qh1 navigationBarStyle, Window window, View view, boolean statusBarContrastEnforced, boolean navigationBarContrastEnforced) {
+    public void setUp(SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, Window window, View view, boolean statusBarContrastEnforced, boolean navigationBarContrastEnforced) {
         statusBarStyle.getClass();
         navigationBarStyle.getClass();
         window.getClass();

@@ -49,7 +49,7 @@ public final class MainActivity extends ComponentActivity {
     // window.
     edgeToEdge.adjustLayoutInDisplayCutoutMode(cutoutWindow);
     AppLog.writeLog("I", "app", "MainActivity created");
-    ContentFunction content = Equality.mainContent;
+    ContentFunction content = Equality.getMainContent();
     ViewGroup.LayoutParams layoutParams = ComposeLayout.defaultLayoutParams;
     // On an empty content frame getChildAt(0) is null, and a null fails instanceof, so a new
     // ComposeView is built below.
