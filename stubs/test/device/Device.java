@@ -1,0 +1,179 @@
+// Stand-in for the phone: starts the real application and MainActivity under Robolectric and plays
+// a script (a file named by -Ddevice.script, or standard input) of what a person does:
+// screen, tap TEXT, type LABEL TEXT, wait SECONDS, quit.
+package device;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+
+import org.branonor.app.MainActivity;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class Device {
+  public static void main(String[] args) {
+    if (args.length > 0) System.setProperty("device.script", args[0]);
+    Result result = new JUnitCore().run(Request.aClass(Device.class));
+    result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+    System.exit(result.wasSuccessful() ? 0 : 1);
+  }
+
+  private ActivityController<MainActivity> activity;
+
+  @Test
+  public void run() throws Exception {
+    activity = Robolectric.buildActivity(MainActivity.class).setup();
+    idle(Duration.ZERO);
+    String script = System.getProperty("device.script");
+    boolean typed = script == null;
+    BufferedReader in = new BufferedReader(typed ? new InputStreamReader(System.in) : new FileReader(script));
+    for (String line; (line = prompt(in, typed)) != null; ) {
+      line = line.trim();
+      if (line.isEmpty() || line.startsWith("#")) continue;
+      if (!typed) System.out.println("> " + line);
+      String[] words = line.split("\\s+", 2);
+      String rest = words.length > 1 ? words[1] : "";
+      switch (words[0]) {
+        case "screen": System.out.print(screen()); break;
+        case "tap": tap(rest); break;
+        case "type": type(rest); break;
+        case "wait": idle(Duration.ofMillis((long) (Double.parseDouble(rest) * 1000))); break;
+        case "quit": activity.pause().stop().destroy(); return;
+        default: System.out.println("unknown command: " + words[0] + " (screen, tap, type, wait, quit)");
+      }
+    }
+    activity.pause().stop().destroy();
+  }
+
+  private static String prompt(BufferedReader in, boolean typed) throws Exception {
+    if (typed) {
+      System.out.print("> ");
+      System.out.flush();
+    }
+    return in.readLine();
+  }
+
+  /** Runs what the main looper has due, in steps of 100 ms of both clock and real time. */
+  private static void idle(Duration time) throws InterruptedException {
+    shadowOf(Looper.getMainLooper()).idle();
+    for (long left = time.toMillis(); left > 0; left -= 100) {
+      Thread.sleep(Math.min(left, 100));
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
+    }
+  }
+
+  private View root() {
+    return activity.get().findViewById(android.R.id.content);
+  }
+
+  /** What is shown, as indented text: texts, [buttons], fields with their values. */
+  String screen() {
+    StringBuilder out = new StringBuilder();
+    // the content and, over it, the dialogs: the ComposeView's two frames
+    ViewGroup host = (ViewGroup) ((ViewGroup) root()).getChildAt(0);
+    for (int i = 0; i < host.getChildCount(); i++) print(host.getChildAt(i), -1, out);
+    return out.toString();
+  }
+
+  private static void print(View view, int depth, StringBuilder out) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    String indent = "  ".repeat(Math.max(0, depth));
+    if (view instanceof EditText) {
+      out.append(indent).append("[").append(((EditText) view).getText()).append("_]")
+          .append(view.isEnabled() ? "" : " (disabled)").append('\n');
+    } else if (view instanceof TextView) {
+      CharSequence text = ((TextView) view).getText();
+      if (text.length() > 0) out.append(indent).append(text).append('\n');
+    } else if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      if (view.isClickable() && view.hasOnClickListeners() && !texts(group).isEmpty()) {
+        out.append(indent).append("[ ").append(texts(group)).append(" ]")
+            .append(view.isEnabled() ? "" : " (disabled)").append('\n');
+        return;
+      }
+      int inner = group.getChildCount() > 1 ? depth + 1 : depth;
+      for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), inner, out);
+    }
+  }
+
+  private static String texts(View view) {
+    if (view instanceof TextView) return ((TextView) view).getText().toString();
+    if (!(view instanceof ViewGroup)) return "";
+    StringBuilder all = new StringBuilder();
+    ViewGroup group = (ViewGroup) view;
+    for (int i = 0; i < group.getChildCount(); i++) {
+      String text = texts(group.getChildAt(i));
+      if (!text.isEmpty()) all.append(all.length() > 0 ? " " : "").append(text);
+    }
+    return all.toString();
+  }
+
+  /** The shown view whose text is [text], depth first; the last match is the topmost. */
+  private static View find(View view, String text) {
+    if (view.getVisibility() != View.VISIBLE) return null;
+    View found = view instanceof TextView && !(view instanceof EditText)
+        && ((TextView) view).getText().toString().equals(text) ? view : null;
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View inner = find(group.getChildAt(i), text);
+        if (inner != null) found = inner;
+      }
+    }
+    return found;
+  }
+
+  private void tap(String text) throws InterruptedException {
+    View view = find(root(), text);
+    while (view != null && !view.hasOnClickListeners()) view = (View) view.getParent();
+    if (view == null) {
+      System.out.println("nothing to tap reads \"" + text + "\"");
+    } else if (!view.isEnabled()) {
+      System.out.println("\"" + text + "\" is disabled");
+    } else {
+      view.performClick();
+    }
+    idle(Duration.ZERO);
+  }
+
+  /** Types into the field labelled [LABEL]: the field follows its label in the field's column. */
+  private void type(String rest) throws InterruptedException {
+    EditText field = null;
+    String label = rest;
+    for (int cut = rest.indexOf(' '); cut > 0 && field == null; cut = rest.indexOf(' ', cut + 1)) {
+      label = rest.substring(0, cut);
+      View found = find(root(), label);
+      if (found != null && found.getParent() instanceof ViewGroup) {
+        ViewGroup column = (ViewGroup) found.getParent();
+        View next = column.getChildAt(column.indexOfChild(found) + 1);
+        if (next instanceof EditText) field = (EditText) next;
+      }
+    }
+    if (field == null) {
+      System.out.println("no field labelled like \"" + rest + "\"");
+    } else {
+      field.requestFocus();
+      field.setText(rest.substring(label.length() + 1));
+    }
+    idle(Duration.ZERO);
+  }
+}
