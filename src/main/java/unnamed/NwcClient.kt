@@ -205,7 +205,7 @@ class NwcClient(
         val nonce = ByteArray(32)
         Randomness.default.secureRandom.nextBytes(nonce)
         val hash = cipher.hash
-        val keys = deriveMessageKeys(hash, conversationKey, nonce, null, null)
+        val keys = deriveMessageKeys(hash, conversationKey, nonce)
 
         // Length prefix followed by the message, zero padded
         val plaintext = content.toByteArray(Charsets.UTF_8)
