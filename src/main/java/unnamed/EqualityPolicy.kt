@@ -671,7 +671,7 @@ class EqualityPolicy(
 
     // Pages backwards in time until a page is short, adds nothing new or reaches the start instant.
     suspend fun fetchEntriesSince(
-        g: RelayClient,
+        g: RelayPool,
         n: Collection<String>,
         instant: Instant,
         k: Int,
@@ -699,7 +699,6 @@ class EqualityPolicy(
                         until.epochSecond,
                         k,
                         null,
-                        68
                     )
                 ),
                 l

@@ -26,7 +26,7 @@ import kotlin.io.encoding.ExperimentalEncodingApi
  */
 class NwcClient(
     uri: String,
-    private val client: EventSigner = EventSigner(SignerBackend()),
+    private val client: EventSigner = SignerBackend().build(),
     private val log: (String) -> Unit,
 ) : Closeable {
 

@@ -30,7 +30,7 @@ class ZapConfigFetcher(
      * Only the event with the highest created_at is used.
      */
     suspend fun fetchConfig(pubkey: String, knownCreatedAt: Long): Any? {
-        val filter: JsonParser = JsonParser(listOf(30078), listOf(pubkey), null, null, 5, mapOf("d" to listOf("nostr-branonor/config")))
+        val filter = Filter(listOf(30078), listOf(pubkey), null, null, 5, mapOf("d" to listOf("nostr-branonor/config")))
         val events = RelayQueries.fetchEvents(relayPool, listOf(filter), 8000L) as List<*>
         if (events.isEmpty()) return NoConfig
 
