@@ -257,7 +257,7 @@ object BotController {
         // Only pubkeys not already cached are looked up.
         val new = pubkeys.filter { !names.containsKey(it) }
         if (new.isEmpty()) return
-        val resolved = PolicyKind.Referential.loadDisplayNames(
+        val resolved = loadDisplayNames(
             cm, new, 6_000L
         )
         resolved.forEach { (pk, name) -> names[pk] = name }
