@@ -34,7 +34,7 @@ class WalletBalanceLoop(
             LogStore.writeLog(
                 "I", "bot",
                 "alive running=$running seen=$seenCount feed=$feedSize relays=$connected/${statuses.size}" +
-                    " lastMsgAgo=" + (newestMsgAt?.let { "${it / 1000L}s" } ?: "never"),
+                    " lastMsgAgo=" + (newestMsgAt?.let { "${(System.currentTimeMillis() - it) / 1000L}s" } ?: "never"),
             )
 
             // There is one pass per minute. isActive is checked only at the top of each pass.
