@@ -8,7 +8,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * Opens [relayUrl] alone and asks it for [pubkey]'s profile: succeeds once the relay has
  * answered the request (EOSE or CLOSED), fails when it cannot be opened or stays silent for 8 s.
  */
-suspend fun checkRelay(context: Context, relayUrl: String, pubkey: String): Result<Unit> {
+suspend fun checkRelay(context: Context, relayUrl: String, pubkey: String): kotlin.Result<Unit> {
     val http = EventSigner()
     val relay = RelayClient(relayUrl, http, null) {}
     return try {
