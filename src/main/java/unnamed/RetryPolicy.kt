@@ -2,12 +2,18 @@ package unnamed
 
 import kotlinx.serialization.json.JsonBuilder
 
-/** The one-argument lambdas the code builds by kind: 13 and 17 configure a Json format. */
+/**
+ * The one-argument lambdas the code builds by kind: 13 and 17 configure a Json format; 7 and 10
+ * are the relay pools' logs.
+ */
 class RetryPolicy(@JvmField val kind: Byte) : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
         when (kind.toInt()) {
             // Config and relay events may carry fields this version does not know.
             13, 17 -> (arg as JsonBuilder).ignoreUnknownKeys = true
+            7, 10 -> AppLog.writeLog("I", "relay", arg as String)
         }
     }
 }
+
+typealias RelayCallbacks = RetryPolicy
