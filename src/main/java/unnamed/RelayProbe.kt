@@ -9,7 +9,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * answered the request (EOSE or CLOSED), fails when it cannot be opened or stays silent for 8 s.
  */
 suspend fun checkRelay(context: Context, relayUrl: String, pubkey: String): kotlin.Result<Unit> {
-    val http = EventSigner()
+    val http = ServiceFactory(1).execute() as EventSigner
     val relay = RelayClient(relayUrl, http, null) {}
     return try {
         runCatching {
