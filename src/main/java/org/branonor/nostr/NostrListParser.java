@@ -13,7 +13,6 @@ import unnamed.Strings;
 import unnamed.Tags;
 import unnamed.Collections22;
 import unnamed.Failure;
-import unnamed.Result;
 import unnamed.Equality;
 import unnamed.Errors2;
 import unnamed.EmptyValues;
@@ -196,7 +195,7 @@ public final class NostrListParser {
                 parsed = new Failure(error);
             }
             // Any decoding failure yields the empty list instead of an error.
-            if (Result.exceptionOrNull(parsed) == null) {
+            if (!(parsed instanceof Failure)) {
                 return (List) parsed;
             }
         }
