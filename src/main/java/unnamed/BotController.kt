@@ -96,7 +96,7 @@ object BotController {
         val s = AppStorage.loadSettings(context)
         // Limits and actions always come from app settings, overriding the stored config; a
         // missing or unparseable config falls back to a default ConfigEvent before sanitizing.
-        return EqualityPolicy.sanitizeConfig(
+        return ConfigChecks.sanitizeConfig(
             (local ?: ConfigEvent()).copy(
                 limits = Limits(s.dailySats, s.perAuthorSats),
                 actions = Actions(s.noteSats, s.replySats, s.emoji, s.emojiUrl, s.delaySeconds)
