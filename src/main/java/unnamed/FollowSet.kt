@@ -12,4 +12,7 @@ data class FollowSet(
     @JvmField val publicCount: Int,
     @JvmField val privateCount: Int,
     @JvmField val noDTag: Boolean,
-)
+) {
+    /** The set's d tag, or its event id when it has none: what a newer set with the same d replaces. */
+    val dTag: String get() = id
+}

@@ -109,7 +109,7 @@ class FollowSetFetcher(val relayClient: RelayPool, val requester: MultiTypeHolde
                         val decrypted = lookupCached(pubkey, event.content, event.id, kind)
                         // Only the last contact list in the result is kept; the same goes for the
                         // mute and relay lists below.
-                        bookmarks = NostrListParser.parseContactList(event, decrypted)
+                        bookmarks = NostrListParser.parseFollowList(event, decrypted)
                     }
 
                     // mute list

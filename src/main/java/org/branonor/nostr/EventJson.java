@@ -154,6 +154,11 @@ public final class EventJson {
         return "EventJson(id=" + this.id + ", pubkey=" + this.pubkey + ", created_at=" + this.createdAt + ", kind=" + this.kind + ", tags=" + this.tags + ", content=" + this.content + ", sig=" + this.sig + ")";
     }
 
+    /** The generated serializer, as Kotlin callers name it. */
+    public static KSerializer<EventJson> serializer() {
+        return (KSerializer) $serializer.INSTANCE;
+    }
+
     public static final class Companion {
         public final KSerializer serializer() {
             return $serializer.INSTANCE;
