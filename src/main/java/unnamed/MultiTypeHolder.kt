@@ -112,13 +112,6 @@ class MultiTypeHolder : ph, n00, p20, rb0, zg1, ai, iv0 {
         greetings = clock
     }
 
-    constructor(signer: i3) {
-        kind = 2
-        val clock = z2(0.toByte())
-        bazinga = signer
-        greetings = clock
-    }
-
     constructor(client: it0) {
         kind = 16
         val listener = jl(14.toByte())
@@ -1201,27 +1194,6 @@ class MultiTypeHolder : ph, n00, p20, rb0, zg1, ai, iv0 {
         return !(((greetings as e2).e as lm1).isEmpty() && ((bazinga as e2).e as lm1).isEmpty())
     }
 
-    @Throws(a3::class, b3::class)
-    fun nip44Decrypt(pubkey: String, payload: String): String? {
-        val signer = bazinga as i3
-        val h = i3.a(signer, "nip44_decrypt", payload, pubkey, 8)
-        if (h is f3) {
-            return h.a
-        }
-        if (h == e3.a) {
-            throw b3()
-        }
-        if (h == g3.a) {
-            throw a3()
-        }
-        if (h is d3) {
-            s.q(h.a)
-            return null
-        }
-        og1.b()
-        return null
-    }
-
     /**
      * Always throws pb0. bazinga holds the message prefix, and greetings holds the input, which is
      * passed to hf.K with 64.
@@ -1231,26 +1203,6 @@ class MultiTypeHolder : ph, n00, p20, rb0, zg1, ai, iv0 {
             StringBuilder(bazinga as String).append(" when parsing an Instant from \"")
                 .append(hf.K(greetings as String, 64)).append('"').toString()
         )
-    }
-
-    fun nip44Encrypt(pubkey: String, payload: String): String? {
-        val signer = bazinga as i3
-        val h = i3.a(signer, "nip44_encrypt", payload, pubkey, 8)
-        if (h is f3) {
-            return h.a
-        }
-        if (h == e3.a) {
-            throw b3()
-        }
-        if (h == g3.a) {
-            throw a3()
-        }
-        if (h is d3) {
-            s.q(h.a)
-            return null
-        }
-        og1.b()
-        return null
     }
 
     fun onResponse(call: g21, response: h51) {
@@ -1432,74 +1384,6 @@ class MultiTypeHolder : ph, n00, p20, rb0, zg1, ai, iv0 {
         val results = g41.c(greetings as g41, signed.b, signed.a).values
         // Returns false when no relay result is true, including when the result map is empty.
         return results.any { it as Boolean }
-    }
-
-    /** Builds the unsigned event JSON and has the signer sign it. */
-    fun signEvent(kind: Int, content: String, tags: List<*>): zc1? {
-        // The JSON is built by hand in the order kind, created_at, tags, content. created_at comes
-        // from the y40 held in greetings.
-        val builder = w9.n(kind, "{\"kind\":", ",\"created_at\":")
-            .append(((greetings as y40).a() as Number).toLong()).append(",\"tags\":")
-        val tagArrays = ArrayList<JsonElement>()
-        val iterator = tags.iterator()
-        while (iterator.hasNext()) {
-            val tag = iterator.next() as List<*>
-            val values = ArrayList<JsonElement>()
-            for (value in tag) {
-                // Every tag value must be a String; any other element fails this cast.
-                val primitive = ae0.a(value as String)
-                values.add(primitive)
-            }
-            tagArrays.add(JsonArray(values))
-        }
-        val withContent = builder.append(JsonArray(tagArrays)).append(",\"content\":\"")
-        val escaped = StringBuilder(content.length + 8)
-        for (index in 0 until content.length) {
-            val charAt = content[index]
-            when (charAt) {
-                '\t' -> escaped.append("\\t")
-                '\n' -> escaped.append("\\n")
-                '\r' -> escaped.append("\\r")
-                '"' -> escaped.append("\\\"")
-                '\\' -> escaped.append("\\\\")
-                else -> {
-                    if (charAt < ' ') {
-                        escaped.append(String.format("\\u%04x", charAt.code))
-                    } else {
-                        escaped.append(charAt)
-                    }
-                }
-            }
-        }
-        val json = withContent.append(escaped.toString()).append("\"}").toString()
-        val h = i3.a(bazinga as i3, "sign_event", json, null, 4)
-        if (h is f3) {
-            val signed = h.a
-            val id = ae0.d(sd0.d.c(signed)).get("id") as JsonElement?
-            if (id != null) {
-                val idValue: String? = ae0.e(id).content
-                if (idValue != null) {
-                    return zc1(kind, idValue, signed)
-                }
-            }
-            s.q("signed event without id")
-            return null
-        }
-        // Signer outcomes are handled the same way here and in both nip44 methods. f3 returns its
-        // value, e3.a throws b3, g3.a throws a3, d3 gives null after s.q, and anything else
-        // reaches og1.b.
-        if (h == e3.a) {
-            throw b3()
-        }
-        if (h == g3.a) {
-            throw a3()
-        }
-        if (h is d3) {
-            s.q(h.a)
-            return null
-        }
-        og1.b()
-        return null
     }
 
     companion object {
