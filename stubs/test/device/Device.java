@@ -1,6 +1,7 @@
 // Stand-in for the phone: starts the real application and MainActivity under Robolectric and plays
 // a script (a file named by -Ddevice.script, or standard input) of what a person does:
-// screen, tap TEXT, type LABEL TEXT, wait SECONDS, quit.
+// screen, tap TEXT, type LABEL TEXT, wait SECONDS, quit. The signer app stand-in is installed,
+// holding the account's key, and answers the requests the program sends it.
 package device;
 
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.security.MessageDigest;
 import java.time.Duration;
 
 import org.branonor.app.MainActivity;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import standins.SignerApp;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,9 +41,13 @@ public class Device {
   }
 
   private ActivityController<MainActivity> activity;
+  private SignerApp signer;
 
   @Test
   public void run() throws Exception {
+    signer = new SignerApp(MessageDigest.getInstance("SHA-256").digest("branonor device account".getBytes("UTF-8")));
+    signer.install(org.robolectric.RuntimeEnvironment.getApplication());
+    System.out.println("signer app holds the account " + signer.getPubkey());
     activity = Robolectric.buildActivity(MainActivity.class).setup();
     idle(Duration.ZERO);
     String script = System.getProperty("device.script");
@@ -151,6 +158,8 @@ public class Device {
       System.out.println("\"" + text + "\" is disabled");
     } else {
       view.performClick();
+      idle(Duration.ZERO);
+      signer.answer(activity.get());
     }
     idle(Duration.ZERO);
   }

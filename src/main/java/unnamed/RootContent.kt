@@ -3,6 +3,7 @@
 
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -21,7 +22,8 @@ fun RootContent(composer: g60, changed: Int) {
         val empty = kn.a
         // The stored session is read on first composition; signing in and out write this state.
         if (cachedSession === empty) {
-            cachedSession = d31.k(storedPubkey(context))
+            signedInPubkey.value = storedPubkey(context)
+            cachedSession = signedInPubkey
             composer.g0(cachedSession)
         }
         val pubkey = (cachedSession as nq0).value as String?
@@ -30,6 +32,7 @@ fun RootContent(composer: g60, changed: Int) {
             SignInScreen(composer, 0)
         } else {
             composer.V(-1523094569)
+            // MainScreen(session, y40 { signOut(context) }, composer, 0) takes this place once it is built.
             mk1.b("signed in · ${pubkey.take(12)}…", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.body, composer, 0, 0, 65534)
         }
         composer.p(false)
@@ -52,7 +55,8 @@ fun SignInScreen(composer: g60, changed: Int) {
         val context = composer.j(f6.b) as Context
         var cachedStatus = composer.K()
         if (cachedStatus === kn.a) {
-            cachedStatus = d31.k("")
+            signInStatus.value = ""
+            cachedStatus = signInStatus
             composer.g0(cachedStatus)
         }
         val status = cachedStatus as nq0
@@ -113,6 +117,37 @@ fun requestPublicKey(context: Context): String {
     if (intent.resolveActivity(context.packageManager) == null) {
         return "no NIP-55 signer app found — install Amber, then sign in"
     }
-    context.startActivity(intent)
+    (context as Activity).startActivityForResult(intent, SIGN_IN_REQUEST)
     return "waiting for the signer app…"
+}
+
+/** The request code of get_public_key; MainActivity hands its result to [onSignerResult]. */
+const val SIGN_IN_REQUEST = 55
+
+/** The signed-in pubkey the root shows (null: the sign-in screen), and the sign-in status line. */
+val signedInPubkey: nq0 = d31.k(null)
+val signInStatus: nq0 = d31.k("")
+
+/**
+ * The signer's answer to get_public_key (NIP-55: the hex pubkey in "result", the signer's package
+ * in "package"): stores the session and shows the signed-in root, or says why not.
+ */
+fun onSignerResult(context: Context, requestCode: Int, resultCode: Int, data: Intent?) {
+    if (requestCode != SIGN_IN_REQUEST) return
+    val pubkey = data?.getStringExtra("result")
+    val signer = data?.getStringExtra("package")
+    if (resultCode != Activity.RESULT_OK) {
+        signInStatus.value = "sign-in cancelled in the signer app"
+    } else if (pubkey == null || !Regex("[0-9a-f]{64}").matches(pubkey) || signer.isNullOrEmpty()) {
+        signInStatus.value = "the signer app gave no public key"
+    } else {
+        Session(pubkey, signer).save(context)
+        signedInPubkey.value = pubkey
+    }
+}
+
+/** SIGN OUT: the session is dropped and the sign-in screen shows again. */
+fun signOut(context: Context) {
+    Session.clear(context)
+    signedInPubkey.value = null
 }

@@ -1,5 +1,6 @@
 package org.branonor.app;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -84,5 +85,12 @@ public final class MainActivity extends ComponentActivity {
       rootView.setTag(R.id.view_tree_saved_state_registry_owner, this);
     }
     setContentView(composeView, ComposeLayout.defaultLayoutParams);
+  }
+
+  /** The signer app's answer to the sign-in request. */
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    Equality.onSignerResult(this, requestCode, resultCode, data);
   }
 }
