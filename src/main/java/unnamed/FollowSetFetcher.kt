@@ -8,7 +8,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.branonor.nostr.EventJson
 import org.branonor.nostr.NostrListParser
 
-class FollowSetFetcher(val relayClient: RelayPool, val requester: MultiTypeHolder, val diskCache: DecryptCache) {
+class FollowSetFetcher(val relayClient: RelayPool, val requester: SignerAdapter, val diskCache: DecryptCache) {
     /**
      * Nothing here resets this count, so it spans every fetchFollowSets call on this instance;
      * after two misses, uncached follow sets stay undecrypted.

@@ -35,8 +35,8 @@ class LogPublisher {
             "recipient must be 64 hex characters"
         }
         val (sk, pk) = session
-        val config = ClientConfig(context, pk, sk)
-        val holder = MultiTypeHolder(config)
+        val config = AmberSigner(context, pk, sk)
+        val holder = SignerAdapter(config)
         val encrypted = holder.encryptNip44(developerPubkeyHex, plaintext)
         // Kind 30078 is addressable, so a second log published within the same second reuses this
         // d tag and replaces the first.

@@ -18,7 +18,7 @@ import org.branonor.core.ConfigEventParser
  */
 class ZapConfigFetcher(
     val relayPool: RelayPool,
-    val nostr: MultiTypeHolder,
+    val nostr: SignerAdapter,
     val clock: Clock,
     val origin: String
 ) {
