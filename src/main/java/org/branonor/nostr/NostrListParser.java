@@ -116,7 +116,7 @@ public final class NostrListParser {
      * Only kind 3 is accepted. The result is the valid "p" pubkeys from the event and from the
      * extra tags, merged into one set.
      */
-    public static Set parseFollowList(EventJson eventJson, String extraTagsJson) {
+    public static Set<String> parseFollowList(EventJson eventJson, String extraTagsJson) {
         eventJson.getClass();
         if (eventJson.kind != 3) {
             Errors2.fail("not a follow list: kind " + eventJson.kind);

@@ -1,0 +1,57 @@
+package unnamed
+
+import android.content.Context
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standins.NostrRelay
+import standins.SignerApp
+
+@RunWith(RobolectricTestRunner::class)
+class FollowSetFetcherTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val app = SignerApp(ByteArray(32) { (it + 7).toByte() }).also { it.install(context) }
+    private val a = "a".repeat(64)
+    private val b = "b".repeat(64)
+    private val c = "c".repeat(64)
+
+    private fun event(kind: Int, tags: String, content: String = "") =
+        app.sign("""{"kind":$kind,"created_at":${System.currentTimeMillis() / 1000},"tags":$tags,"content":${kotlinx.serialization.json.JsonPrimitive(content)}}""")
+
+    @Test
+    fun loadsListsDecryptingPrivateMembersOnceThroughTheSigner() = runBlocking {
+        NostrRelay().use { relay ->
+            relay.add(event(3, """[["p","$a"],["p","$b"]]"""))
+            relay.add(event(10000, """[["p","$c"],["t","Spam"]]"""))
+            relay.add(event(10002, """[["r","wss://r.example"]]"""))
+            relay.add(event(30000, """[["d","friends"],["name","Friends"],["p","$a"]]""", app.encrypt(app.pubkey, """[["p","$c"]]""")))
+            val pool = RelayPool(listOf(relay.url), OkHttpClient(), null) {}
+            pool.connect()
+            val cache = File(context.filesDir, "decrypt-cache.json").toPath()
+            val signer = SignerAdapter(AmberSigner(context, SignerApp.PACKAGE, app.pubkey))
+            val result = FollowSetFetcher(pool, signer, DecryptCache(cache)).fetchFollowSets(app.pubkey, 5_000, RetryPolicy(12))
+            assertEquals(listOf(FollowSet("friends", "Friends", setOf(a, c), 1, 1, false)), result.sets)
+            assertEquals(setOf(a, b), result.contacts)
+            assertEquals(setOf(c), result.muted.pubkeys)
+            assertEquals(listOf("wss://r.example"), result.relays)
+            assertEquals(4, result.eventCount)
+            assertEquals(emptyList<String>(), result.warnings)
+
+            // A refusing signer is not asked again for what the disk cache holds; misses are reported.
+            app.refuse = true
+            val again = FollowSetFetcher(pool, signer, DecryptCache(cache)).fetchFollowSets(app.pubkey, 5_000, RetryPolicy(12))
+            assertEquals(setOf(a, c), again.sets.single().members)
+            File(cache.toString()).delete()
+            val uncached = FollowSetFetcher(pool, signer, DecryptCache(cache)).fetchFollowSets(app.pubkey, 5_000, RetryPolicy(12))
+            assertEquals(setOf(a), uncached.sets.single().members)
+            assertTrue(uncached.warnings.toString(), uncached.warnings.any { it.startsWith("1 follow set(s) came back without private members") })
+            pool.close()
+        }
+    }
+}
