@@ -41,6 +41,16 @@ public abstract class AppLog {
     }
 
 
+    /** writeLog, under the name the Kotlin callers use. */
+    public static void log(String level, String tag, String message) {
+        writeLog(level, tag, message);
+    }
+
+    /** logError, under the name the Kotlin callers use. */
+    public static void error(String tag, String message, Throwable throwable) {
+        logError(tag, message, throwable);
+    }
+
     /**
      * URI patterns run first, so a whole wallet-connect or bunker URI is replaced, including any
      * secret= inside it.
