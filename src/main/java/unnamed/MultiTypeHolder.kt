@@ -96,29 +96,6 @@ class MultiTypeHolder : ph, n00, p20, rb0, zg1, ai, iv0 {
         this.bazinga = bazinga
     }
 
-    /**
-     * subscribe reads greetings as the subscription id, so holders built from a pool use "live".
-     */
-    constructor(pool: g41) {
-        kind = 27
-        bazinga = pool
-        greetings = "live"
-    }
-
-    constructor(source: u10, clock: Clock) {
-        kind = 26
-        Duration.ofHours(1L)
-        bazinga = source
-        greetings = clock
-    }
-
-    constructor(client: it0) {
-        kind = 16
-        val listener = jl(14.toByte())
-        bazinga = client
-        greetings = listener
-    }
-
     constructor(node: hg0, value: kn0) {
         kind = 14
         bazinga = node
@@ -1137,44 +1114,6 @@ class MultiTypeHolder : ph, n00, p20, rb0, zg1, ai, iv0 {
         return result
     }
 
-    /** Fetches [url] as text; failures are returned as an [m51]. */
-    fun fetchText(url: String): Serializable {
-        // Every failure comes back as an m51 instead of being thrown, including a status outside
-        // 200..299 and a missing body. On a failure after the response arrives, it is passed to
-        // qc0.k with the error before rethrowing.
-        return try {
-            val requestBuilder = nw(3.toByte())
-            requestBuilder.o(url)
-            requestBuilder.l("user-agent", "branonor/0.1")
-            val request = requestBuilder.f()
-            val clientBuilder = (bazinga as it0).a()
-            // The timeout is set on the builder obtained from bazinga's client, and a new it0 is
-            // built from that builder for this request.
-            clientBuilder.v = gp1.b("timeout", 10L)
-            val client = it0(clientBuilder)
-            val response = g21(client, request, false).d()
-            val body: String
-            try {
-                val code = response.g
-                if (200 > code || code >= 300) {
-                    throw IllegalStateException("HTTP $code")
-                }
-                val responseBody = response.j
-                if (responseBody == null) {
-                    throw IllegalStateException("empty body")
-                }
-                body = responseBody.g()
-            } catch (e: Throwable) {
-                qc0.k(response, e)
-                throw e
-            }
-            response.close()
-            body
-        } catch (e: Throwable) {
-            m51(e)
-        }
-    }
-
     fun inputMethodManager(): InputMethodManager {
         // Valid only for holders built from a View, whose greetings is the result of ut1.E.
         return (greetings as ah0).getValue() as InputMethodManager
@@ -1349,41 +1288,6 @@ class MultiTypeHolder : ph, n00, p20, rb0, zg1, ai, iv0 {
         } catch (e: Exception) {
             webSocket.c(e)
         }
-    }
-
-    fun subscribe(filters: List<*>, listener: j50): vb {
-        val pool = bazinga as g41
-        val subscriptionId = greetings as String
-        val onEose = z2(17.toByte())
-        pool.e(subscriptionId, filters, listener, onEose, qk0(10.toByte()))
-        return vb(this, 5.toByte())
-    }
-
-    /** Signs and publishes a reaction to [target]; returns whether any relay accepted it. */
-    suspend fun react(target: fs0, emoji: String, emojiUrl: String?): Boolean {
-        val eventId = target.a
-        val author = target.b
-        val targetKind = target.c
-        val content = gg1.Y(emoji).toString()
-        val shortcode = gg1.Y(gg1.Q(content, ":")).toString()
-        // The emoji tag and ":shortcode:" content are used only when emojiUrl is non-null, fails
-        // gg1.J and the shortcode is non-empty. Otherwise content is sent as it stands.
-        val useEmoji = emojiUrl != null && !gg1.J(emojiUrl) && shortcode.length > 0
-        val tags = pk0(10)
-        tags.add(fn0.k0(arrayOf("e", eventId)))
-        tags.add(fn0.k0(arrayOf("p", author)))
-        tags.add(fn0.k0(arrayOf("k", targetKind.toString())))
-        if (useEmoji) {
-            tags.add(fn0.k0(arrayOf("emoji", shortcode, gg1.Y(emojiUrl!!).toString())))
-        }
-        val builtTags = fn0.K(tags)
-        val reactionContent = if (useEmoji) w9.k(":", shortcode, ":") else content
-        // A null result from signEvent makes this throw NullPointerException. A d3 outcome from
-        // the signer therefore surfaces as an exception here, not as false.
-        val signed = (bazinga as MultiTypeHolder).signEvent(7, reactionContent, builtTags)!!
-        val results = g41.c(greetings as g41, signed.b, signed.a).values
-        // Returns false when no relay result is true, including when the result map is empty.
-        return results.any { it as Boolean }
     }
 
     companion object {

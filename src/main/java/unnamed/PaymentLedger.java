@@ -34,7 +34,7 @@ public final class PaymentLedger {
 
     public final Set validStatuses;
     public final File file;
-    public final ArrayList entries;
+    public final ArrayList<LedgerEntry> entries;
     public final Object lock;
     public PaymentLedger(File file) {
         try {

@@ -52,9 +52,12 @@ class RelayPool(
     fun reconnect() = relays.forEach { it.reconnect() }
 
     /** A live subscription on every relay; each event reaches [onEvent] once. */
-    fun subscribe(filters: List<Filter>, onEvent: (String) -> Unit): Subscription {
+    fun subscribe(filters: List<Filter>, onEvent: (String) -> Unit): Subscription = subscribe(newId(), filters, onEvent)
+
+    /** The same under the subscription id [id]. */
+    fun subscribe(id: String, filters: List<Filter>, onEvent: (String) -> Unit): Subscription {
         val seen = ConcurrentHashMap.newKeySet<String>()
-        val sub = Subscription(newId(), filters, { event -> if (seen.add(idOf(event) ?: event)) onEvent(event) })
+        val sub = Subscription(id, filters, { event -> if (seen.add(idOf(event) ?: event)) onEvent(event) })
         relays.forEach { it.subscribe(sub) }
         return sub
     }

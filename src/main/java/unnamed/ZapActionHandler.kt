@@ -1,23 +1,30 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import org.branonor.core.ConfigEvent
 import org.branonor.core.ListRule
 import java.time.Clock
 import java.time.Duration
 import java.util.PriorityQueue
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.delay
+import unnamed.PayResult.PayFailure
+import unnamed.PayResult.PaySuccess
 
 /**
  * Decides for each request whether to skip, react or zap, then records the result in the ledger,
  * the counters in stateFlow and the matching feed entry.
  */
 class ZapActionHandler(
-    val context: ServiceContext,
-    val sourceContext: ServiceContext,
-    val actionClient: ActionClient,
+    val context: LiveSubscriber,
+    val sourceContext: LedgerView,
+    val actionClient: Reactor,
     val budgetGateway: ZapGateway,
     val budgetStore: PaymentLedger,
     val clock: Clock,
@@ -25,8 +32,8 @@ class ZapActionHandler(
     val listName: String,
     @Volatile var listMembers: Set<String>,
     @Volatile var mutedMembers: Set<String>,
-    val ruleSet: Subscription,
-    val dispatcher: Scheduler,
+    val ruleSet: ConfigProvider,
+    val dispatcher: CoroutineScope,
     val reactionSink: RetryPolicy,
 ) {
 
@@ -49,13 +56,13 @@ class ZapActionHandler(
 
     suspend fun handleRequest(command: RequestCommand) {
         val request = command.request
-        val snapshot = ruleSet.latest as Settings
+        val snapshot = ruleSet.latest
         // Both member sets are read once, so a reassignment during this call does not change the
         // checks.
         val members = listMembers
         val muted = mutedMembers
         val maxAge = command.maxAge ?: DEFAULT_MAX_AGE
-        val listRule = snapshot.rules[listName]
+        val listRule = snapshot.lists[listName]
 
         // The first matching condition wins and sets the reported skip reason; the ledger-backed
         // budget check runs only after every cheap check passes.
@@ -100,13 +107,13 @@ class ZapActionHandler(
                     paidAt = clock.instant(),
                     status = PaymentStatus.PLANNED,
                     listName = listName,
-                    requestEventId = request.eventId,
+                    reply = request.isReply,
                 ),
             )
             // An exception from react is treated the same as a false result.
             val ok = runCatching {
                 actionClient.react(request, snapshot.actions.likeEmoji, snapshot.actions.likeEmojiUrl)
-            }.getOrDefault(false)
+            }.onFailure(::checkRefused).getOrDefault(false)
             if (ok) {
                 done = true
                 stateFlow.value = stateFlow.value.copy(reactions = stateFlow.value.reactions + 1)
@@ -122,7 +129,7 @@ class ZapActionHandler(
                         paidAt = clock.instant(),
                         status = PaymentStatus.FAILED,
                         listName = listName,
-                        requestEventId = request.eventId,
+                        reply = request.isReply,
                         failureReason = "reaction failed",
                     ),
                 )
@@ -133,7 +140,7 @@ class ZapActionHandler(
             // An exception from zap becomes PayFailure("exception").
             val outcome: PayResult = runCatching {
                 budgetGateway.zap(request, proceedResult.zapSats)
-            }.getOrNull() ?: PayFailure("exception")
+            }.onFailure(::checkRefused).getOrNull() ?: PayFailure("exception")
             when (outcome) {
                 is PaySuccess -> {
                     done = true
@@ -155,7 +162,7 @@ class ZapActionHandler(
                             paidAt = clock.instant(),
                             status = PaymentStatus.FAILED,
                             listName = listName,
-                            requestEventId = request.eventId,
+                            reply = request.isReply,
                             failureReason = outcome.reason,
                         ),
                     )
@@ -180,7 +187,7 @@ class ZapActionHandler(
 
     private fun evaluateBudget(
         request: ZapRequest,
-        snapshot: Settings,
+        snapshot: ConfigEvent,
         listRule: ListRule?,
         maxAge: Duration,
     ): SkipDecision {
@@ -194,43 +201,108 @@ class ZapActionHandler(
         val kinds = buildSet {
             // Kinds already recorded for this request are left out, so a repeated request only
             // attempts what is still missing.
-            if (snapshot.actions.reactEnabled && !ledger.has(request.id, ReactionType.REACT)) {
+            if (snapshot.actions.react && !ledger.hasEntry(request.id, ReactionType.REACT)) {
                 add(ReactionType.REACT)
             }
-            if (snapshot.actions.zapEnabled && !ledger.has(request.id, ReactionType.ZAP)) {
+            if (snapshot.actions.zap && !ledger.hasEntry(request.id, ReactionType.ZAP)) {
                 add(ReactionType.ZAP)
             }
         }
         if (kinds.isEmpty()) {
             return SkipDecision.Skip("already-done")
         }
-        val zapSats = if (ReactionType.ZAP in kinds) snapshot.zapAmount(listName, request.eventId) else 0L
+        val zapSats = if (ReactionType.ZAP in kinds) snapshot.zapAmountFor(listName, request.isReply) else 0L
         if (ReactionType.ZAP in kinds) {
             // Each zap is charged one sat above its amount. For example, a 21-sat zap costs 22;
             // with 980 already spent and a 1000 limit, the total of 1002 is skipped.
             val cost = zapSats + 1L
             val since = now.minus(Duration.ofHours(24L))
-            val spentToday = ledger.spentSince(since) + cost
+            val spentToday = ledger.totalAmountSince(since) + cost
             // A list rule's budget overrides the global daily limit.
-            if (spentToday > (listRule?.dailyBudget ?: snapshot.limits.daily)) {
+            if (spentToday > (listRule?.dailySats ?: snapshot.limits.dailySats)) {
                 return SkipDecision.Skip("daily-budget")
             }
             // Sum of what this author already received within the last day, counting only tracked statuses.
             val authorSpent = synchronized(ledger.lock) {
                 ledger.entries
                     .filter {
-                        it.authorPubkey == request.author &&
-                            it.paidAt >= since &&
-                            it.status in ledger.countedStatuses
+                        it.author == request.author &&
+                            it.at >= since &&
+                            it.status in ledger.validStatuses
                     }
-                    .sumOf { it.invoiceSats + it.paidSats }
+                    .sumOf { it.sats + it.fees }
             } + cost
             // The author total includes this zap's cost, like the daily check.
-            if (authorSpent > (listRule?.authorBudget ?: snapshot.limits.perAuthor)) {
+            if (authorSpent > (listRule?.perAuthorSats ?: snapshot.limits.perAuthorSats)) {
                 return SkipDecision.Skip("author-budget")
             }
         }
         return SkipDecision.Proceed(kinds, zapSats, listName)
+    }
+
+    /** Ids of the notes queued this run; a note that comes again (from another relay, a resubscribe) is dropped. */
+    private val seenIds = HashSet<String>()
+
+    /**
+     * Called once when the signer refuses a request in the background (SignerRejectedException);
+     * the bot's start sets it to BotController.onBackgroundRefused.
+     */
+    @Volatile var onSignerRefused: () -> Unit = {}
+
+    /**
+     * A note from the live subscription: queued once per id, due after the config's delay, and
+     * shown in the feed as waiting.
+     */
+    fun onEvent(json: String) {
+        val request = EventParser.parse(json) ?: return
+        val snapshot = ruleSet.latest
+        val dueAt = clock.instant().plusSeconds(snapshot.actions.delaySeconds)
+        val fresh = synchronized(queueLock) { seenIds.add(request.id) }
+        if (!fresh) {
+            stateFlow.update { it.copy(duplicates = it.duplicates + 1) }
+            return
+        }
+        val zapSats = if (snapshot.actions.zap) snapshot.zapAmountFor(listName, request.isReply) else 0L
+        val entry = FeedEntry(request.id, request.author, request.content, request.createdAt, request.isReply, dueAt, zapSats)
+        entriesFlow.update { (listOf(entry) + it).take(FEED_SIZE) }
+        stateFlow.update { it.copy(seen = it.seen + 1, queued = it.queued + 1) }
+        commands.trySend(RequestCommand(request, null, dueAt))
+    }
+
+    /** Runs the due commands, oldest note first, until the engine stops. */
+    suspend fun runLoop() {
+        while (started.get()) {
+            val now = clock.instant()
+            val due = synchronized(queueLock) {
+                while (true) pendingQueue.add(commands.tryReceive().getOrNull() ?: break)
+                pendingQueue.filter { !it.dueAt.isAfter(now) }.minByOrNull { it.request.createdAt }
+                    ?.also { pendingQueue.remove(it) }
+            }
+            if (due == null) {
+                // Nothing is due: look at the queue again shortly.
+                delay(250L)
+                continue
+            }
+            stateFlow.update { it.copy(queued = maxOf(0, it.queued - 1)) }
+            try {
+                handleRequest(due)
+                val entry = entriesFlow.value.firstOrNull { it.id == due.request.id }
+                reactionSink("${due.request.id.take(8)} ${entry?.status} ${entry?.info ?: entry?.warning ?: ""}")
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                checkRefused(e)
+                reactionSink("${due.request.id.take(8)} failed: $e")
+            }
+        }
+    }
+
+    /** A signer refusal ends the run: the state shows it and [onSignerRefused] is called once. */
+    private fun checkRefused(error: Throwable) {
+        if (error !is SignerRejectedException) return
+        var first = false
+        stateFlow.update { first = !it.signerRefused; it.copy(signerRefused = true) }
+        if (first) onSignerRefused()
     }
 
     fun stop() {
@@ -264,5 +336,8 @@ class ZapActionHandler(
          */
         @JvmField
         val DEFAULT_MAX_AGE: Duration = Duration.ofHours(1L)
+
+        /** The feed keeps this many notes, newest first. */
+        const val FEED_SIZE = 200
     }
 }
