@@ -1,4 +1,5 @@
-// Stand-in for the phone: starts the real application and MainActivity under Robolectric and plays
+// Stand-in for the phone: starts the relay and NWC wallet stand-ins on loopback and prints the
+// wallet's connection URI, starts the real application and MainActivity under Robolectric and plays
 // a script (a file named by -Ddevice.script, or standard input) of what a person does:
 // screen, tap TEXT, type LABEL TEXT, wait SECONDS, quit.
 package device;
@@ -20,6 +21,8 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import standins.NostrRelay;
+import standins.NwcWallet;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -41,6 +44,9 @@ public class Device {
 
   @Test
   public void run() throws Exception {
+    NostrRelay relay = new NostrRelay();
+    NwcWallet wallet = new NwcWallet(relay.getUrl(), 100_000_000L, 0L);
+    System.out.println("wallet (100000 sat): " + wallet.getUri());
     activity = Robolectric.buildActivity(MainActivity.class).setup();
     idle(Duration.ZERO);
     String script = System.getProperty("device.script");

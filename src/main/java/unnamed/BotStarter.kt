@@ -39,7 +39,7 @@ suspend fun BotStarter(
         try { relayPool.stop() } catch (e: Throwable) { }
         return
     }
-    val nwcUrl = PrefsReader(context, 1).read()
+    val nwcUrl = WalletPrefs(context).nwcUri()
     // Without an NWC URL there is no wallet to pay from, so the start is aborted and the error
     // shown.
     if (nwcUrl.isNullOrBlank()) {

@@ -121,6 +121,20 @@ class NwcClient(
         private val uriPattern = Regex(
             "^nostr\\+walletconnect://([0-9a-f]{64})\\?(.*)$"
         )
+
+        /** A client connected to [uri]'s relay, or null when the URI is unusable or the relay never opens. */
+        @JvmStatic
+        fun connect(uri: String): NwcClient? {
+            val client = try {
+                NwcClient(uri) { AppLog.writeLog("I", "nwc", it) }
+            } catch (e: NwcException) {
+                AppLog.logError("wallet", "unusable wallet URI", e)
+                return null
+            }
+            if (client.connect()) return client
+            client.close()
+            return null
+        }
     }
 
     override fun close() = relay.close()
@@ -151,8 +165,8 @@ class NwcClient(
 
         val result = response["result"]?.jsonObject
         val preimage = result?.get("preimage")?.jsonPrimitive?.content
-        // "fees" wins over "fee"; if neither is present, the fee is 0.
-        val feeMsats = result?.get("fees")?.jsonPrimitive?.content?.toLongOrNull()
+        // NIP-47's "fees_paid" wins over "fees", then "fee"; if none is present, the fee is 0.
+        val feeMsats = (result?.get("fees_paid") ?: result?.get("fees"))?.jsonPrimitive?.content?.toLongOrNull()
             ?: result?.get("fee")?.jsonPrimitive?.content?.toLongOrNull()
             ?: 0L
 

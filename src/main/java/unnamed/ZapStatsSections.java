@@ -978,7 +978,7 @@ abstract public class ZapStatsSections {
             EmptyMarker empty = RememberSlots.EMPTY;
             if (value == empty) {
                 // The stored URI is read once, on first composition, and a null becomes "".
-                String initialUri = new ProfileReader(context, (byte) 1).read();
+                String initialUri = new WalletPrefs(context).nwcUri();
                 value = StateFactory.mutableStateOf(initialUri == null ? "" : initialUri);
                 composer.updateRememberedValue(value);
             }

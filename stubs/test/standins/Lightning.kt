@@ -1,0 +1,78 @@
+// Stand-in for the lightning network as far as the app sees it: a payee node that makes BOLT11
+// invoices (bech32, regtest prefix lnbcrt, amount, timestamp, payment hash, signed with the node's
+// key and recovery id), keeping each preimage so that a payer routed to it can settle by hash.
+package standins
+
+import unnamed.Crypto
+import unnamed.hexEncode
+import java.security.MessageDigest
+import java.security.SecureRandom
+import java.util.concurrent.ConcurrentHashMap
+
+object Lightning {
+    private const val CHARSET = "qpzry9x8gf2tvdw0s3jn54khce6mua7l"
+    private val nodeKey = ByteArray(32).also { SecureRandom().nextBytes(it); it[0] = 1 }
+    private val preimages = ConcurrentHashMap<String, String>()
+
+    /** A new invoice for [sats]; its preimage is kept for [settle]. */
+    fun invoice(sats: Long): String {
+        val preimage = ByteArray(32).also { SecureRandom().nextBytes(it) }
+        val hash = MessageDigest.getInstance("SHA-256").digest(preimage)
+        preimages[hexEncode(hash)] = hexEncode(preimage)
+        val hrp = "lnbcrt${sats * 10}n"
+        val time = System.currentTimeMillis() / 1000
+        val data = ArrayList<Int>()
+        for (i in 6 downTo 0) data += ((time shr (5 * i)) and 31).toInt()
+        data += listOf(1, 52 / 32, 52 % 32) + groups(hash)
+        val message = MessageDigest.getInstance("SHA-256").digest(hrp.toByteArray() + bytes(data))
+        val secp = Crypto.secp256k1
+        val sig = secp.sign(message, nodeKey)
+        val own = secp.pubkeyCreate(nodeKey)
+        val recid = (0..3).first { runCatching { secp.ecdsaRecover(sig, message, it).contentEquals(own) }.getOrDefault(false) }
+        data += groups(sig + recid.toByte())
+        return hrp + "1" + (data + checksum(hrp, data)).joinToString("") { CHARSET[it].toString() }
+    }
+
+    /** The preimage of the invoice with [paymentHash], when this network made it. */
+    fun settle(paymentHash: String): String? = preimages[paymentHash]
+
+    private fun groups(bytes: ByteArray): List<Int> {
+        val out = ArrayList<Int>()
+        var acc = 0
+        var bits = 0
+        for (b in bytes) {
+            acc = (acc shl 8) or (b.toInt() and 0xff)
+            bits += 8
+            while (bits >= 5) { bits -= 5; out += (acc shr bits) and 31 }
+        }
+        if (bits > 0) out += (acc shl (5 - bits)) and 31
+        return out
+    }
+
+    /** 5-bit groups to bytes, the last one padded with zero bits. */
+    private fun bytes(groups: List<Int>): ByteArray {
+        val out = ArrayList<Byte>()
+        var acc = 0
+        var bits = 0
+        for (g in groups) {
+            acc = (acc shl 5) or g
+            bits += 5
+            if (bits >= 8) { bits -= 8; out += ((acc shr bits) and 0xff).toByte() }
+        }
+        if (bits > 0) out += ((acc shl (8 - bits)) and 0xff).toByte()
+        return out.toByteArray()
+    }
+
+    private fun checksum(hrp: String, data: List<Int>): List<Int> {
+        val values = hrp.map { it.code shr 5 } + 0 + hrp.map { it.code and 31 } + data + List(6) { 0 }
+        val gen = intArrayOf(0x3b6a57b2, 0x26508e6d, 0x1ea119fa, 0x3d4233dd, 0x2a1462b3)
+        var chk = 1
+        for (v in values) {
+            val top = chk ushr 25
+            chk = ((chk and 0x1ffffff) shl 5) xor v
+            for (j in 0 until 5) if ((top shr j) and 1 == 1) chk = chk xor gen[j]
+        }
+        val mod = chk xor 1
+        return List(6) { (mod shr (5 * (5 - it))) and 31 }
+    }
+}
