@@ -1,7 +1,7 @@
-// Stand-in for the phone: starts the relay and NWC wallet stand-ins on loopback and prints the
-// wallet's connection URI, starts the real application and MainActivity under Robolectric and plays
-// a script (a file named by -Ddevice.script, or standard input) of what a person does:
-// screen, tap TEXT, type LABEL TEXT, wait SECONDS, quit.
+// Stand-in for the phone: puts its keystore in place, starts the relay and NWC wallet stand-ins on
+// loopback and prints the wallet's connection URI, starts the real application and MainActivity
+// under Robolectric and plays a script (a file named by -Ddevice.script, or standard input) of
+// what a person does: screen, tap TEXT, type LABEL TEXT, wait SECONDS, quit.
 package device;
 
 import android.os.Looper;
@@ -21,6 +21,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import standins.AndroidKeyStore;
 import standins.NostrRelay;
 import standins.NwcWallet;
 import org.robolectric.Robolectric;
@@ -44,6 +45,7 @@ public class Device {
 
   @Test
   public void run() throws Exception {
+    AndroidKeyStore.install();
     NostrRelay relay = new NostrRelay();
     NwcWallet wallet = new NwcWallet(relay.getUrl(), 100_000_000L, 0L);
     System.out.println("wallet (100000 sat): " + wallet.getUri());

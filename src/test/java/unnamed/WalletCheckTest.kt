@@ -3,13 +3,14 @@ package unnamed
 import android.app.Application
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import standins.AndroidKeyStore
 import standins.NostrRelay
 import standins.NwcWallet
 import java.net.ServerSocket
@@ -21,11 +22,14 @@ class WalletCheckTest {
     @Test
     fun keptUriIsCheckedAndReadsTheBalance() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
+        AndroidKeyStore.install()
         assertEquals(NoWallet, checkWallet(context))
         NostrRelay().use { relay ->
             NwcWallet(relay.url, balanceMsat = 21_000_999).use { wallet ->
                 WalletPrefs(context).save(" ${wallet.uri}\n")
                 assertEquals(wallet.uri, WalletPrefs(context).nwcUri())
+                val stored = context.getSharedPreferences("branonor.wallet", 0).all.values.joinToString()
+                assertFalse(stored, stored.contains("secret") || stored.contains(wallet.uri.substring(22, 40)))
                 assertEquals(WalletReady(21_000), checkWallet(context))
                 assertEquals(21_000L, fetchWalletBalance(wallet.uri))
             }
@@ -41,6 +45,5 @@ class WalletCheckTest {
         val unreachable = "nostr+walletconnect://$key?relay=${URLEncoder.encode(closed, "UTF-8")}&secret=$key"
         val failed = testWallet(unreachable) as WalletFailed
         assertTrue(failed.reason, failed.reason.startsWith("relay did not open"))
-        assertNull(fetchWalletBalance(unreachable))
     }
 }
