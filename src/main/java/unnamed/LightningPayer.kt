@@ -18,10 +18,10 @@ import kotlinx.serialization.json.jsonPrimitive
  * 6. Record the planned payment and pay the invoice
  */
 class LightningPayer(
-    private val nostrClient: NostrClient,
+    private val nostrClient: SignerAdapter,
     private val paymentBackend: PaymentBackend,
-    private val httpClient: NostrClient,
-    private val addressResolver: LightningAddressResolver,
+    private val httpClient: HttpFetcher,
+    private val addressResolver: LnurlResolver,
     private val ledger: PaymentLedger,
     private val clock: Clock,
     private val relays: List<String>
@@ -179,7 +179,7 @@ class LightningPayer(
                     recipientPubKey = zapRequest.recipient,
                     kind = PaymentKind.ZAP,
                     amountSats = amount,
-                    feesSats = payResult.fee,
+                    feesSats = payResult.feeSats,
                     timestamp = clock.instant(),
                     status = PaymentStatus.PAID,
                     paymentHash = parsedHash
@@ -187,7 +187,7 @@ class LightningPayer(
             )
             // After a success the ledger holds two entries for this zap, PLANNED and then PAID,
             // sharing the same payment hash.
-            return PayResult.PaySuccess(amount, payResult.fee, payPreimage, parsedHash)
+            return PayResult.PaySuccess(amount, payResult.feeSats, payPreimage, parsedHash)
         }
 
         // A failed lookup is treated as an unknown status, and the payment is then reported as
@@ -204,14 +204,14 @@ class LightningPayer(
                     recipientPubKey = zapRequest.recipient,
                     kind = PaymentKind.ZAP,
                     amountSats = amount,
-                    feesSats = payResult.fee,
+                    feesSats = payResult.feeSats,
                     timestamp = clock.instant(),
                     status = PaymentStatus.PAID,
                     paymentHash = parsedHash
                 )
             )
             // Settlement is known only from the lookup, so there is no preimage to return.
-            return PayResult.PaySuccess(amount, payResult.fee, null, parsedHash)
+            return PayResult.PaySuccess(amount, payResult.feeSats, null, parsedHash)
         }
         // The PLANNED entry stays in the ledger with no PAID entry after it.
         return PayResult.PayFailure("pay:$error")
