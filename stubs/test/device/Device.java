@@ -1,7 +1,8 @@
 // Stand-in for the phone: puts its keystore in place, starts the relay and NWC wallet stand-ins on
-// loopback and prints the wallet's connection URI, starts the real application and MainActivity
-// under Robolectric and plays a script (a file named by -Ddevice.script, or standard input) of
-// what a person does: screen, tap TEXT, type LABEL TEXT, wait SECONDS, quit.
+// loopback and prints the wallet's connection URI, installs the signer app stand-in (holding the
+// account's key, answering the requests the program sends it), starts the real application and
+// MainActivity under Robolectric and plays a script (a file named by -Ddevice.script, or standard
+// input) of what a person does: screen, tap TEXT, type LABEL TEXT, wait SECONDS, quit.
 package device;
 
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.security.MessageDigest;
 import java.time.Duration;
 
 import org.branonor.app.MainActivity;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import standins.SignerApp;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +45,7 @@ public class Device {
   }
 
   private ActivityController<MainActivity> activity;
+  private SignerApp signer;
 
   @Test
   public void run() throws Exception {
@@ -49,6 +53,9 @@ public class Device {
     NostrRelay relay = new NostrRelay();
     NwcWallet wallet = new NwcWallet(relay.getUrl(), 100_000_000L, 0L);
     System.out.println("wallet (100000 sat): " + wallet.getUri());
+    signer = new SignerApp(MessageDigest.getInstance("SHA-256").digest("branonor device account".getBytes("UTF-8")));
+    signer.install(org.robolectric.RuntimeEnvironment.getApplication());
+    System.out.println("signer app holds the account " + signer.getPubkey());
     activity = Robolectric.buildActivity(MainActivity.class).setup();
     idle(Duration.ZERO);
     String script = System.getProperty("device.script");
@@ -159,6 +166,8 @@ public class Device {
       System.out.println("\"" + text + "\" is disabled");
     } else {
       view.performClick();
+      idle(Duration.ZERO);
+      signer.answer(activity.get());
     }
     idle(Duration.ZERO);
   }
