@@ -249,32 +249,22 @@ class ZapActionHandler(
      */
     @Volatile var onSignerRefused: () -> Unit = {}
 
-    /**
-     * A note from the live subscription: queued once per id, due after the config's delay, and
-     * shown in the feed as waiting.
-     */
+    /** A note from the live subscription, queued for runLoop, due after the config's delay. */
     fun onEvent(json: String) {
         val request = EventParser.parse(json) ?: return
-        val snapshot = ruleSet.latest
-        val dueAt = clock.instant().plusSeconds(snapshot.actions.delaySeconds)
-        val fresh = synchronized(queueLock) { seenIds.add(request.id) }
-        if (!fresh) {
-            stateFlow.update { it.copy(duplicates = it.duplicates + 1) }
-            return
-        }
-        val zapSats = if (snapshot.actions.zap) snapshot.zapAmountFor(listName, request.isReply) else 0L
-        val entry = FeedEntry(request.id, request.author, request.content, request.createdAt, request.isReply, dueAt, zapSats)
-        entriesFlow.update { (listOf(entry) + it).take(FEED_SIZE) }
-        stateFlow.update { it.copy(seen = it.seen + 1, queued = it.queued + 1) }
-        commands.trySend(RequestCommand(request, null, dueAt))
+        commands.trySend(RequestCommand(request, null, clock.instant().plusSeconds(ruleSet.latest.actions.delaySeconds)))
     }
 
-    /** Runs the due commands, oldest note first, until the engine stops. */
+    /**
+     * Runs the due commands, oldest note first, until the engine stops. New commands join the
+     * queue here, so that the counters and the feed have this one writer: once per note id, shown
+     * in the feed as waiting.
+     */
     suspend fun runLoop() {
         while (started.get()) {
+            while (true) admit(commands.tryReceive().getOrNull() ?: break)
             val now = clock.instant()
             val due = synchronized(queueLock) {
-                while (true) pendingQueue.add(commands.tryReceive().getOrNull() ?: break)
                 pendingQueue.filter { !it.dueAt.isAfter(now) }.minByOrNull { it.request.createdAt }
                     ?.also { pendingQueue.remove(it) }
             }
@@ -295,6 +285,20 @@ class ZapActionHandler(
                 reactionSink("${due.request.id.take(8)} failed: $e")
             }
         }
+    }
+
+    private fun admit(command: RequestCommand) {
+        val request = command.request
+        if (!seenIds.add(request.id)) {
+            stateFlow.update { it.copy(duplicates = it.duplicates + 1) }
+            return
+        }
+        val snapshot = ruleSet.latest
+        val zapSats = if (snapshot.actions.zap) snapshot.zapAmountFor(listName, request.isReply) else 0L
+        val entry = FeedEntry(request.id, request.author, request.content, request.createdAt, request.isReply, command.dueAt, zapSats)
+        entriesFlow.update { (listOf(entry) + it).take(FEED_SIZE) }
+        stateFlow.update { it.copy(seen = it.seen + 1, queued = it.queued + 1) }
+        synchronized(queueLock) { pendingQueue.add(command) }
     }
 
     /** A signer refusal ends the run: the state shows it and [onSignerRefused] is called once. */
