@@ -301,7 +301,7 @@ class ZapActionHandler(
         synchronized(queueLock) { pendingQueue.add(command) }
     }
 
-    /** A signer refusal ends the run: the state shows it and [onSignerRefused] is called once. */
+    /** A signer refusal is for the bot to act on: the state shows it and [onSignerRefused] is called once. */
     private fun checkRefused(error: Throwable) {
         if (error !is SignerRejectedException) return
         var first = false
