@@ -179,7 +179,8 @@ class RelayClient(
 
     private inner class Listener : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            if (webSocket !== socket) return
+            // connect() holds the lock until it has stored the socket, which may open before that.
+            if (synchronized(this@RelayClient) { webSocket !== socket }) return
             isOpen.set(true)
             lastError = null
             backoffMs = 1_000L

@@ -7,7 +7,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import okhttp3.OkHttpClient
 import org.branonor.core.Actions
 import org.branonor.core.ConfigEvent
@@ -54,7 +54,8 @@ class ZapFlowTest {
                     val signer = SignerAdapter(AmberSigner(context, SignerApp.PACKAGE, user.pubkey))
                     val ledger = PaymentLedger(File.createTempFile("ledger", ".jsonl").also { it.delete() })
                     val clock = Clock.systemUTC()
-                    val payer = LightningPayer(signer, NwcClient.connect(wallet.uri)!!, HttpFetcher(http),
+                    val nwc = NwcClient.connect(wallet.uri) ?: error("the wallet's relay did not open")
+                    val payer = LightningPayer(signer, nwc, HttpFetcher(http),
                         LnurlResolver({ pool.fetchMetadata(it) }, Duration.ofDays(7)), ledger, clock, listOf(relay.url))
                     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
                     val engine = ZapActionHandler(
@@ -71,16 +72,17 @@ class ZapFlowTest {
                         engine.pollJob = scope.launch { engine.runLoop() }
                         val (noteId, note) = event(1, "gm")
                         pool.publishEvent(note, noteId)
-                        val entry = withTimeout(20_000) {
+                        val entry = withTimeoutOrNull(20_000) {
                             while (engine.entries.value.firstOrNull()?.status.let { it == null || it == FeedStatus.WAIT }) delay(50)
                             engine.entries.value.single()
-                        }
+                        } ?: error("no outcome: ${engine.state.value} ${engine.entries.value}")
                         assertEquals(noteId, entry.id)
                         check(engine, entry, wallet)
                     } finally {
                         engine.stop()
                         scope.cancel()
                         pool.close()
+                        nwc.close()
                     }
                 }
             }
