@@ -1,7 +1,8 @@
-// Stand-in for the phone: starts the real application and MainActivity under Robolectric and plays
-// a script (a file named by -Ddevice.script, or standard input) of what a person does:
-// screen, tap TEXT, type LABEL TEXT, wait SECONDS, quit. The signer app stand-in is installed,
-// holding the account's key, and answers the requests the program sends it.
+// Stand-in for the phone: puts its keystore in place, starts the relay and NWC wallet stand-ins on
+// loopback and prints the wallet's connection URI, installs the signer app stand-in (holding the
+// account's key, answering the requests the program sends it), starts the real application and
+// MainActivity under Robolectric and plays a script (a file named by -Ddevice.script, or standard
+// input) of what a person does: screen, tap TEXT, type LABEL TEXT, wait SECONDS, quit.
 package device;
 
 import android.os.Looper;
@@ -22,6 +23,9 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import standins.AndroidKeyStore;
+import standins.NostrRelay;
+import standins.NwcWallet;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -45,6 +49,10 @@ public class Device {
 
   @Test
   public void run() throws Exception {
+    AndroidKeyStore.install();
+    NostrRelay relay = new NostrRelay();
+    NwcWallet wallet = new NwcWallet(relay.getUrl(), 100_000_000L, 0L);
+    System.out.println("wallet (100000 sat): " + wallet.getUri());
     signer = new SignerApp(MessageDigest.getInstance("SHA-256").digest("branonor device account".getBytes("UTF-8")));
     signer.install(org.robolectric.RuntimeEnvironment.getApplication());
     System.out.println("signer app holds the account " + signer.getPubkey());
