@@ -479,7 +479,7 @@ interface ContentFunction : Function2<Any?, Any?, Any?>, Function3<Any?, Any?, A
 interface nm : ContentFunction
 
 /** Wraps a composable block; each call runs it in a restart group keyed by [key]. */
-class ComposableLambda(private val key: Int, private val block: Any) : nm {
+open class ComposableLambda(private val key: Int, private val block: Any) : nm {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = composer as Composer

@@ -19,6 +19,9 @@ fun areEqual(a: Any?, b: Any?): Boolean = a == b
 /** kotlin.jvm.internal.Intrinsics.areEqual */
 fun x(a: Any?, b: Any?): Boolean = a == b
 
+/** kotlin.jvm.internal.Intrinsics.compare */
+fun compare(a: Int, b: Int): Int = a.compareTo(b)
+
 /** kotlinx.serialization.internal.throwMissingFieldException */
 fun throwMissingFieldException(seen: Int, goldenMask: Int, descriptor: SerialDescriptor): Unit =
     missingFields(seen, goldenMask, descriptor)

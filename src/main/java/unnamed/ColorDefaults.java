@@ -1,9 +1,11 @@
 package unnamed;
 
+import okio.ByteString;
+
 public abstract class ColorDefaults {
     /**
      * Decoded once when the class loads and shared by every user.
      */
-    public static final ByteBlock defaultColor = PolicyKind.decodeHex("000000ffff");
+    public static final ByteString defaultColor = ByteString.decodeHex("000000ffff");
 
 }

@@ -8,7 +8,7 @@ public final class CoroutineDispatchException extends Exception {
      * The message names the dispatcher and the context. getCause returns th, the same throwable
      * passed to super.
      */
-    public CoroutineDispatchException(Throwable th, wr dispatcher, ur context) {
+    public CoroutineDispatchException(Throwable th, kotlinx.coroutines.CoroutineDispatcher dispatcher, kotlin.coroutines.CoroutineContext context) {
         super("Coroutine dispatcher " + dispatcher + " threw an exception, context = " + context, th);
         this.cause = th;
     }

@@ -4,6 +4,8 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 /**
  * Stateless. INSTANCE is shared, and the descriptor uses the serial name "kotlin.Double".
@@ -11,7 +13,7 @@ import kotlinx.serialization.encoding.Encoder;
 public final class DoubleSerializer implements KSerializer {
 
     public static final DoubleSerializer INSTANCE = new DoubleSerializer();
-    public static final s01 descriptor = new s01("kotlin.Double", r01.e);
+    public static final PrimitiveSerialDescriptor descriptor = new PrimitiveSerialDescriptor("kotlin.Double", PrimitiveKind.DOUBLE.INSTANCE);
 
     @Override
     public final Object deserialize(Decoder decoder) {
