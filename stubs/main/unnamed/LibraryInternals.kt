@@ -1,7 +1,10 @@
 // Stand-in: compile-only declarations of Kotlin stdlib and collection internals that the minified
-// build merged into src/main/java/unnamed and that the served jars keep internal or lack. No job
-// reaches them.
+// build merged into src/main/java/unnamed and that the served jars keep internal or lack, and the
+// minified names of served Kotlin types. No job reaches them.
 package unnamed
+
+/** kotlin.jvm.functions.Function2 (a suspend lambda's invoke(receiver, continuation)). */
+interface CoroutineInvoker : Function2<Any?, Any?, Any?>
 
 /** kotlin.jvm.internal.ClassBasedDeclarationContainer, as a marker. */
 interface pj
@@ -15,3 +18,9 @@ abstract class ArrayPairIterator : MutableIterator<Any?> {
 }
 
 class MapEntry(override val key: Any?, override val value: Any?) : Map.Entry<Any?, Any?>
+
+/**
+ * kotlin.jvm.internal.FunctionReferenceImpl's constructor; the served class is a raw kotlin.Function,
+ * which Java cannot also implement as Function2.
+ */
+abstract class y50(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int)

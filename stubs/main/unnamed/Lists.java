@@ -20,4 +20,9 @@ public final class Lists {
     public static <T> KSerializer<T> nullable(KSerializer<T> serializer) {
         return BuiltinSerializersKt.getNullable(serializer);
     }
+
+    /** Compose graphics' Path(): declaration only, no job reaches it. */
+    public static PathImpl createPath() {
+        throw new UnsupportedOperationException();
+    }
 }

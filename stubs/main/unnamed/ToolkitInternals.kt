@@ -1,7 +1,13 @@
 // Stand-in: compile-only declarations of the Compose runtime, ui and foundation internals (slot
-// table keys, node-tree callbacks, text and fling types, base classes) that the minified build
-// merged into src/main/java/unnamed. No job reaches them: types and constructors only.
+// table keys and changelist steps, node-tree callbacks, density, outlines, pointer and text types,
+// base classes) that the minified build merged into src/main/java/unnamed. No job reaches them:
+// types, fields and constructors; a body that would need the real library throws.
+@file:JvmMultifileClass
+@file:JvmName("Equality")
+
 package unnamed
+
+import kotlin.coroutines.Continuation
 
 interface EventSource
 interface ChangeCallback
@@ -38,4 +44,153 @@ class DefaultState(key: Int, tracked: Boolean, block: Any) : ComposableLambda(ke
 
 object TypeUtils {
     @JvmField val defaultBlock: Any = { _: Any?, _: Any? -> }
+}
+
+interface BaseProvider
+object BaseProviders : BaseProvider
+interface SharedProvider
+object SharedProviders : SharedProvider
+
+/** Density: dp, sp and px conversions. */
+interface Density {
+    val fontScale: Float
+    val density: Float
+    fun textUnitToPx(value: Long): Float
+    fun roundToPx(dp: Float): Int
+    fun dpSizeToSize(size: Long): Long
+    fun textUnitToDp(value: Long): Float
+    fun dpToSp(dp: Float): Long
+    fun intToDp(value: Int): Float
+    fun floatToDp(value: Float): Float
+    fun floatToSp(value: Float): Long
+    fun sizeToDpSize(size: Long): Long
+    fun dpToPx(dp: Float): Float
+}
+
+/** CornerSize. */
+interface rr {
+    fun toPx(shapeSize: Long, density: Density): Float
+}
+
+/** Size.minDimension. */
+object hd1 {
+    @JvmStatic fun c(size: Long): Float = TODO()
+}
+
+/** Offset.x / Offset.y of a packed offset. */
+object Offsets {
+    @JvmStatic fun x(packed: Long): Float = TODO()
+    @JvmStatic fun y(packed: Long): Float = TODO()
+}
+
+/** Offset.isSpecified. */
+fun isSpecified(packed: Long): Boolean = TODO()
+
+object FloatFormat {
+    @JvmStatic fun format(value: Float): String = TODO()
+}
+
+abstract class Outline
+class RoundedRect
+interface PathImpl
+
+object StateCollector {
+    @JvmStatic fun isSimple(rect: RoundedRect): Boolean = TODO()
+}
+
+object PathOps {
+    @JvmStatic fun addRoundRect(path: PathImpl, rect: RoundedRect): Unit = TODO()
+}
+
+interface NodeDelegate
+interface GestureNode
+interface PointerEventData
+enum class PointerPass { Initial, Main, Final }
+
+/** The platform magnifier behind Modifier.magnifier. */
+interface Drawer {
+    fun update(zoom: Float, sourceCenter: Long, magnifierSize: Long)
+}
+
+abstract class MagnifierBase(@JvmField val magnifier: Any) : Drawer
+
+/** EditCommand and EditingBuffer. */
+interface TextEditCommand {
+    fun apply(buffer: TextEditBuffer)
+}
+
+abstract class TextEditBuffer {
+    @JvmField var compositionStart = -1
+    @JvmField var compositionEnd = -1
+}
+
+/** The changelist: steps (hv0) run against the slot writer (od1), applier, remember manager and error context. */
+open class OperationContext
+class b60(@JvmField val e: Any?) : OperationContext() {
+    @JvmField var b = 0
+    @JvmField var c = 0
+    @JvmField var d = 0
+}
+
+interface NodeApplier
+interface ab : NodeApplier
+interface RememberTracker
+interface k41 : RememberTracker
+interface OperationReader
+interface iv0 : OperationReader {
+    fun d(integer: Int?): List<*>
+    fun f(): Boolean
+}
+
+abstract class SlotEditor {
+    @JvmField var insertCount = 0
+    @JvmField var currentGroup = 0
+    @JvmField var currentGroupEnd = 0
+    @JvmField var groupGapLength = 0
+    @JvmField var currentSlot = 0
+    @JvmField var currentSlotEnd = 0
+    @JvmField var nodeCount = 0
+    abstract fun recalculateMarks()
+    abstract fun capacity(): Int
+}
+
+abstract class od1 : SlotEditor()
+
+class a60
+
+abstract class hv0(@JvmField val a: Int, @JvmField val b: Int) {
+    abstract fun a(context: b60, applier: ab, writer: od1, tracker: k41, reader: iv0?)
+    abstract fun b(context: b60): a60
+}
+
+abstract class SlotOperation(ints: Int, objects: Int, flags: Int) : hv0(ints, objects) {
+    abstract fun reset(context: OperationContext, applier: NodeApplier, editor: SlotEditor, tracker: RememberTracker, reader: OperationReader?)
+    override fun a(context: b60, applier: ab, writer: od1, tracker: k41, reader: iv0?) = reset(context, applier, writer, tracker, reader)
+    override fun b(context: b60): a60 = TODO()
+}
+
+/** A step's trace info. */
+class tc(@JvmField val a: a60?, @JvmField val b: od1?, @JvmField val c: iv0?, @JvmField val kind: Byte)
+
+object bf0 {
+    @JvmStatic fun K(error: Throwable, trace: tc): Unit = TODO()
+}
+
+object RuntimeChecks {
+    @JvmStatic fun composeRuntimeError(message: String): Nothing = throw IllegalStateException(message)
+}
+
+open class ut1
+
+interface TaskReceiver
+interface TaskOwner
+
+object SuspendCalls {
+    @JvmStatic fun runStep(receiver: Any?, delta: Long, completion: Continuation<*>): Any? = TODO()
+}
+
+interface wx
+
+abstract class StatefulTicker {
+    abstract fun flushWithDelta(value: Any?, completion: Continuation<*>): Any?
 }

@@ -16,7 +16,7 @@ public final class FinishComposingTextEdit implements TextEditCommand {
     }
 
     public final int hashCode() {
-        return KotlinClasses.of(FinishComposingTextEdit.class).hashCode();
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FinishComposingTextEdit.class).hashCode();
     }
 
     public final String toString() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class KeyedJob extends OutlineBase {
+public final class KeyedJob extends Outline {
     public final RoundedRect key;
     /**
      * job is null for a simple rect; otherwise it is a path holding the rounded rect.

@@ -8,13 +8,13 @@ public final class PercentCornerSize implements rr {
         // Both bounds are inclusive. If s.g returns, throw null raises a NullPointerException, so
         // an out-of-range value never yields an instance.
         if (percent < 0.0f || percent > 100.0f) {
-            s.g("The percent should be in the range of [0, 100]");
+            Checks.illegalArgument("The percent should be in the range of [0, 100]");
             throw null;
         }
     }
 
     @Override
-    public final float toPx(long shapeSize, nu density) {
+    public final float toPx(long shapeSize, Density density) {
         // Example: 25 percent of an hd1.c result of 200 gives 50 px.
         return hd1.c(shapeSize) * (this.percent / 100.0f);
     }

@@ -10,9 +10,9 @@ import android.view.ViewTreeObserver;
 public final class PreDrawOnceListener implements ViewTreeObserver.OnPreDrawListener, View.OnAttachStateChangeListener {
     public final View view;
     public ViewTreeObserver viewTreeObserver;
-    public final ViewAction action;
+    public final Runnable action;
 
-    public PreDrawOnceListener(View view, ViewAction action) {
+    public PreDrawOnceListener(View view, Runnable action) {
         this.view = view;
         this.viewTreeObserver = view.getViewTreeObserver();
         this.action = action;

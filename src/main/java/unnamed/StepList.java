@@ -102,7 +102,7 @@ public final class StepList extends ut1 {
                 i7 = i6;
             }
             int[] iArr = new int[i7];
-            ub.L(oldInts, iArr, 0, 0, length2);
+            kotlin.collections.ArraysKt.copyInto(oldInts, iArr, 0, 0, length2);
             this.ints = iArr;
         }
         int i8 = this.refCount + i5;

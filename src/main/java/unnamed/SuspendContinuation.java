@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendContinuation extends ContinuationBase {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public TaskReceiver receiver;
     public TaskOwner owner;
     public Object result;
@@ -15,7 +15,7 @@ public final class SuspendContinuation extends ContinuationBase {
         return SuspendCalls.runStep(null, 0L, this);
     }
 
-    public SuspendContinuation(Resumable continuation) {
+    public SuspendContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

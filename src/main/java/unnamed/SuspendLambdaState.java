@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendLambdaState extends uq {
+public final class SuspendLambdaState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public StatefulTicker savedFirst;
 
@@ -12,7 +12,7 @@ public final class SuspendLambdaState extends uq {
 
     public final StatefulTicker owner;
 
-    public SuspendLambdaState(StatefulTicker owner, uq completion) {
+    public SuspendLambdaState(StatefulTicker owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,0 +1,55 @@
+// Stand-in: compile-only declarations of androidx.lifecycle's ProcessLifecycleOwner pieces (the
+// empty activity callbacks, the owner's counters and registry, the report fragment) that the
+// minified build merged into src/main/java/unnamed. Nothing registers them; no job reaches them.
+package unnamed
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.os.Handler
+
+/** EmptyActivityLifecycleCallbacks. */
+abstract class t00 : Application.ActivityLifecycleCallbacks {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {}
+}
+
+/** Lifecycle.Event. */
+enum class nj0 { ON_START, ON_STOP }
+
+abstract class LifecycleRegistry {
+    abstract fun d(event: nj0)
+}
+
+/** ProcessLifecycleOwner: started (d) and resumed (e) counts, its registry (i) and delayed pause runnable (j). */
+abstract class v01 {
+    @JvmField var d = 0
+    @JvmField var e = 0
+    @JvmField var f = false
+    @JvmField var g = false
+    @JvmField var h: Handler? = null
+    @JvmField var i: LifecycleRegistry? = null
+    @JvmField var j: Runnable? = null
+    @JvmField var k: Any? = null
+    abstract fun a()
+}
+
+/** ReportFragment. */
+@Suppress("DEPRECATION")
+open class b51 : android.app.Fragment() {
+    @JvmField var d: Any? = null
+
+    companion object {
+        @JvmField var e = 0
+    }
+}
+
+object hb0 {
+    @JvmStatic fun b(activity: Activity, callbacks: Application.ActivityLifecycleCallbacks) =
+        activity.registerActivityLifecycleCallbacks(callbacks)
+}
