@@ -31,4 +31,9 @@ public final class FlowBuilder {
             return lazy.isInitialized();
         }
     }
+
+    /** Compose animation's tween(durationMillis, easing): declaration only, no job reaches it. */
+    public static Object tween(int duration, FloatTransform easing) {
+        throw new UnsupportedOperationException();
+    }
 }

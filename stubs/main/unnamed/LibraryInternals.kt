@@ -3,6 +3,9 @@
 // minified names of served Kotlin types. No job reaches them.
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+
 /** kotlin.jvm.functions.Function2 (a suspend lambda's invoke(receiver, continuation)). */
 interface CoroutineInvoker : Function2<Any?, Any?, Any?>
 
@@ -24,3 +27,24 @@ class MapEntry(override val key: Any?, override val value: Any?) : Map.Entry<Any
  * which Java cannot also implement as Function2.
  */
 abstract class y50(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int)
+
+/** kotlin.jvm.internal.Ref.ObjectRef. */
+typealias MutableProperty = kotlin.jvm.internal.Ref.ObjectRef<Any?>
+
+/** kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED, under the enum the minified code reads it from. */
+object CoroutineSingletons {
+    @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+}
+
+/**
+ * kotlin.coroutines.jvm.internal.SuspendLambda as the minified code extends it: the stdlib class is
+ * internal, takes invokeSuspend(Result) and create(value, completion) in the other order.
+ */
+abstract class SuspendLambda(arity: Int, completion: Continuation<Any?>?) : Continuation<Any?> {
+    override val context: CoroutineContext get() = TODO()
+    override fun resumeWith(result: Result<Any?>): Unit = TODO()
+    open fun create(completion: Continuation<*>, value: Any?): Continuation<*> = TODO()
+    abstract fun invokeSuspend(result: Any?): Any?
+}
+
+typealias SuspendLambda2 = SuspendLambda

@@ -25,4 +25,19 @@ public final class Lists {
     public static PathImpl createPath() {
         throw new UnsupportedOperationException();
     }
+
+    /** Compose ui's changedToUp(): declaration only, no job reaches it. */
+    public static boolean changedToUp(LabelHolder change) {
+        throw new UnsupportedOperationException();
+    }
+
+    /** Compose ui's isOutOfBounds(size, extendedTouchPadding): declaration only. */
+    public static boolean isOutOfBounds(LabelHolder change, long size, long padding) {
+        throw new UnsupportedOperationException();
+    }
+
+    /** Compose foundation's isPointerUp(pointerId): declaration only. */
+    public static boolean isPointerUp(InputEvent event, long pointerId) {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -194,3 +194,118 @@ interface wx
 abstract class StatefulTicker {
     abstract fun flushWithDelta(value: Any?, completion: Continuation<*>): Any?
 }
+
+/** Interaction (the ripple and press input events) and PointerEvent with its changes. */
+open class InputEvent(@JvmField val changes: List<*> = emptyList<Any?>())
+typealias ic0 = InputEvent
+class Hidden(@JvmField val time: Long) : InputEvent()
+class Visible : InputEvent()
+class Transitional : InputEvent()
+class Pending : InputEvent()
+/** PressInteraction.Press, Release and Cancel. */
+class l01 : InputEvent()
+class m01(@JvmField val press: l01) : InputEvent()
+class k01(@JvmField val press: l01) : InputEvent()
+
+/** MutableInteractionSource. */
+interface vp0 {
+    suspend fun a(interaction: ic0)
+}
+
+/** PointerInputChange. */
+abstract class LabelHolder(@JvmField val id: Long, @JvmField val pressed: Boolean) {
+    abstract fun isConsumed(): Boolean
+    abstract fun consume()
+}
+
+interface PointerOwner {
+    val boundsSize: Long
+}
+
+/** AwaitPointerEventScope; awaitEvent takes its continuation explicitly. */
+interface PointerScope {
+    val owner: PointerOwner
+    fun awaitEvent(pass: PointerPass, completion: Continuation<*>): Any?
+    fun touchPadding(): Long
+}
+
+object PointerIdChecks {
+    @JvmStatic fun same(a: Long, b: Long): Boolean = TODO()
+}
+
+object StartupKt {
+    @JvmStatic fun awaitPress(scope: PointerScope, pass: PointerPass, completion: Continuation<*>): Any? = TODO()
+}
+
+/** Tap and press gestures: the awaited up event, the pass, the press sink. */
+interface AwaitScope {
+    suspend fun awaitConnection(phase: EventPhase): LabelHolder?
+}
+
+enum class EventPhase { Main }
+
+interface Mutator {
+    fun emit(value: Any)
+}
+
+interface ConfigHolder {
+    val value: Any?
+}
+
+abstract class ConnectionEvent(@JvmField val delay: Any)
+class Delay(@JvmField val value: Any)
+
+/** PointerEventHandlerCoroutine.withTimeout's pending continuation and its timeout exception. */
+abstract class nh1 {
+    @JvmField var f: Continuation<Any?>? = null
+}
+
+class fz0(time: Long) : java.util.concurrent.CancellationException()
+
+/** Ripple state-layer levels: an animatable float and its specs. */
+data class Level(val value: Float)
+
+interface LevelStyle
+
+abstract class LevelController {
+    abstract val targetState: ReadableState
+    abstract suspend fun snapTo(value: Any?)
+    abstract suspend fun animateTo(value: Any?, spec: Any?)
+    abstract suspend fun reset(value: Float)
+}
+
+interface LevelHost {
+    val lowLevel: LevelController
+    val midLevel: LevelController
+    val highLevel: LevelController
+}
+
+object AnimationSpecs {
+    val fast: Any get() = TODO()
+    val medium: Any get() = TODO()
+    val slow: Any get() = TODO()
+}
+
+object Easings {
+    val Standard: FloatTransform get() = TODO()
+    val Accelerate: FloatTransform get() = TODO()
+}
+
+interface AnimationOwner {
+    val animatable: Any
+}
+
+suspend fun animateValue(animatable: Any, target: Float, spec: Any): Unit = TODO()
+
+fun animationSpec(duration: Int, fraction: Float): Any = TODO()
+
+/** material3 AnchoredDraggable: the state's store, its readers and sync blocks. */
+interface SyncStore {
+    fun store(value: Any?)
+}
+
+class Repository(holder: Any?, task: Any?, completion: Continuation<*>?)
+class CoroutineTask(block: Any?, target: Any?, completion: Continuation<*>?)
+class StoreReader(store: SyncStore, kind: Int)
+class StoreSyncBlock(repository: Repository, store: SyncStore, completion: Continuation<*>?, kind: Int)
+class ProgressSource(store: SyncStore)

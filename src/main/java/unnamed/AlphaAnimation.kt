@@ -34,7 +34,7 @@ suspend fun AlphaAnimation(
             else -> null
         }
         currentState == null -> null
-        currentState is Hidden,
+        currentState is Hidden ||
         currentState is Pending -> AnimationSpecs.medium
         currentState is Visible -> AnimationSpecs.slow
         currentState is Transitional -> AnimationSpecs.medium

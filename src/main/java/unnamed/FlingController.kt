@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.sync.Mutex
+
 public class FlingController(@JvmField public val densityDelegate: Density) : Density {
    @JvmField
    public var busy: Boolean = false
@@ -28,6 +30,18 @@ public class FlingController(@JvmField public val densityDelegate: Density) : De
       this.mutex.lock();
       this.busy = false;
       this.settling = false;
+   }
+
+   /** The press was cancelled: awaitIdle returns false. */
+   public fun fail() {
+      this.settling = true;
+      this.mutex.unlock(null);
+   }
+
+   /** The pointer was released: awaitIdle returns true. */
+   public fun recover() {
+      this.busy = true;
+      this.mutex.unlock(null);
    }
 
    public suspend fun awaitIdle(): Boolean {

@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.compose.material3.internal.c
+import androidx.compose.material3.internal.a.c
 
 class SourceScopedAction(
     private val source: SyncStore,
