@@ -8,4 +8,8 @@ public final class Checks {
     public static void illegalArgument(String message) {
         throw new IllegalArgumentException(message);
     }
+
+    public static void noSuchElement() {
+        throw new java.util.NoSuchElementException();
+    }
 }

@@ -7,6 +7,7 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.Intrinsics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -18,6 +19,9 @@ fun areEqual(a: Any?, b: Any?): Boolean = a == b
 
 /** kotlin.jvm.internal.Intrinsics.areEqual */
 fun x(a: Any?, b: Any?): Boolean = a == b
+
+/** kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException */
+fun c0(propertyName: String): Unit = Intrinsics.throwUninitializedPropertyAccessException(propertyName)
 
 /** kotlin.jvm.internal.Intrinsics.compare */
 fun compare(a: Int, b: Int): Int = a.compareTo(b)

@@ -8,4 +8,8 @@ public final class Errors2 {
     public static void fail(String message) {
         throw new IllegalArgumentException(message);
     }
+
+    public static void throwNoSuchElement() {
+        throw new java.util.NoSuchElementException();
+    }
 }

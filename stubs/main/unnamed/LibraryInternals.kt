@@ -48,3 +48,49 @@ abstract class SuspendLambda(arity: Int, completion: Continuation<Any?>?) : Cont
 }
 
 typealias SuspendLambda2 = SuspendLambda
+
+/** kotlinx.collections.immutable: the persistent vector's list iterators. */
+abstract class IndexedListIterator(@JvmField var index: Int, @JvmField var size: Int) : ListIterator<Any?> {
+    override fun hasNext(): Boolean = index < size
+    override fun hasPrevious(): Boolean = index > 0
+    override fun nextIndex(): Int = index
+    override fun previousIndex(): Int = index - 1
+}
+
+class TrieIterator(root: Array<Any?>, index: Int, size: Int, height: Int) : IndexedListIterator(index, size) {
+    override fun next(): Any? = TODO()
+    override fun previous(): Any? = TODO()
+}
+
+/** kotlinx.collections.immutable: the persistent hash map's builder, trie nodes and iterator path. */
+abstract class HashNode {
+    @JvmField var buffer: Array<Any?> = emptyArray()
+    @JvmField var dataMap = 0
+    abstract fun hasEntryAt(positionMask: Int): Boolean
+    abstract fun entryKeyIndex(positionMask: Int): Int
+    abstract fun nodeIndex(positionMask: Int): Int
+    abstract fun nodeAtIndex(nodeIndex: Int): HashNode
+}
+
+abstract class NodeCursor {
+    @JvmField var buffer: Array<Any?> = emptyArray()
+    @JvmField var index = 0
+    abstract fun reset(buffer: Array<Any?>, dataSize: Int, index: Int)
+}
+
+abstract class MapBuilder {
+    @JvmField var root: HashNode? = null
+    @JvmField var modCount = 0
+}
+
+abstract class MapIteratorBase(node: HashNode?, @JvmField val path: Array<NodeCursor>) : MutableIterator<Any?> {
+    @JvmField var pathIndex = 0
+    @JvmField var hasMore = true
+    override fun hasNext(): Boolean = hasMore
+    override fun next(): Any? = TODO()
+    override fun remove(): Unit = TODO()
+}
+
+object HashUtils {
+    @JvmStatic fun indexSegment(hash: Int, shift: Int): Int = TODO()
+}

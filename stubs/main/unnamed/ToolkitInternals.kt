@@ -23,7 +23,9 @@ interface TreeNode
 interface NodeFrame
 interface NodeParams
 interface NodeRegion
-interface NodeRef
+interface NodeRef {
+    fun e(): NodeRect
+}
 interface NodeEntry
 interface NodePayload
 interface NodeSpan
@@ -309,3 +311,71 @@ class CoroutineTask(block: Any?, target: Any?, completion: Continuation<*>?)
 class StoreReader(store: SyncStore, kind: Int)
 class StoreSyncBlock(repository: Repository, store: SyncStore, completion: Continuation<*>?, kind: Int)
 class ProgressSource(store: SyncStore)
+
+/** Canvas, as EmptyCanvas implements it. */
+interface di {
+    fun a(roundRect: h7, paint: t7)
+    fun b(dx: Float, dy: Float)
+    fun c(radius: Float, center: Long, paint: t7)
+    fun d(roundRect: h7, offset: Long, start: Long, paint: t7)
+    fun e(d2: Float, left: Float, a: Float, top: Float, mode: Int)
+    fun f(dx: Float, dy: Float)
+    fun g()
+    fun h(path: fx0, paint: t7)
+    fun i()
+    fun j(width: Float, left: Float, paint: Float, top: Float, right: Float, start: Float, bottom: t7)
+    fun l()
+    fun m(width: Long, height: Long, top: t7)
+    fun n()
+    fun o(right: Float, left: Float, bottom: Float, r4: Float, height: t7)
+    fun p(matrix4x4: FloatArray)
+    fun q()
+    fun r(matrix4x4: a8)
+}
+
+interface h7
+interface t7
+interface fx0
+interface a8
+
+/** SaveableStateRegistry. */
+interface RegistryEntry
+interface RegistryCache
+
+interface StateRegistry {
+    fun resolve(key: String, provider: NoArgFunction): RegistryEntry
+    fun containsKey(value: Any): Boolean
+    fun asMap(): Map<*, *>
+    fun get(key: String): Any?
+}
+
+abstract class DefaultStateRegistry : StateRegistry
+
+/** AccessibilityIterators' text segment iterator over a TextLayoutResult. */
+enum class e51 { Ltr, Rtl }
+
+/** MultiParagraph: line top (d), line for a vertical position (c), line count (f). */
+abstract class kp0 {
+    @JvmField var f = 0
+    abstract fun d(line: Int): Float
+    abstract fun c(y: Float): Int
+}
+
+abstract class PositionLayout {
+    @JvmField var b: kp0? = null
+    abstract fun e(offset: Int): Int
+    abstract fun h(line: Int): Int
+    abstract fun i(offset: Int): e51
+    abstract fun d(line: Int, visibleEnd: Boolean): Int
+}
+
+interface NodeRect {
+    fun b(): Float
+}
+
+abstract class s0 {
+    fun c(): String = TODO()
+    fun b(start: Int, end: Int): IntArray? = TODO()
+    abstract fun getPreviousBoundaryRange(offset: Int): IntArray?
+    abstract fun getNextBoundaryRange(offset: Int): IntArray?
+}

@@ -73,7 +73,7 @@ public class PersistentMapIterator extends MapIteratorBase {
         }
         if (!this.hasMore) {
             MapBuilder mapBuilder = this.builder;
-            Surfaces.asMutableMap(mapBuilder).remove(this.lastKey);
+            kotlin.jvm.internal.TypeIntrinsics.asMutableMap(mapBuilder).remove(this.lastKey);
         } else {
             if (!this.hasMore) {
                 Errors2.throwNoSuchElement();
@@ -84,7 +84,7 @@ public class PersistentMapIterator extends MapIteratorBase {
             Object currentKey = cursor.buffer[cursor.index];
             MapBuilder mapBuilder = this.builder;
             Object removedKey = this.lastKey;
-            Surfaces.asMutableMap(mapBuilder).remove(removedKey);
+            kotlin.jvm.internal.TypeIntrinsics.asMutableMap(mapBuilder).remove(removedKey);
             // Removal can reshape the trie, so the path is rebuilt from the new root down to the
             // key that comes next.
             insert(currentKey != null ? currentKey.hashCode() : 0, mapBuilder.root, currentKey, 0);
