@@ -53,3 +53,10 @@ object hb0 {
     @JvmStatic fun b(activity: Activity, callbacks: Application.ActivityLifecycleCallbacks) =
         activity.registerActivityLifecycleCallbacks(callbacks)
 }
+
+/** The other types one R8-merged Parcelable.Creator builds (activity result, orientation, saved state, snapshot float and long states). */
+class v1(intent: android.content.Intent?, resultCode: Int)
+class nt(orientation: Int)
+class hc0(source: android.os.Parcel)
+class xw0(value: Float)
+class zw0(value: Long)

@@ -94,3 +94,13 @@ abstract class MapIteratorBase(node: HashNode?, @JvmField val path: Array<NodeCu
 object HashUtils {
     @JvmStatic fun indexSegment(hash: Int, shift: Int): Int = TODO()
 }
+
+/** kotlin.jvm.functions.Function1. */
+interface OneArgFunction : Function1<Any?, Any?>
+
+/** Ref.IntRef as the minified code reads it (`value`). */
+class IntBox {
+    @JvmField var value = 0
+}
+
+typealias AtomicCounter = java.util.concurrent.atomic.AtomicInteger

@@ -379,3 +379,191 @@ abstract class s0 {
     abstract fun getPreviousBoundaryRange(offset: Int): IntArray?
     abstract fun getNextBoundaryRange(offset: Int): IntArray?
 }
+
+/** The snapshot system: snapshots, state records, the global store and merge policies. */
+interface SnapshotIds
+
+abstract class SnapshotRecord {
+    @JvmField var next: SnapshotRecord? = null
+}
+
+class IntRecord(id: Long, @JvmField var value: Int) : SnapshotRecord()
+
+interface SnapshotStateObject {
+    fun getFirstStateRecord(): SnapshotRecord
+    fun assignFirstStateRecord(record: SnapshotRecord)
+    fun mergeRecords(previous: SnapshotRecord, current: SnapshotRecord, applied: SnapshotRecord): SnapshotRecord?
+}
+
+abstract class StateObjectBase : SnapshotStateObject
+
+/** SnapshotMutationPolicy.equivalent. */
+fun interface MergePolicy {
+    fun areEqual(a: Any?, b: Any?): Boolean
+}
+
+interface PolicyState {
+    fun getPolicy(): MergePolicy
+}
+
+object SnapshotPolicies {
+    @JvmField val defaultPolicy: MergePolicy = MergePolicy { a, b -> a == b }
+}
+
+open class StateSnapshot(@JvmField val snapshotId: Long, @JvmField val invalidSet: SnapshotIds) {
+    @JvmField var disposed = false
+    open fun dispose(): Unit = TODO()
+    open fun acquire(): Unit = TODO()
+    open fun release(): Unit = TODO()
+    open fun getReadObserver(): OneArgFunction? = TODO()
+    open fun getWriteObserver(): OneArgFunction? = TODO()
+    open fun isValid(): Boolean = TODO()
+    open fun commit(): Unit = TODO()
+    open fun checkWritable(stateObject: SnapshotStateObject): Unit = TODO()
+    open fun createNestedSnapshot(observer: OneArgFunction?): StateSnapshot = TODO()
+    fun closeLocked(): Unit = TODO()
+    fun releasePinned(): Unit = TODO()
+    fun currentId(): Long = TODO()
+}
+
+open class RootSnapshot(id: Long, invalid: SnapshotIds) : StateSnapshot(id, invalid)
+
+class ChildReadOnlySnapshot(id: Long, invalid: SnapshotIds, readObserver: OneArgFunction?, parent: StateSnapshot) :
+    StateSnapshot(id, invalid)
+
+object SnapshotStore {
+    @JvmField val lock = Any()
+    @JvmStatic fun validateOpen(snapshot: StateSnapshot): Unit = TODO()
+    @JvmStatic fun mergedObserver(observer: OneArgFunction?, parent: OneArgFunction?, mergeReadObserver: Boolean): OneArgFunction? = TODO()
+    @JvmStatic fun currentSnapshot(): StateSnapshot = TODO()
+    @JvmStatic fun readable(record: SnapshotRecord, state: SnapshotStateObject): SnapshotRecord = TODO()
+    @JvmStatic fun current(record: SnapshotRecord): SnapshotRecord = TODO()
+    @JvmStatic fun overwritable(record: SnapshotRecord, state: SnapshotStateObject, snapshot: StateSnapshot, candidate: SnapshotRecord): SnapshotRecord = TODO()
+    @JvmStatic fun notifyWrite(snapshot: StateSnapshot, state: SnapshotStateObject): Unit = TODO()
+}
+
+/** CoroutineContext's element, key and set, as the frame clocks implement them (non-generic get). */
+interface ContextKey
+
+interface ContextSet {
+    fun <R> fold(initial: R, operation: (R, ContextElement) -> R): R
+    operator fun get(key: ContextKey): ContextElement?
+    fun minusKey(key: ContextKey): ContextSet
+    fun plus(context: ContextSet): ContextSet
+}
+
+interface ContextElement : ContextSet {
+    val key: ContextKey
+}
+
+object ContextElements {
+    @JvmStatic fun get(element: ContextElement, key: ContextKey): ContextElement? = TODO()
+    @JvmStatic fun minusKey(element: ContextElement, key: ContextKey): ContextSet = TODO()
+    @JvmStatic fun plus(element: ContextElement, context: ContextSet): ContextSet = TODO()
+}
+
+/** MonotonicFrameClock internals: the Choreographer dispatcher, the broadcast clock's awaiters, the pausable clock's latch. */
+abstract class UiDispatcher {
+    abstract val choreographer: android.view.Choreographer
+    abstract val lock: Any
+    abstract val pendingFrameCallbacks: MutableList<Any?>
+    abstract var frameScheduled: Boolean
+    abstract val frameCallback: android.view.Choreographer.FrameCallback
+}
+
+class Latch {
+    @JvmField val lock = Any()
+    @JvmField var isOpen = true
+    @JvmField val awaiters: MutableList<Continuation<Unit>> = ArrayList()
+}
+
+/** MutableVector. */
+class AwaiterList {
+    @JvmField var content: Array<Any?> = arrayOfNulls(16)
+    @JvmField var size = 0
+    fun add(element: Any?): Boolean = TODO()
+    fun clear(): Unit = TODO()
+}
+
+class BroadcastClockState {
+    @JvmField val lock = Any()
+    @JvmField var failureCause: Any? = null
+    @JvmField val awaiterCount: Any = AtomicCounter()
+    @JvmField val awaiters: Any = AwaiterList()
+}
+
+class FrameAwaiter {
+    @JvmField var continuation: Continuation<*>? = null
+    @JvmField var onFrame: Any? = null
+}
+
+object ClockConstants {
+    val failedHandle: Any get() = TODO()
+    val frameClockKey: ContextKey get() = TODO()
+}
+
+class DisposableAction(action: Any)
+class AwaiterRemoval(awaiter: FrameAwaiter, state: BroadcastClockState, generation: IntBox, kind: Byte)
+
+class DisposeOnCancel(handle: Any, kind: Byte) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?): Unit = TODO()
+}
+
+class CancellationCallback(owner: Any, callback: Any, kind: Byte) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?): Unit = TODO()
+}
+
+class RemoveAwaiterHandler(latch: Latch, continuation: Continuation<*>, kind: Byte) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?): Unit = TODO()
+}
+
+class ContinuationFrameCallback(continuation: Continuation<*>, clock: Any, onFrame: Function1<Long, *>) :
+    android.view.Choreographer.FrameCallback {
+    override fun doFrame(frameTimeNanos: Long): Unit = TODO()
+}
+
+/** A packed Offset (two floats in a long). */
+class PackedOffset(@JvmField val packed: Long) {
+    companion object {
+        @JvmStatic fun y(packed: Long): Float = TODO()
+    }
+}
+
+typealias Delta = PackedOffset
+
+/** Offset(x, y), packed. */
+fun offset(x: Float, y: Float): Long = TODO()
+
+/** Scroll capture: the scrolled semantics node's config and its keys. */
+interface ScrollConfig {
+    val props: Map<Any?, Any?>
+    fun get(key: Any?): Any?
+}
+
+interface ScrollNode {
+    val config: ScrollConfig
+}
+
+interface ScrollScanner {
+    val node: ScrollNode
+}
+
+object ScrollActions {
+    val TopStart: Any get() = TODO()
+}
+
+object ScrollProperties {
+    val Mutator: Any get() = TODO()
+}
+
+/** material3 AnchoredDraggableState, as the settle lambda reads it. */
+interface AnchorState {
+    val currentValue: ReadableState
+    val confirmValueChange: Function1<Any?, Any?>
+    fun offset(): Float
+    fun computeTarget(offset: Float, velocity: Float, current: Any?): Any?
+}
+
+interface SyncHost {
+    val anchorState: AnchorState
+}

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 // Type 0 scrolls the scanner's node by [amount] through its scroll action and returns the
 // consumed vertical amount; type 1 settles the host's anchor state using [amount] as velocity.
@@ -61,7 +62,7 @@ class FloatStepCoroutine : SuspendLambda, CoroutineInvoker {
                     val source = scanner.node.config.get(ScrollProperties.Mutator)
                     // First component is zero and the second is [amount], so only the vertical
                     // axis is scrolled.
-                    val delta = Equality.offset(0.0f, this.amount)
+                    val delta = offset(0.0f, this.amount)
                     val wrapped = Delta(delta)
                     this.label = true
                     out = invoker.invoke(wrapped, this)

@@ -49,7 +49,7 @@ public final class VersionedParcelCreator implements Parcelable.Creator {
 
             case 5:
                 int intValue = in.readInt();
-                return new yw0(intValue);
+                return new MutableIntHolder(intValue);
         }
         // Any type outside 0 to 5 reads a long and builds a zw0.
         long longValue = in.readLong();
@@ -70,7 +70,7 @@ public final class VersionedParcelCreator implements Parcelable.Creator {
             case 4:
                 return new xw0[n];
             case 5:
-                return new yw0[n];
+                return new MutableIntHolder[n];
             default:
                 return new zw0[n];
         }

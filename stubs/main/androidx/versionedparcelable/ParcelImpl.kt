@@ -1,0 +1,5 @@
+// Stand-in: compile-only declaration of androidx.versionedparcelable's ParcelImpl (not served);
+// no job reaches it.
+package androidx.versionedparcelable
+
+class ParcelImpl(source: android.os.Parcel)
