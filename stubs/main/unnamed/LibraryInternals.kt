@@ -104,3 +104,10 @@ class IntBox {
 }
 
 typealias AtomicCounter = java.util.concurrent.atomic.AtomicInteger
+
+/** kotlin.jvm.functions.Function3 (a composable lambda with receiver, a suspend lambda with one argument). */
+interface DelaySource : Function3<Any?, Any?, Any?, Any?>
+
+/** Calls a suspend lambda held as a DelaySource with its two arguments. */
+suspend fun DelaySource.call(receiver: Any?, value: Any?): Any? =
+    kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { invoke(receiver, value, it) }

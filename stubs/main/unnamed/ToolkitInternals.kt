@@ -546,6 +546,16 @@ interface ScrollNode {
 
 interface ScrollScanner {
     val node: ScrollNode
+    suspend fun scan(session: android.view.ScrollCaptureSession, area: IntClamp): IntClamp
+}
+
+/** IntRect, and its conversion to an android.graphics.Rect. */
+class IntClamp(@JvmField val left: Int, @JvmField val top: Int, @JvmField val right: Int, @JvmField val bottom: Int)
+
+class Selection {
+    companion object {
+        @JvmStatic fun toRect(rect: IntClamp): android.graphics.Rect = TODO()
+    }
 }
 
 object ScrollActions {
@@ -566,4 +576,35 @@ interface AnchorState {
 
 interface SyncHost {
     val anchorState: AnchorState
+}
+
+/** The frame loop: the context's frame clock (fn0.b0) awaited with a frame callback (bj1). */
+interface FrameClock {
+    suspend fun a(onFrame: bj1): Any?
+}
+
+fun fn0.b0(context: kotlin.coroutines.CoroutineContext): FrameClock = TODO()
+
+object k11 {
+    @JvmStatic fun j(context: kotlin.coroutines.CoroutineContext): Float = TODO()
+}
+
+interface dm1
+interface tm1
+class bj1(received: dm1, scale: Float)
+
+abstract class nj {
+    @JvmField var c: Any? = null
+}
+
+interface s9 {
+    suspend fun a(amount: Float, scope: tm1)
+}
+
+/** Draggable's onDragStopped: the scope it runs in and the stop velocity. */
+interface InputRequest
+class DelayRequest(@JvmField val value: Long)
+
+abstract class DragStopConfig {
+    @JvmField var delayMs = 0L
 }

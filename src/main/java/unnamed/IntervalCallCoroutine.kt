@@ -4,7 +4,7 @@ package unnamed
 class IntervalCallCoroutine(
     private val caller: DelaySource,
     private val request: InputRequest,
-    private val config: ClientConfig,
+    private val config: DragStopConfig,
     private val caseIndex: Byte,
 ) {
     suspend fun call(): Unit {
