@@ -8,7 +8,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.branonor.nostr.EventJson
 import org.branonor.nostr.NostrListParser
 
-class FollowSetFetcher(val relayClient: RelayPool, val requester: MultiTypeHolder, val diskCache: DecryptCache) {
+class FollowSetFetcher(val relayClient: RelayPool, val requester: SignerAdapter, val diskCache: DecryptCache) {
     /**
      * Nothing here resets this count, so it spans every fetchFollowSets call on this instance;
      * after two misses, uncached follow sets stay undecrypted.
@@ -109,7 +109,7 @@ class FollowSetFetcher(val relayClient: RelayPool, val requester: MultiTypeHolde
                         val decrypted = lookupCached(pubkey, event.content, event.id, kind)
                         // Only the last contact list in the result is kept; the same goes for the
                         // mute and relay lists below.
-                        bookmarks = NostrListParser.parseContactList(event, decrypted)
+                        bookmarks = NostrListParser.parseFollowList(event, decrypted)
                     }
 
                     // mute list
