@@ -1,6 +1,8 @@
-// Stand-in: compile-only declarations of Kotlin stdlib and collection internals that the minified
-// build merged into src/main/java/unnamed and that the served jars keep internal or lack, and the
-// minified names of served Kotlin types. No job reaches them.
+// Stand-in for Kotlin stdlib and kotlinx.collections.immutable pieces that the minified build
+// merged into src/main/java/unnamed: the minified names of the served function types
+// (CoroutineInvoker, OneArgFunction, DelaySource) as thin interfaces over them, and compile-only
+// declarations of internals the served jars keep internal or lack, which no job reaches (a body
+// that would need the real library throws).
 package unnamed
 
 import kotlin.coroutines.Continuation
