@@ -36,4 +36,9 @@ public final class FlowBuilder {
     public static Object tween(int duration, FloatTransform easing) {
         throw new UnsupportedOperationException();
     }
+
+    /** Compose ui's requireView(node): declaration only, no job reaches it. */
+    public static android.view.View requireView(NodeBase node) {
+        throw new UnsupportedOperationException();
+    }
 }

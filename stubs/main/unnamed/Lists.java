@@ -40,4 +40,9 @@ public final class Lists {
     public static boolean isPointerUp(InputEvent event, long pointerId) {
         throw new UnsupportedOperationException();
     }
+
+    /** Compose ui's IntSize.toSize(): declaration only. */
+    public static long toSize(long intSize) {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -114,7 +114,18 @@ interface Drawer {
     fun update(zoom: Float, sourceCenter: Long, magnifierSize: Long)
 }
 
-abstract class MagnifierBase(@JvmField val magnifier: Any) : Drawer
+/** PlatformMagnifierImpl: the platform Magnifier, dismissed and measured. */
+abstract class DrawerImpl(@JvmField val magnifier: Any) : Drawer {
+    fun dismiss(): Unit = TODO()
+    fun getSize(): Long = TODO()
+}
+
+abstract class MagnifierBase(magnifier: Any) : DrawerImpl(magnifier)
+
+interface DrawerFactory {
+    fun create(view: android.view.View, useTextDefault: Boolean, size: Long, cornerRadius: Float, elevation: Float,
+               clippingEnabled: Boolean, density: ScreenDensity, initialZoom: Float): Drawer
+}
 
 /** EditCommand and EditingBuffer. */
 interface TextEditCommand {
@@ -526,6 +537,7 @@ class ContinuationFrameCallback(continuation: Continuation<*>, clock: Any, onFra
 class PackedOffset(@JvmField val packed: Long) {
     companion object {
         @JvmStatic fun y(packed: Long): Float = TODO()
+        @JvmStatic fun plus(a: Long, b: Long): Long = TODO()
     }
 }
 
@@ -607,4 +619,84 @@ class DelayRequest(@JvmField val value: Long)
 
 abstract class DragStopConfig {
     @JvmField var delayMs = 0L
+}
+
+/** Modifier.Node and the node kinds the magnifier node implements. */
+abstract class NodeBase {
+    open fun onAttach() {}
+    open fun onDetach() {}
+    fun coroutineScope(): kotlinx.coroutines.CoroutineScope = TODO()
+}
+
+interface PlacedCoordinates
+interface SemanticsReceiver {
+    fun set(key: Any?, value: Any?)
+}
+
+interface ContentDrawTarget {
+    fun drawContent()
+}
+
+interface PositionAwareNode {
+    fun setState(coordinates: PlacedCoordinates)
+}
+
+interface DrawableNode {
+    fun onDraw(drawScope: ContentDrawTarget)
+}
+
+interface SemanticsAwareNode {
+    fun applySemantics(receiver: SemanticsReceiver)
+}
+
+interface ReadObserverNode {
+    fun cancelJob()
+}
+
+interface ScreenDensity : Density {
+    fun toDpSize(size: Long): Long
+}
+
+/** LayoutNode, as requireLayoutNode returns it. */
+abstract class LayoutNodeRef {
+    @JvmField var density: ScreenDensity? = null
+}
+
+/** Channel and SendChannel, with trySend callable from Java. */
+interface SignalSender {
+    fun trySend(element: Any?): Any?
+}
+
+interface SignalChannel : SignalSender
+
+/** derivedStateOf. */
+interface ComputedState {
+    fun getValue(): Any?
+}
+
+object ComputedStates {
+    @JvmStatic fun of(calculation: NoArgFunction): ComputedState = TODO()
+}
+
+object NodeObservation {
+    @JvmStatic fun observeReads(node: NodeBase, block: NoArgFunction): Unit = TODO()
+}
+
+object TransformSemantics {
+    @JvmField val positionKey = Any()
+}
+
+class IntSizeValue(@JvmField val packed: Long)
+
+/** The magnifier node's callbacks (Function1): the source center and the size-changed callback. */
+interface OffsetProvider : OneArgFunction
+interface canvasProps : OneArgFunction
+
+/** The magnifier node's own lambdas: position (0), semantics (1), observed reads (2), and its draw-signal loop. */
+class ViewTransformLambda(node: Any, kind: Byte) : NoArgFunction {
+    override fun execute(): Any? = TODO()
+}
+
+class ViewTransformCoroutine(node: Any, completion: Continuation<*>?) : CoroutineInvoker {
+    override fun invoke(p1: Any?, p2: Any?): Any? = TODO()
 }

@@ -325,6 +325,12 @@ object Surfaces {
             padding?.let { view.setPaddingRelative((it.start * density).toInt(), (it.top * density).toInt(), (it.end * density).toInt(), (it.bottom * density).toInt()) }
         }) { content.invoke(RowReceiver, composer, 6) }
     }
+
+    /** requireLayoutNode(node): declaration only, no job reaches it. */
+    @JvmStatic fun requireLayoutNode(node: NodeBase): LayoutNodeRef = TODO()
+
+    /** Channel(capacity, onBufferOverflow, onUndeliveredElement): declaration only. */
+    @JvmStatic fun createChannel(capacity: Int, flags: Int, onUndelivered: Any?): SignalChannel = TODO()
 }
 
 object cn0 {

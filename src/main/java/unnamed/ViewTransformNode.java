@@ -40,8 +40,8 @@ public final class ViewTransformNode extends NodeBase implements PositionAwareNo
         this.radius = Float.NaN;
         this.enabled = true;
         this.drawerFactory = factory;
-        EqualityPolicy kind21 = EqualityPolicy.kind21;
-        this.valueState = new MutableValue(null, kind21);
+        EqualityPolicy kind21 = EqualityPolicy.Companion.getKind21();
+        this.valueState = StateFactory.mutableStateOf(null, kind21);
         this.positionOffset = 9205357640488583168L;
     }
 
@@ -133,7 +133,7 @@ public final class ViewTransformNode extends NodeBase implements PositionAwareNo
                     canvasProps props = this.callback;
                     if (props != null) {
                         long min = scope.toDpSize(Lists.toSize(impl.getSize()));
-                        props.invoke(new DpSizeValue(min));
+                        props.invoke(new DpSize(min));
                     }
 
                     // This is recorded even when callback is null, so a callback set later hears
@@ -158,11 +158,11 @@ public final class ViewTransformNode extends NodeBase implements PositionAwareNo
      * Signals job after each draw; nothing is sent before onAttach creates the channel.
      */
     @Override
-    public final void onDraw(ContentDrawer drawScope) {
+    public final void onDraw(ContentDrawTarget drawScope) {
         drawScope.drawContent();
         SignalSender job = this.job;
         if (job != null) {
-            job.trySend(UnitValue.instance);
+            job.trySend(kotlin.Unit.INSTANCE);
         }
     }
 
