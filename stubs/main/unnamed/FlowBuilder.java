@@ -31,4 +31,14 @@ public final class FlowBuilder {
             return lazy.isInitialized();
         }
     }
+
+    /** Compose animation's tween(durationMillis, easing): declaration only, no job reaches it. */
+    public static Object tween(int duration, FloatTransform easing) {
+        throw new UnsupportedOperationException();
+    }
+
+    /** Compose ui's requireView(node): declaration only, no job reaches it. */
+    public static android.view.View requireView(NodeBase node) {
+        throw new UnsupportedOperationException();
+    }
 }

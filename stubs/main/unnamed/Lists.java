@@ -20,4 +20,29 @@ public final class Lists {
     public static <T> KSerializer<T> nullable(KSerializer<T> serializer) {
         return BuiltinSerializersKt.getNullable(serializer);
     }
+
+    /** Compose graphics' Path(): declaration only, no job reaches it. */
+    public static PathImpl createPath() {
+        throw new UnsupportedOperationException();
+    }
+
+    /** Compose ui's changedToUp(): declaration only, no job reaches it. */
+    public static boolean changedToUp(LabelHolder change) {
+        throw new UnsupportedOperationException();
+    }
+
+    /** Compose ui's isOutOfBounds(size, extendedTouchPadding): declaration only. */
+    public static boolean isOutOfBounds(LabelHolder change, long size, long padding) {
+        throw new UnsupportedOperationException();
+    }
+
+    /** Compose foundation's isPointerUp(pointerId): declaration only. */
+    public static boolean isPointerUp(InputEvent event, long pointerId) {
+        throw new UnsupportedOperationException();
+    }
+
+    /** Compose ui's IntSize.toSize(): declaration only. */
+    public static long toSize(long intSize) {
+        throw new UnsupportedOperationException();
+    }
 }
