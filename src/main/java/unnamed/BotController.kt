@@ -30,7 +30,8 @@ import org.branonor.core.Limits
 /** Process-wide state and control of the zap bot. */
 object BotController {
 
-    private val state = MutableStateFlow(
+    @JvmField
+    val state = MutableStateFlow(
         BotState(false, null, 0, 0, 0, 0, 0, 0, 0, 0, 0L, null, null, null, "IDLE", BotPhase.NONE, false, false, 0)
     )
     val stateView: StateFlow<BotState> = state
@@ -68,6 +69,7 @@ object BotController {
      */
     fun displayName(pubkey: String): String = names[pubkey] ?: "${pubkey.take(8)}…"
 
+    @JvmField
     var client: ActionClient? = null
     var subscription: NwcClient? = null
     var walletSession: WalletSession? = null
@@ -75,11 +77,23 @@ object BotController {
     var scope: CoroutineScope? = null
     @Volatile var generation = 0
     var relaySession: RelayPool? = null
+    @JvmField
     @Volatile var running = false
     @Volatile var lastSeenAt = 0L
     @Volatile var appContext: Context? = null
     var networkCallback: RelayNetworkCallback? = null
     @Volatile var currentList: MemberList? = null
+    /** The running engine, under the name BotStarter gives [client]. */
+    var engine: ZapActionHandler?
+        get() = client
+        set(value) { client = value }
+    /** The run's relay pool, under the name BotStarter gives [relaySession]. */
+    var relayPool: RelayPool?
+        get() = relaySession
+        set(value) { relaySession = value }
+    @Volatile var startedAt = 0L
+    /** The run's ledger, which the stats dialog reads while the bot runs. */
+    @Volatile var ledgerStore: PaymentLedger? = null
 
     fun readSession(context: Context): Session? {
         val p = context.getSharedPreferences("branonor.session", Context.MODE_PRIVATE)
@@ -172,6 +186,7 @@ object BotController {
     }
     }
 
+    @JvmStatic
     fun stop() {
         val s = scope
         generation++

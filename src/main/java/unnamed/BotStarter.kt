@@ -18,7 +18,7 @@ suspend fun BotStarter(
     generation: Int,
     context: Context,
     supervisor: CoroutineScope,
-    walletStore: MultiTypeHolder,
+    walletStore: SignerAdapter,
     walletConfig: Credentials,
     profile: BotFlow,
     relayUrls: Set<String>,
@@ -26,7 +26,7 @@ suspend fun BotStarter(
 ) {
     val configuredRelays = settings.relays
     val relays = if (configuredRelays.isEmpty()) DefaultRelays.relays else configuredRelays
-    val relayPool = RelayPool(relays, BotController.getStore(), WalletEvents(scope, walletStore), RetryPolicy(10))
+    val relayPool = RelayPool(relays, BotController.store, WalletEvents(scope, walletStore), RetryPolicy(10))
     relayPool.start()
     BotController.relayPool = relayPool
     BotController.startedAt = System.currentTimeMillis()
@@ -81,11 +81,11 @@ suspend fun BotStarter(
     val clock = Clock.systemUTC()
     val config = BotController.readConfig(context)
     val resolver = LnurlResolver({ relayPool.fetchMetadata(it) }, Duration.ofDays(7L))
-    val processor = PaymentProcessor(walletStore, wallet, MultiTypeHolder(BotController.getStore()), resolver, ledger, clock, settings.relays)
-    val zapSender = MultiTypeHolder(walletStore, relayPool, 1)
-    val ledgerView = MultiTypeHolder(ledger, clock)
-    val relayClient = MultiTypeHolder(relayPool)
-    val engine = LightningEngine(relayClient, ledgerView, { zapSender.send(it, context) }, { processor.handle(it, walletConfig, context) }, ledger, clock, walletConfig.publicKey, profile.id, profile.configs, relayUrls, ConfigProvider(config, 1), supervisor, RetryPolicy(11))
+    val processor = PaymentProcessor(walletStore, wallet, HttpFetcher(BotController.store), resolver, ledger, clock, settings.relays)
+    val zapSender = Reactor(walletStore, relayPool)
+    val ledgerView = LedgerView(ledger, clock)
+    val relayClient = LiveSubscriber(relayPool)
+    val engine = LightningEngine(relayClient, ledgerView, zapSender, { request, sats -> processor.payLightningAddress(request, sats) }, ledger, clock, walletConfig.publicKey, profile.id, profile.configs, relayUrls, ConfigProvider(config), supervisor, RetryPolicy(11))
     if (generation != BotController.generation) {
         Logger.writeLog("I", "bot", "start superseded before engine start")
         return
@@ -104,7 +104,7 @@ suspend fun BotStarter(
     // compareAndSet limits the subscription and loop launch to a single run, even if start is
     // reached twice for this engine.
     if (engine.running.compareAndSet(false, true)) {
-        engine.stateFlow.value = engine.stateFlow.value.copy(isRunning = true)
+        engine.stateFlow.value = engine.stateFlow.value.copy(running = true)
         // Kind 1 notes from the watched keys, created no earlier than startTime in epoch seconds.
         engine.subscription = engine.relayClient.subscribe(
             listOf(NoteFilter(listOf(1), engine.watchedKeys.toList(), startTime.epochSecond)),
@@ -116,5 +116,23 @@ suspend fun BotStarter(
     BotController.jobs.add(supervisor.launch { engine.start(context) })
     BotController.jobs.add(supervisor.launch { engine.stateBump() })
     BotController.jobs.add(supervisor.launch { Polling.run(relayPool, profile) })
-    BotController.jobs.add(supervisor.launch { WalletBalanceLoop.run(relayPool, wallet) })
+    BotController.jobs.add(supervisor.launch { WalletBalanceLoop(relayPool, wallet).run(this) })
+}
+
+/** BotController's name for the start: runs [BotStarter] in the launching coroutine's scope. */
+suspend fun CoroutineScope.runBot(
+    settings: Storage.Settings,
+    generation: Int,
+    context: Context,
+    supervisor: CoroutineScope,
+    signer: SignerAdapter,
+    session: Credentials,
+    list: BotFlow,
+    muted: Set<String>,
+    since: Instant,
+) = BotStarter(this, settings, generation, context, supervisor, signer, session, list, muted, since)
+
+/** The periodic work of a run: warm the members' display names for the feed. */
+object Polling {
+    suspend fun run(pool: RelayPool, list: BotFlow) = BotController.resolveNames(pool, list.members)
 }

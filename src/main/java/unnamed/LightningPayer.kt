@@ -217,3 +217,6 @@ class LightningPayer(
         return PayResult.PayFailure("pay:$error")
     }
 }
+
+/** The payer under the name BotStarter gives it. */
+typealias PaymentProcessor = LightningPayer

@@ -54,7 +54,7 @@ class LogPublisher {
         val targets = if (relays.isEmpty()) RELAYS else relays
         val pool = RelayPool(
             targets,
-            BotController.getStore(),
+            BotController.store,
             null,
             RelayCallbacks(7),
         )

@@ -1,7 +1,7 @@
 package unnamed
 
 /** Reacts to notes: kind-7 events signed by the user's signer and published to the pool. */
-class Reactor(private val signer: SignerAdapter, private val pool: RelayPool) {
+class Reactor(val signer: SignerAdapter, private val pool: RelayPool) {
 
     /** Signs and publishes a reaction to [target]; returns whether any relay accepted it. */
     suspend fun react(target: ZapRequest, emoji: String, emojiUrl: String?): Boolean {

@@ -27,7 +27,7 @@ class WalletBalanceLoop(
             // This is the newest lastSeenAt across all relays, or null if no relay has one, which
             // logs "never". Integer division drops the remainder, so 5500 logs "5s".
             val newestMsgAt = statuses.mapNotNull { it.lastSeenAt }.maxOrNull()
-            val running = BotController.running != null
+            val running = BotController.running
             val seenCount = BotController.state.value.lastSeenCount
             val feedSize = BotController.state.value.feed.size
             val connected = statuses.count { it.connected }

@@ -309,6 +309,41 @@ class ZapActionHandler(
         if (first) onSignerRefused()
     }
 
+    /**
+     * The start work after the feed is live: takes a newer config published from another device
+     * (ZapConfigFetcher's rules) and makes it the one this run and the next start use.
+     */
+    suspend fun start(context: android.content.Context) {
+        val prefs = context.getSharedPreferences("branonor.bot", android.content.Context.MODE_PRIVATE)
+        val origin = org.branonor.app.AppStorage.loadOrCreateOrigin(context)
+        val fetcher = ZapConfigFetcher(this.context.pool, actionClient.signer, clock, origin)
+        when (val result = runCatching { fetcher.fetchConfig(selfAccount, prefs.getLong("configCreatedAt", 0L)) }
+            .getOrElse { ConfigFailure(it.message ?: "error") }) {
+            is FetchedConfig -> {
+                val loaded = result.loaded
+                if (loaded.origin == origin) return
+                loaded.details.forEach { reactionSink.log("config: $it") }
+                storeRemoteConfig(context, loaded)
+                ruleSet.latest = BotController.readConfig(context)
+                reactionSink.log("config from ${loaded.origin ?: "another device"} at ${loaded.createdAt} taken")
+            }
+            is RejectedConfig -> reactionSink.log("config at ${result.createdAt} rejected: not newer or in the future")
+            is ConfigFailure -> reactionSink.log("config fetch failed: ${result.reason}")
+            else -> Unit
+        }
+    }
+
+    /** Mirrors the engine's counters and feed into BotController's state while the run lasts. */
+    suspend fun stateBump() {
+        kotlinx.coroutines.flow.combine(state, entries) { s, e -> s to e }.collect { (s, e) ->
+            BotController.state.update {
+                it.copy(zaps = s.zaps, reactions = s.reactions, skipped = s.skipped, failures = s.failures,
+                    queued = s.queued, seen = s.seen, duplicates = s.duplicates, sats = s.zappedSats,
+                    lastZappedAt = s.lastZappedAt, feed = e)
+            }
+        }
+    }
+
     fun stop() {
         // The flag is cleared first, before the job and subscription are cancelled.
         started.set(false)
@@ -345,3 +380,25 @@ class ZapActionHandler(
         const val FEED_SIZE = 200
     }
 }
+
+/** The engine under the names BotController and BotStarter give it. */
+typealias ActionClient = ZapActionHandler
+typealias LightningEngine = ZapActionHandler
+
+var ZapActionHandler.members: Set<String>
+    get() = listMembers
+    set(value) { listMembers = value }
+var ZapActionHandler.muted: Set<String>
+    get() = mutedMembers
+    set(value) { mutedMembers = value }
+var ZapActionHandler.feed: Subscription?
+    get() = subscription
+    set(value) { subscription = value }
+var ZapActionHandler.loopJob: Job?
+    get() = pollJob
+    set(value) { pollJob = value }
+val ZapActionHandler.pool: LiveSubscriber get() = context
+val ZapActionHandler.relayClient: LiveSubscriber get() = context
+val ZapActionHandler.watchedKeys: Set<String> get() = listMembers
+val ZapActionHandler.running: java.util.concurrent.atomic.AtomicBoolean get() = started
+val ZapActionHandler.scope: CoroutineScope get() = dispatcher

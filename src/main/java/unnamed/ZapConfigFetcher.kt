@@ -58,7 +58,7 @@ class ZapConfigFetcher(
 
         val content =
             JsonFields.extractField(event, "content")
-                ?: return Failure("no-content")
+                ?: return ConfigFailure("no-content")
 
         // Both a thrown decrypt error and a non-String result end up as a "decrypt:" failure.
         val decrypted = runCatching { nostr.decrypt(pubkey, content) as String }
@@ -70,10 +70,10 @@ class ZapConfigFetcher(
                     val check = ConfigChecks.evaluate(config)
                     FetchedConfig(LoadedConfig(config, createdAt, origin, check.details))
                 }
-                is ParseError -> Failure(parsed.reason)
+                is ParseError -> ConfigFailure(parsed.reason)
             }
         }
-        return Failure("decrypt:" + error.message)
+        return ConfigFailure("decrypt:" + error.message)
     }
 
     /**

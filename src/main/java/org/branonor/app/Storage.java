@@ -41,7 +41,7 @@ public static final class Settings     {
         public final long delaySeconds;
         public final String emoji;
         public final String emojiUrl;
-        public final List relays;
+        public final List<String> relays;
 
         static {
             LazyInitializer relaysInitializer = new LazyInitializer((byte) 22);

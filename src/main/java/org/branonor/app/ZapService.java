@@ -10,16 +10,14 @@ import android.os.IBinder;
 
 import unnamed.AppLog;
 import unnamed.BotController;
-import unnamed.CoroutineScope;
-import unnamed.Dimens;
-import unnamed.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import unnamed.BotState;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.Equality;
 import unnamed.FlowBuilder;
-import unnamed.Logger;
 import unnamed.Scopes;
-import unnamed.StateHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.Strings;
-import unnamed.SupervisorJob;
 import unnamed.SyncCoroutine;
 import unnamed.ZapCoroutine;
 import unnamed.ZapServiceCompanion;
@@ -31,7 +29,7 @@ public final class ZapService extends Service {
   public static final ZapServiceCompanion Companion = new ZapServiceCompanion();
   public volatile String stateKey;
   // Service-lifetime scope, cancelled in onDestroy.
-  public final CoroutineScope scope = Scopes.scopeOf(FlowBuilder.plus(new SupervisorJob(null), Dispatchers.DEFAULT));
+  public final CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
 
   @Override
   public final void onCreate() {
@@ -63,14 +61,13 @@ public final class ZapService extends Service {
       return START_NOT_STICKY;
     }
     BotController controller = BotController.INSTANCE;
-    StateHolder s = BotController.state;
-    stateKey = buildStateKey((Dimens) s.getValue());
-    Logger logger = AppLog.logger;
+    MutableStateFlow s = BotController.state;
+    stateKey = buildStateKey((BotState) s.getValue());
     AppLog.writeLog("I", "service", "start intent=" + (intent == null ? "null" : intent.getAction()) + " running=" + (BotController.client != null || BotController.running));
     // Called on every start, before any work is launched. The fixed id 42 means repeated starts
     // replace one notification instead of adding more.
     startForeground(42,
-        buildNotification((Dimens) s.getValue()));
+        buildNotification((BotState) s.getValue()));
     Equality.launch(scope, null, new SyncCoroutine(this, null, (byte) 3), 3);
     // start the loop only if it isn't already running
     if (BotController.client == null && !BotController.running) {
@@ -91,7 +88,7 @@ public final class ZapService extends Service {
     BotController controller = BotController.INSTANCE;
     // Stops the bot before cancelling the scope its coroutines run in.
     BotController.stop();
-    Scopes.cancel(scope, null);
+    kotlinx.coroutines.CoroutineScopeKt.cancel(scope, null);
     super.onDestroy();
   }
 
@@ -99,13 +96,13 @@ public final class ZapService extends Service {
    * Joins the shown fields with "|". Two states give the same key only when every field renders
    * the same, and a null statusText renders as "null".
    */
-  public static String buildStateKey(Dimens s) {
-    return s.listName + "|" + s.hasList + "|" + s.connecting + "|"
-        + s.statusText + "|" + s.members + "|" + s.zaps + "|"
+  public static String buildStateKey(BotState s) {
+    return s.list + "|" + (s.list != null) + "|" + s.busy + "|"
+        + s.error + "|" + s.members + "|" + s.zaps + "|"
         + s.reactions + "|" + s.sats;
   }
 
-  public final Notification buildNotification(Dimens s) {
+  public final Notification buildNotification(BotState s) {
     Intent stopIntent = new Intent(this, ZapService.class).setAction("org.branonor.app.STOP");
     // Request codes 1 and 2 keep the two PendingIntents distinct, so neither replaces the other.
     PendingIntent stopPi = PendingIntent.getService(this, 1, stopIntent,
@@ -114,13 +111,13 @@ public final class ZapService extends Service {
     PendingIntent openPi = PendingIntent.getActivity(this, 2, openIntent,
         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     // Connecting takes precedence over everything else. A null or blank list name shows as "list".
-    String title = s.connecting
+    String title = s.busy
         ? "branonor connecting"
-        : (s.hasList ? "branonor · " + (s.listName == null
-            ? "list" : (Strings.isBlank(s.listName) ? "list" : s.listName)) : "branonor");
+        : (s.list != null ? "branonor · " + (s.list == null
+            ? "list" : (Strings.isBlank(s.list) ? "list" : s.list)) : "branonor");
     // statusText, when set, replaces the counters. Without a list the text is "idle".
-    String run = s.statusText != null ? s.statusText
-        : (s.hasList
+    String run = s.error != null ? s.error
+        : (s.list != null
             ? s.members + " members · " + s.zaps + " zaps · "
                 + s.reactions + " reactions · " + s.sats + " sat"
             : "idle");
