@@ -1,8 +1,9 @@
-// Stand-in for the phone: puts its keystore in place, starts the relay and NWC wallet stand-ins on
-// loopback and prints the wallet's connection URI, installs the signer app stand-in (holding the
-// account's key, answering the requests the program sends it), starts the real application and
-// MainActivity under Robolectric and plays a script (a file named by -Ddevice.script, or standard
-// input) of what a person does: screen, tap TEXT, type LABEL TEXT, wait SECONDS, quit.
+// Stand-in for the phone: puts its keystore in place, starts the hosts around it (Hosts: relay,
+// NWC wallet, lightning-address server, signer app, the account's data) and prints the wallet's
+// connection URI, starts the real application and MainActivity under Robolectric, runs the
+// services the app starts, and plays a script (a file named by -Ddevice.script, or standard
+// input) of what a person does: screen, tap TEXT, type LABEL TEXT, wait SECONDS, note MEMBER
+// TEXT, notification [ACTION], log, quit.
 package device;
 
 import android.os.Looper;
@@ -17,15 +18,23 @@ import java.io.InputStreamReader;
 import java.security.MessageDigest;
 import java.time.Duration;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
 import org.branonor.app.MainActivity;
+import org.branonor.app.ZapService;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import unnamed.AppLog;
+import unnamed.BotController;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import standins.AndroidKeyStore;
-import standins.NostrRelay;
-import standins.NwcWallet;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -45,17 +54,19 @@ public class Device {
   }
 
   private ActivityController<MainActivity> activity;
+  private ServiceController<ZapService> service;
+  private int startId;
+  private Hosts hosts;
   private SignerApp signer;
 
   @Test
   public void run() throws Exception {
     AndroidKeyStore.install();
-    NostrRelay relay = new NostrRelay();
-    NwcWallet wallet = new NwcWallet(relay.getUrl(), 100_000_000L, 0L);
-    System.out.println("wallet (100000 sat): " + wallet.getUri());
-    signer = new SignerApp(MessageDigest.getInstance("SHA-256").digest("branonor device account".getBytes("UTF-8")));
-    signer.install(org.robolectric.RuntimeEnvironment.getApplication());
+    hosts = new Hosts(RuntimeEnvironment.getApplication());
+    signer = hosts.getSigner();
+    System.out.println("wallet (100000 sat): " + hosts.getWallet().getUri());
     System.out.println("signer app holds the account " + signer.getPubkey());
+    System.out.println("members: alice (lightning address), bob (none), carol (muted)");
     activity = Robolectric.buildActivity(MainActivity.class).setup();
     idle(Duration.ZERO);
     String script = System.getProperty("device.script");
@@ -72,11 +83,20 @@ public class Device {
         case "tap": tap(rest); break;
         case "type": type(rest); break;
         case "wait": idle(Duration.ofMillis((long) (Double.parseDouble(rest) * 1000))); break;
-        case "quit": activity.pause().stop().destroy(); return;
-        default: System.out.println("unknown command: " + words[0] + " (screen, tap, type, wait, quit)");
+        case "note": note(rest); break;
+        case "notification": notification(rest); break;
+        case "log": log(); break;
+        case "quit": quit(); return;
+        default: System.out.println("unknown command: " + words[0] + " (screen, tap, type, wait, note, notification, log, quit)");
       }
     }
+    quit();
+  }
+
+  private void quit() {
     activity.pause().stop().destroy();
+    if (service != null) service.destroy();
+    BotController.stop();
   }
 
   private static String prompt(BufferedReader in, boolean typed) throws Exception {
@@ -88,11 +108,67 @@ public class Device {
   }
 
   /** Runs what the main looper has due, in steps of 100 ms of both clock and real time. */
-  private static void idle(Duration time) throws InterruptedException {
+  private void idle(Duration time) throws InterruptedException {
     shadowOf(Looper.getMainLooper()).idle();
+    runServices();
     for (long left = time.toMillis(); left > 0; left -= 100) {
       Thread.sleep(Math.min(left, 100));
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
+      runServices();
+    }
+  }
+
+  /** Does what the system does with the services the app started or stopped. */
+  private void runServices() {
+    ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    for (Intent intent; (intent = app.getNextStartedService()) != null; ) {
+      if (service == null) service = Robolectric.buildService(ZapService.class, intent).create();
+      service.withIntent(intent).startCommand(0, ++startId);
+      if (shadowOf(service.get()).isStoppedBySelf()) {
+        service.destroy();
+        service = null;
+      }
+    }
+    for (Intent intent; (intent = app.getNextStoppedService()) != null; ) {
+      if (service != null) service.destroy();
+      service = null;
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private void note(String rest) throws InterruptedException {
+    String[] parts = rest.split("\\s+", 2);
+    if (!hosts.note(parts[0], parts.length > 1 ? parts[1] : "")) System.out.println("no member called " + parts[0]);
+    idle(Duration.ZERO);
+  }
+
+  /** Prints the bot's notification with its actions; with an ACTION, taps that action. */
+  private void notification(String action) throws Exception {
+    Notification shown = service == null ? null
+        : shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(42);
+    if (shown == null) {
+      System.out.println("no notification");
+      return;
+    }
+    if (action.isEmpty()) {
+      System.out.println(shown.extras.getCharSequence(Notification.EXTRA_TITLE) + "\n  "
+          + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+      for (Notification.Action a : shown.actions) System.out.println("  [ " + a.title + " ]");
+      return;
+    }
+    for (Notification.Action a : shown.actions) {
+      if (a.title.toString().equals(action)) {
+        a.actionIntent.send();
+        idle(Duration.ZERO);
+        return;
+      }
+    }
+    System.out.println("the notification has no action \"" + action + "\"");
+  }
+
+  private static void log() {
+    synchronized (AppLog.lock) {
+      for (String line : AppLog.logQueue) System.out.println(line);
     }
   }
 

@@ -49,6 +49,22 @@ class LightningAddressServer(
 
     fun address(name: String) = "$name@$domain"
 
+    /**
+     * Makes this JVM trust the server, as a test phone trusts an installed CA: a trust store with
+     * the root certificate becomes the default for HTTPS clients built from now on.
+     */
+    fun trustOnThisMachine() {
+        val store = java.security.KeyStore.getInstance("PKCS12").apply {
+            load(null, null)
+            setCertificateEntry("lightning-address-stand-in", root.certificate)
+        }
+        val file = java.io.File.createTempFile("trust", ".p12").apply { deleteOnExit() }
+        file.outputStream().use { store.store(it, "changeit".toCharArray()) }
+        System.setProperty("javax.net.ssl.trustStore", file.path)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
+    }
+
     override fun close() = server.shutdown()
 
     private fun answer(request: RecordedRequest): MockResponse {

@@ -42,7 +42,11 @@ class NostrRelay : Closeable {
     }
 
     /** Stores a signed event as if it had been published; returns the OK message or null. */
-    fun add(eventJson: String): String? = accept(Json.parseToJsonElement(eventJson).jsonObject)
+    /** Takes an event as if a client had sent it: stored, and sent to the matching subscriptions. */
+    fun add(eventJson: String): String? {
+        val event = Json.parseToJsonElement(eventJson).jsonObject
+        return accept(event).also { if (it == null) broadcast(event) }
+    }
 
     override fun close() = server.shutdown()
 

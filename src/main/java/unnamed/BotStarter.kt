@@ -91,6 +91,8 @@ suspend fun BotStarter(
         return
     }
     BotController.engine = engine
+    // A signer refusal in the background stops the bot and tells the user to approve in Amber.
+    engine.onSignerRefused = { BotController.onBackgroundRefused(context) }
     BotController.running = false
     BotController.state.update {
         it.copy(

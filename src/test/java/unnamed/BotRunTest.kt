@@ -1,0 +1,91 @@
+package unnamed
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import org.branonor.app.AppStorage
+import org.branonor.app.Storage
+import org.branonor.app.ZapService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standins.AndroidKeyStore
+import standins.NostrRelay
+import standins.NwcWallet
+import standins.SignerApp
+
+/** The bot as the service runs it: start, a member's note handled, STOP, and the next start's window. */
+@RunWith(RobolectricTestRunner::class)
+class BotRunTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val memberKey = ByteArray(32) { (it + 40).toByte() }
+    private val member = Crypto.publicKey(memberKey)
+
+    private fun until(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!check()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what: ${BotController.stateView.value}")
+            Thread.sleep(50)
+        }
+    }
+
+    private fun note(text: String): String {
+        val createdAt = System.currentTimeMillis() / 1000
+        val id = Crypto.eventId(member, createdAt, 1, emptyList(), text)
+        return """{"id":"$id","pubkey":"$member","created_at":$createdAt,"kind":1,"tags":[],"content":"$text","sig":"${Crypto.sign(id, memberKey)}"}"""
+    }
+
+    private fun startLine() = AppLog.logQueue.last { it.contains("I/bot start list=") }
+
+    @Test
+    fun serviceRunsTheBotAndTheNextStartResumesFromTheStop() {
+        AndroidKeyStore.install()
+        val signer = SignerApp(ByteArray(32) { (it + 3).toByte() }).also { it.install(context) }
+        NostrRelay().use { relay ->
+            NwcWallet(relay.url, 100_000_000L, 0L).use { wallet ->
+                Session(signer.pubkey, SignerApp.PACKAGE).save(context)
+                WalletPrefs(context).save(wallet.uri)
+                AppStorage.saveSettings(context, Storage.Settings(21L, 5L, 10_000L, 2_000L, 0L, "+", null, listOf(relay.url)))
+                AppStorage.saveLastList(context, Storage.LastList("friends", "Friends", listOf(member), emptyList<String>(), 0L))
+                val start = Intent(context, ZapService::class.java)
+                val service = Robolectric.buildService(ZapService::class.java, start).create().startCommand(0, 1)
+                until("the run") { BotController.stateView.value.running }
+                val manager: NotificationManager = context.getSystemService(NotificationManager::class.java)!!
+                val notification = shadowOf(manager).getNotification(42)
+                assertEquals("branonor · Friends", notification.extras.getCharSequence("android.title").toString())
+
+                // The member has no profile, so the note gets its reaction and a failed zap.
+                relay.add(note("gm"))
+                until("the note's outcome") { BotController.stateView.value.feed.firstOrNull()?.status.let { it != null && it != FeedStatus.WAIT } }
+                val entry = BotController.stateView.value.feed.single()
+                assertEquals(FeedStatus.FAILED, entry.status)
+                assertEquals("no-lightning-address", entry.warning)
+                assertEquals(1, BotController.stateView.value.reactions)
+
+                service.withIntent(Intent(start).setAction("org.branonor.app.STOP")).startCommand(0, 2)
+                assertFalse(BotController.stateView.value.running)
+                assertTrue(shadowOf(service.get()).isStoppedBySelf)
+                val prefs = context.getSharedPreferences("branonor.bot", Context.MODE_PRIVATE)
+                val stoppedAt = prefs.getLong("lastSeenAt", 0L)
+                assertTrue(System.currentTimeMillis() / 1000 - stoppedAt in 0..5)
+
+                // Stopped 10 minutes ago: the next run looks back 15 minutes; 3 hours ago: at most one hour.
+                for ((ago, window) in listOf(600L to "15m", 10_800L to "60m")) {
+                    prefs.edit().putLong("lastSeenAt", System.currentTimeMillis() / 1000 - ago).commit()
+                    BotController.start(context, FollowSet("friends", "Friends", setOf(member), 1, 0, false), emptySet())
+                    assertTrue(startLine(), startLine().endsWith("(age $window)"))
+                    until("the run") { BotController.stateView.value.running }
+                    BotController.stop()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for the world around the phone: the nostr relay, the NWC wallet service and the
+// lightning-address server on loopback, the signer app holding the account's key, and the
+// account's data on the relay (contacts, mute list, a follow set with a private member, the
+// members' profiles). Members post notes through it.
+package device
+
+import android.content.Context
+import kotlinx.serialization.json.JsonPrimitive
+import org.branonor.app.AppStorage
+import org.branonor.app.Storage
+import standins.LightningAddressServer
+import standins.NostrRelay
+import standins.NwcWallet
+import standins.SignerApp
+import unnamed.Crypto
+import unnamed.escapeJson
+import java.security.MessageDigest
+
+class Hosts(context: Context) {
+    val relay = NostrRelay()
+    val wallet = NwcWallet(relay.url, 100_000_000L, 1_000L)
+    val lightning = LightningAddressServer().also { it.trustOnThisMachine() }
+    val signer = SignerApp(key("branonor device account")).also { it.install(context) }
+
+    /** The account's people: alice and bob are in the follow set "friends" (bob only privately), carol is muted. */
+    val members = listOf("alice", "bob", "carol").associateWith { key(it) }
+
+    init {
+        val pub = members.mapValues { Crypto.publicKey(it.value) }
+        // The phone's relay setting points at the local relay, as a user would set it.
+        val s = AppStorage.loadSettings(context)
+        AppStorage.saveSettings(context, Storage.Settings(s.noteSats, s.replySats, s.dailySats, s.perAuthorSats, 5L,
+            s.emoji, s.emojiUrl, listOf(relay.url)))
+        val p = { name: String -> """["p","${pub.getValue(name)}"]""" }
+        relay.add(account(3, "[${p("alice")},${p("bob")},${p("carol")}]", ""))
+        relay.add(account(10000, "[${p("carol")}]", ""))
+        relay.add(account(30000, """[["d","friends"],["name","Friends"],${p("alice")},${p("carol")}]""",
+            signer.encrypt(signer.pubkey, "[${p("bob")}]")))
+        relay.add(account(30000, """[["d","family"],["name","Family"],${p("bob")}]""", ""))
+        relay.add(post("alice", 0, """{"name":"alice","lud16":"${lightning.address("alice")}"}"""))
+        relay.add(post("bob", 0, """{"name":"bob"}"""))
+        relay.add(post("carol", 0, """{"name":"carol","lud16":"${lightning.address("carol")}"}"""))
+    }
+
+    /** A kind-1 note by [member], posted to the relay; false when there is no such member. */
+    fun note(member: String, text: String): Boolean = member in members && relay.add(post(member, 1, text)) == null
+
+    private fun account(kind: Int, tags: String, content: String) =
+        signer.sign("""{"kind":$kind,"created_at":${now()},"tags":$tags,"content":${JsonPrimitive(content)}}""")
+
+    private fun post(member: String, kind: Int, content: String): String {
+        val secret = members.getValue(member)
+        val pubkey = Crypto.publicKey(secret)
+        val createdAt = now()
+        val id = Crypto.eventId(pubkey, createdAt, kind, emptyList(), content)
+        return """{"id":"$id","pubkey":"$pubkey","created_at":$createdAt,"kind":$kind,"tags":[],""" +
+            """"content":"${escapeJson(content)}","sig":"${Crypto.sign(id, secret)}"}"""
+    }
+
+    private fun now() = System.currentTimeMillis() / 1000
+
+    private fun key(name: String) = MessageDigest.getInstance("SHA-256").digest(name.toByteArray())
+}
