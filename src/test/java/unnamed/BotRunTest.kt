@@ -45,8 +45,8 @@ class BotRunTest {
 
     private fun startLine() = AppLog.logQueue.last { it.contains("I/bot start list=") }
 
-    @Test
-    fun serviceRunsTheBotAndTheNextStartResumesFromTheStop() {
+    /** Signs in, keeps the wallet, settings and list, and starts the service on them. */
+    private fun running(refuse: Boolean = false, body: (NostrRelay, Intent, org.robolectric.android.controller.ServiceController<ZapService>) -> Unit) {
         AndroidKeyStore.install()
         val signer = SignerApp(ByteArray(32) { (it + 3).toByte() }).also { it.install(context) }
         NostrRelay().use { relay ->
@@ -58,6 +58,23 @@ class BotRunTest {
                 val start = Intent(context, ZapService::class.java)
                 val service = Robolectric.buildService(ZapService::class.java, start).create().startCommand(0, 1)
                 until("the run") { BotController.stateView.value.running }
+                signer.refuse = refuse
+                body(relay, start, service)
+                BotController.stop()
+            }
+        }
+    }
+
+    @Test
+    fun aRefusalInTheBackgroundStopsTheBot() = running(refuse = true) { relay, _, _ ->
+        relay.add(note("gm"))
+        until("the stop") { !BotController.stateView.value.running }
+        assertEquals("Amber needs approval — open Amber and allow branonor", BotController.stateView.value.error)
+        assertEquals(ZapService::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStoppedService?.component?.className)
+    }
+
+    @Test
+    fun serviceRunsTheBotAndTheNextStartResumesFromTheStop() = running { relay, start, service ->
                 val manager: NotificationManager = context.getSystemService(NotificationManager::class.java)!!
                 val notification = shadowOf(manager).getNotification(42)
                 assertEquals("branonor · Friends", notification.extras.getCharSequence("android.title").toString())
@@ -85,7 +102,5 @@ class BotRunTest {
                     until("the run") { BotController.stateView.value.running }
                     BotController.stop()
                 }
-            }
-        }
     }
 }
