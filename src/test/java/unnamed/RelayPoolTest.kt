@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Pair
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
