@@ -455,8 +455,13 @@ class SnapshotState(private var current: Any?) : nq0, SnapshotValue {
 }
 
 interface StateFactory {
+    fun createState(initial: StateSpec): Any
+
     companion object {
         @JvmStatic fun mutableStateOf(value: Any?): SnapshotState = SnapshotState(value)
+
+        /** The policy is not consulted: the state compares by equals (its one caller, the magnifier node, no job reaches). */
+        @JvmStatic fun mutableStateOf(value: Any?, policy: MergePolicy): SnapshotState = SnapshotState(value)
     }
 }
 

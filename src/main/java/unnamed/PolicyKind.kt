@@ -1,12 +1,13 @@
 package unnamed
 
 import javax.net.ssl.SSLSocket
+import okio.ByteString
 
 /**
  * Each instance plays one role per id: equality policy, state factory, outline shape, centering
  * arrangement or socket adapter factory.
  */
-public class PolicyKind(@JvmField val id: Byte) : EqualityPolicy, StateFactory, ElevationProvider, HorizontalArrangement,
+public class PolicyKind(@JvmField val id: Byte) : MergePolicy, StateFactory, ElevationProvider, HorizontalArrangement,
    VerticalArrangement, OutlineShape, ContextKey, SocketAdapterFactory {
    /**
     * The no-argument form always uses id 19.
@@ -34,7 +35,7 @@ public class PolicyKind(@JvmField val id: Byte) : EqualityPolicy, StateFactory, 
    }
 
    public override fun createState(initial: StateSpec): Any {
-      return StateHolder();
+      return CreatedState();
    }
 
    @Throws(NoSuchMethodException::class)
@@ -50,7 +51,7 @@ public class PolicyKind(@JvmField val id: Byte) : EqualityPolicy, StateFactory, 
             ?: throw AssertionError("No OpenSSLSocketImpl superclass of socket of type $originalClass");
       }
 
-      return AndroidSocketAdapter(socketClass);
+      return AndroidSocketAdapter(socketClass as Class<in SSLSocket>);
    }
 
    public override fun createOutline(size: Long, layoutDirection: LayoutDirection, density: Density): Outline {
@@ -273,7 +274,7 @@ public class PolicyKind(@JvmField val id: Byte) : EqualityPolicy, StateFactory, 
 
             return ByteString(bytes);
          } else {
-            Errors2.throwIllegalArgument("Unexpected hex string: $hex");
+            Errors2.fail("Unexpected hex string: $hex");
             return null;
          }
       }
