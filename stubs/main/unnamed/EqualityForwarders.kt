@@ -38,3 +38,6 @@ fun throwMissingFields(seen: Int, goldenMask: Int, descriptor: SerialDescriptor)
 @Suppress("UNCHECKED_CAST")
 fun launch(scope: CoroutineScope, context: CoroutineContext?, block: Any, mask: Int): Job =
     scope.launch(context ?: EmptyCoroutineContext, block = block as suspend CoroutineScope.() -> Unit)
+
+/** kotlinx.coroutines.launch, under its other minified name. */
+fun Q(scope: CoroutineScope, context: CoroutineContext?, block: Any, mask: Int): Job = launch(scope, context, block, mask)

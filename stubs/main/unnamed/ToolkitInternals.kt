@@ -193,7 +193,11 @@ object RuntimeChecks {
     @JvmStatic fun composeRuntimeError(message: String): Nothing = throw IllegalStateException(message)
 }
 
-open class ut1
+open class ut1 {
+    companion object {
+        @JvmStatic fun E(mode: LazyThreadSafetyMode, initializer: () -> Any?): Lazy<Any?> = lazy(mode, initializer)
+    }
+}
 
 interface TaskReceiver
 interface TaskOwner
@@ -204,8 +208,14 @@ object SuspendCalls {
 
 interface wx
 
-abstract class StatefulTicker {
-    abstract fun flushWithDelta(value: Any?, completion: Continuation<*>): Any?
+abstract class StatefulTicker(controller: Mutator?, enabled: Boolean, interactionSource: vp0?, orientation: lv0?) {
+    @JvmField var p = false
+    open fun flushWithDelta(value: Any?, completion: Continuation<*>): Any? = TODO()
+    abstract fun handleEvent(event: p7, completion: ky): Any?
+    abstract fun onElapsed(timeMillis: Long)
+    abstract fun onUpdate(timeMillis: Long)
+    abstract fun isReady(): Boolean
+    fun o0(): kotlinx.coroutines.CoroutineScope = TODO()
 }
 
 /** Interaction (the ripple and press input events) and PointerEvent with its changes. */
@@ -315,10 +325,13 @@ fun animationSpec(duration: Int, fraction: Float): Any = TODO()
 /** material3 AnchoredDraggable: the state's store, its readers and sync blocks. */
 interface SyncStore {
     fun store(value: Any?)
+    fun a(scope: MutationScope, block: Repository, completion: Continuation<*>): Any?
 }
 
 class Repository(holder: Any?, task: Any?, completion: Continuation<*>?)
-class CoroutineTask(block: Any?, target: Any?, completion: Continuation<*>?)
+class CoroutineTask(block: Any?, target: Any?, completion: Continuation<*>?) {
+    constructor(block: Any?, target: Any?, completion: Continuation<*>?, kind: Byte) : this(block, target, completion)
+}
 class StoreReader(store: SyncStore, kind: Int)
 class StoreSyncBlock(repository: Repository, store: SyncStore, completion: Continuation<*>?, kind: Int)
 class ProgressSource(store: SyncStore)

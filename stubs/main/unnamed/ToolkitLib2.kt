@@ -51,3 +51,16 @@ class CreatedState
 class Errors(kind: Byte)
 class SingletonHolder
 class InitHook
+
+/** DraggableNode: the drag event, its continuation, orientation and start/stop launches. */
+interface p7
+interface ky : kotlin.coroutines.Continuation<Any?>
+interface lv0
+enum class MutationScope { Default, UserInput, PreventUserInput }
+object ry {
+    @JvmField val a: DelaySource = TODO()
+    @JvmField val b: DelaySource = TODO()
+}
+class sy(node: PlayerNode, timeMillis: Long, completion: kotlin.coroutines.Continuation<*>?, kind: Byte) : CoroutineInvoker {
+    override fun invoke(scope: Any?, completion: Any?): Any? = TODO()
+}

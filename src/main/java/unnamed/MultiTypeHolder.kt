@@ -529,13 +529,13 @@ class MultiTypeHolder : ph, n00, p20, rb0, zg1, ai, iv0 {
                             val decoration = style.m
                             val foreground = style.a
                             val foregroundColor = foreground.b()
-                            t11.p(
+                            SpanStyles.p(
                                 spannable,
                                 (if (un1.a(color, foregroundColor)) foreground else if (color != 16L) bl(color) else bk1.a).b(),
                                 start,
                                 end
                             )
-                            t11.q(spannable, fontSize, density, start, end)
+                            SpanStyles.q(spannable, fontSize, density, start, end)
                             if (fontWeight != null || fontStyle != null) {
                                 // When only a font style is set, the weight falls back to q40.f.
                                 // The style argument is 1 only when fontStyle.a is true.
@@ -1116,14 +1116,14 @@ class MultiTypeHolder : ph, n00, p20, rb0, zg1, ai, iv0 {
 
     fun inputMethodManager(): InputMethodManager {
         // Valid only for holders built from a View, whose greetings is the result of ut1.E.
-        return (greetings as ah0).getValue() as InputMethodManager
+        return (greetings as ah0).value as InputMethodManager
     }
 
     /**
      * Valid only for holders whose greetings is a bx0.
      */
     fun currentState(): kn0 {
-        return (greetings as bx0).getValue() as kn0
+        return (greetings as bx0).value as kn0
     }
 
     /**

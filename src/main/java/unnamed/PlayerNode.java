@@ -14,7 +14,7 @@ public final class PlayerNode extends StatefulTicker {
         Object block = new Repository(holder, task, null);
         // The update runs under MutationScope.UserInput with the caller's continuation, so this
         // call may suspend.
-        Object ok = ((SyncStore) holder.f).a(MutationScope.UserInput, (Repository) block, completion);
+        Object ok = ((SyncStore) holder.bazinga).a(MutationScope.UserInput, (Repository) block, completion);
         // The suspension marker is returned unchanged so the caller suspends; any other result
         // becomes so1.a.
         if (ok != es.COROUTINE_SUSPENDED) {
