@@ -5,7 +5,7 @@ data class Invoice(val amount: Long?, val paymentHash: String?)
 
 /** Reads a BOLT11 invoice: bech32 with its checksum, the amount in the prefix, the `p` tagged field. */
 object InvoiceParser {
-    private const val CHARSET = "qpzry9x8gf2tvdw0s3jn54khce6mua7l"
+    internal const val CHARSET = "qpzry9x8gf2tvdw0s3jn54khce6mua7l"
     private val PREFIX = Regex("^ln(bcrt|bc|tbs|tb)(\\d+)?([munp])?$")
 
     /** The invoice's amount and payment hash, or null when it isn't a valid BOLT11 invoice. */
@@ -46,10 +46,10 @@ object InvoiceParser {
         return Invoice(amount, hash)
     }
 
-    private fun expand(hrp: String): IntArray =
+    internal fun expand(hrp: String): IntArray =
         IntArray(hrp.length * 2 + 1) { if (it < hrp.length) hrp[it].code shr 5 else if (it == hrp.length) 0 else hrp[it - hrp.length - 1].code and 31 }
 
-    private fun polymod(values: IntArray): Int {
+    internal fun polymod(values: IntArray): Int {
         val gen = intArrayOf(0x3b6a57b2, 0x26508e6d, 0x1ea119fa, 0x3d4233dd, 0x2a1462b3)
         var chk = 1
         for (v in values) {
