@@ -58,7 +58,12 @@ var ScopeUpdater.updateBlock: Any?
 /** The marker a remembered slot holds before anything was stored. */
 open class EmptyMarker
 
-class hz0 : EmptyMarker()
+class hz0 : EmptyMarker() {
+    companion object {
+        /** VisualTransformation.None. */
+        @JvmField val t = ar1()
+    }
+}
 
 object ComposerSentinels {
     @JvmField val EMPTY: hz0 = hz0()
@@ -77,7 +82,9 @@ class CompositionLocal(private val name: String, private val default: (() -> Any
     fun defaultValue(): Any? = default?.invoke() ?: error("CompositionLocal $name not present")
 }
 
-class LocalValueMap(@JvmField val values: Map<CompositionLocal, Any?>)
+open class LocalValueMap(@JvmField val values: Map<CompositionLocal, Any?>)
+
+class lx0(values: Map<CompositionLocal, Any?>) : LocalValueMap(values)
 
 /** Opens a URI the way the platform does (LocalUriHandler). */
 open class ZapHandler(private val context: Context) {
@@ -94,7 +101,10 @@ open class ClipboardAccess(@JvmField val a: ClipboardManager) {
     fun getText(): String? = a.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.text?.toString()
 }
 
-class ck(manager: ClipboardManager) : ClipboardAccess(manager)
+class ck(manager: ClipboardManager) : ClipboardAccess(manager), ZapSettings
+
+/** The clipboard as the note detail sheet's parameter names it. */
+interface ZapSettings
 
 /** The CompositionLocals the screens read: context and view (f6), uri handler and clipboard (go). */
 object Locals {
@@ -414,7 +424,7 @@ open class g60(host: ViewGroup, overlayFrame: ViewGroup, content: ContentFunctio
     fun Z() = startReusableNode()
     fun k(factory: Any?) = createNode(factory)
     fun j0() = useNode()
-    fun l(): LocalValueMap = currentLocals()
+    fun l(): lx0 = lx0(currentLocals().values)
     fun j(local: CompositionLocal): Any? = consume(local)
 }
 
@@ -476,7 +486,7 @@ fun interface y40 : Action {
 /** A composable lambda: `(composer, changed)`, or with a receiver `(receiver, composer, changed)`. */
 interface ContentFunction : Function2<Any?, Any?, Any?>, Function3<Any?, Any?, Any?, Any?>
 
-interface nm : ContentFunction
+interface nm : SlotContent
 
 /** Wraps a composable block; each call runs it in a restart group keyed by [key]. */
 open class ComposableLambda(private val key: Int, private val block: Any) : nm {
@@ -506,6 +516,8 @@ private class ScopeUpdaterBlock(val run: (Any?, Any?) -> Any?) : Function2<Any?,
 object ComposeLambdas {
     @JvmStatic fun composableLambda(key: Int, block: Any, composer: Composer?): nm = ComposableLambda(key, block)
     @JvmStatic fun borderStroke(width: Float, color: Long): StrokeSpec = StrokeSpec(width, color)
+    /** The alert dialog's icon slot: none. */
+    @JvmField val dialogIcon: ContentFunction? = null
 }
 
 /** Remembered LaunchedEffect: launched on the main dispatcher when remembered, cancelled when forgotten. */

@@ -98,6 +98,7 @@ interface PathImpl
 
 object StateCollector {
     @JvmStatic fun isSimple(rect: RoundedRect): Boolean = TODO()
+    @JvmStatic fun collect(flow: kotlinx.coroutines.flow.StateFlow<*>, composer: Composer): ReadableState = FlowStates.collect(flow, composer)
 }
 
 object PathOps {
@@ -562,9 +563,23 @@ interface ScrollScanner {
 }
 
 /** IntRect, and its conversion to an android.graphics.Rect. */
-class IntClamp(@JvmField val left: Int, @JvmField val top: Int, @JvmField val right: Int, @JvmField val bottom: Int)
+class IntClamp(@JvmField val left: Int, @JvmField val top: Int, @JvmField val right: Int, @JvmField val bottom: Int) {
+    companion object {
+        /** kotlin.ranges coerceIn. */
+        @JvmStatic fun coerceIn(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
+    }
+}
 
-class Selection {
+class Selection(initial: Int) {
+    constructor() : this(0)
+
+    /** mutableIntStateOf: the stats dialog's refresh counter. */
+    private val state = SnapshotState(initial)
+    fun getCurrentInt(): Int = state.value as Int
+    fun setCurrentInt(value: Int) {
+        state.value = value
+    }
+
     companion object {
         @JvmStatic fun toRect(rect: IntClamp): android.graphics.Rect = TODO()
     }

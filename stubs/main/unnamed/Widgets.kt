@@ -40,7 +40,13 @@ open class TextStyleSpec(
     @JvmField val bold: Boolean = false,
 )
 
-class cl1(color: Long, fontSize: Long, monospace: Boolean, bold: Boolean) : TextStyleSpec(color, fontSize, monospace, bold)
+class cl1(color: Long, fontSize: Long, monospace: Boolean, bold: Boolean) : TextStyleSpec(color, fontSize, monospace, bold) {
+    companion object {
+        /** TextStyle.copy(color, fontSize, …): bit 0 / 1 of [mask] keep the style's colour / size. */
+        @JvmStatic fun a(style: cl1, color: Long, fontSize: Long, a: Any?, b: Any?, c: Long, d: Long, e: Any?, mask: Int): cl1 =
+            cl1(if ((mask and 1) != 0) style.color else color, if ((mask and 2) != 0) style.fontSize else fontSize, style.monospace, style.bold)
+    }
+}
 
 /** A modifier: the list of its elements, applied to the node's view. */
 interface uo0 {
@@ -116,6 +122,7 @@ object fn0 {
     @JvmField val c = Arrangement(0f, true)
     @JvmField val a_2 = Arrangement(0f, false)
     @JvmStatic fun n0(composer: g60, modifier: uo0?): uo0? = modifier
+    @JvmStatic fun k0(items: Array<String>): List<String> = items.toList()
 }
 
 /** A corner shape in dp. */
@@ -152,7 +159,7 @@ object Shapes {
 }
 
 /** Arrangement along the main axis: spacing in dp between children, or centred. */
-class Arrangement(@JvmField val spacing: Float, @JvmField val center: Boolean)
+open class Arrangement(@JvmField val spacing: Float, @JvmField val center: Boolean)
 
 /** Alignment across the axis, as a view gravity. */
 open class Alignment(@JvmField val gravity: Int)
@@ -217,7 +224,12 @@ open class NodeLambda(private val run: (Composer, Any?) -> Unit) {
     fun apply(composer: Composer, value: Any?) = run(composer, value)
 }
 
-class hb(run: (Composer, Any?) -> Unit) : NodeLambda(run)
+class hb(run: (Composer, Any?) -> Unit) : NodeLambda(run) {
+    companion object {
+        /** Alignment.CenterHorizontally, as Arrangement.spacedBy takes it. */
+        @JvmField val f: Any? = s2.q
+    }
+}
 
 object UiNodeCompanion {
     @JvmField val CONSTRUCTOR = fo()
@@ -341,6 +353,14 @@ object cn0 {
         onClick: y40, modifier: uo0?, enabled: Boolean, shape: w61?, colors: Any?, border: StrokeSpec?,
         contentPadding: lw0?, content: nm, composer: g60, changed: Int, defaults: Int,
     ) = Surfaces.button(onClick, modifier, enabled, shape, colors, border, contentPadding, content, composer, changed, defaults)
+
+    /** TextButton. */
+    @JvmStatic fun i(onClick: y40, modifier: uo0?, enabled: Boolean, shape: w61?, colors: Any?, padding: lw0?, content: nm, composer: g60, changed: Int, defaults: Int) =
+        DialogButtons.textButton(onClick, content, composer)
+
+    /** LazyColumn. */
+    @JvmStatic fun f(modifier: uo0?, state: Any?, padding: Any?, arrangement: Any?, alignment: Any?, fling: Any?, reverse: Boolean, content: j50, composer: g60, changed: Int) =
+        DialogButtons.lazyColumn(modifier, content, composer)
 }
 
 /** An EditText that hands the user's edits to the field's onValueChange. */
@@ -383,6 +403,7 @@ object TextFields {
             (label as? ContentFunction)?.invoke(composer, 0)
             composer.emit(FieldView::class.java, { FieldView(it) }, { field ->
                 field.onValueChange = onValueChange
+                field.transformationMethod = if (visualTransformation is ex0) android.text.method.PasswordTransformationMethod.getInstance() else null
                 field.show(value)
                 field.isEnabled = (defaults and 8) != 0 || enabled
                 field.isSingleLine = singleLine
@@ -423,6 +444,12 @@ object eh1 {
 }
 
 object DialogHost {
+    @JvmStatic fun alertDialog(
+        onDismiss: Action, confirmButton: ContentFunction, modifier: uo0?, dismissButton: ContentFunction?, icon: Any?,
+        title: ContentFunction?, text: ContentFunction?, color: Long, iconColor: Long, titleColor: Long,
+        textColor: Long, properties: Any?, composer: Composer, changed: Int,
+    ) = AlertDialogs.alertDialog(onDismiss, confirmButton, modifier, dismissButton, icon, title, text, composer)
+
     /** Dialog: a panel over a dimmed overlay on the content; a tap outside it dismisses. */
     @JvmStatic fun dialog(onDismiss: Action, properties: Any?, content: ContentFunction, composer: Composer, changed: Int) {
         composer.overlay {

@@ -243,6 +243,7 @@ object BotController {
      * Takes the first relay= query parameter, URL-decodes it and returns its host. A missing
      * query, parameter or host, or any parse error, yields a fixed label.
      */
+    @JvmStatic
     fun relayHost(uri: String): String = runCatching {
         val rawQuery = URI(uri).rawQuery
         if (rawQuery != null) {

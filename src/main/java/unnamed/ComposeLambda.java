@@ -65,7 +65,7 @@ public final class ComposeLambda implements o50 {
                 }
             case 1:
                 {
-                    Flow flow = (Flow) this.f$0;
+                    FollowSet flow = (FollowSet) this.f$0;
                     CatchUpState catchUpState2 = (CatchUpState) this.f$1;
                     ArrayList arrayList = catchUpState2.pending;
                     g60 composer2 = (g60) p1;

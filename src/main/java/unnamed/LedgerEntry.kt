@@ -20,4 +20,4 @@ data class LedgerEntry(
     @JvmField val list: String = "",
     @JvmField val reply: Boolean = false,
     @JvmField val reason: String? = null,
-)
+) : ZapRecord(at, action, status, note, author, sats, fees, reply)

@@ -6,4 +6,7 @@ data class MuteList(
     @JvmField val hashtags: Set<String>,
     @JvmField val words: Set<String>,
     @JvmField val eventIds: Set<String>,
-)
+) {
+    /** The muted pubkeys, as the lists dialog counts them. */
+    @JvmField val entries: Set<String> = pubkeys
+}

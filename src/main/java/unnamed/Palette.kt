@@ -14,6 +14,7 @@ object Palette {
     @JvmField val accent: Long = Colors.pack(0xFFF7931A.toInt())
     @JvmField val warning: Long = Colors.pack(0xFFD29922.toInt())
     @JvmField val error: Long = Colors.pack(0xFFF85149.toInt())
+    @JvmField val dim: Long = muted
 }
 
 /** The app's text styles: monospace throughout, so the reports' padded columns line up. */
@@ -22,4 +23,6 @@ object TextStyles {
     @JvmField val body = cl1(Palette.text, TextUnits.sp(13), true, false)
     @JvmField val caption = cl1(Palette.muted, TextUnits.sp(11), true, false)
     @JvmField val section = cl1(Palette.muted, TextUnits.sp(12), true, true)
+    @JvmField val heading = cl1(Palette.text, TextUnits.sp(15), true, true)
+    @JvmField val small = cl1(Palette.muted, TextUnits.sp(10), true, false)
 }

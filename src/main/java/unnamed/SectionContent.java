@@ -55,7 +55,7 @@ public final class SectionContent implements o50 {
                     } else if ((String) errorState.getValue() != null) {
                         str = "failed: " + (String) errorState.getValue();
                     } else if (value != null) {
-                        ArrayList warnings = value.warnings;
+                        java.util.List warnings = value.warnings;
                         // For 3 sets, 2 muted entries, 40 events and 2 warnings this builds "3
                         // sets · 2 muted · 40 events · 2 warnings".
                         StringBuilder sb = new StringBuilder();
@@ -78,9 +78,9 @@ public final class SectionContent implements o50 {
                     mk1.b(str, null, (String) errorState.getValue() != null ? Palette.error : Palette.dim, 0L, 0L, 0L, 0, false, 2, 0, bodyStyle, composer, 0, 3072, 57338);
                     // Stays null when there is no result or its warning list is empty, so the
                     // warning line appears only for at least one warning.
-                    ArrayList warningList = null;
+                    java.util.List warningList = null;
                     if (value != null) {
-                        ArrayList warnings = value.warnings;
+                        java.util.List warnings = value.warnings;
                         if (!warnings.isEmpty()) {
                             warningList = warnings;
                         }

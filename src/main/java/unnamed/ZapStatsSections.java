@@ -97,7 +97,7 @@ abstract public class ZapStatsSections {
         if ((dirty & 0x13) == 18 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ActionFlow actions = state.flow();
+            FollowSet actions = state.flow();
             // `(dirty & 0xe) == 4` means the first parameter was reported changed. The remembered
             // action captures `state`, so it must be replaced then or it would act on the old
             // state.
@@ -108,8 +108,8 @@ abstract public class ZapStatsSections {
                 composer.updateRememberedValue(onClick);
             }
             titledSection("24 h catch-up", (Action) onClick,
-                    ComposeLambdas.composableLambda(807881185, new LazyContent(state, catchUp, (byte) 0), composer),
-                    ComposeLambdas.composableLambda(1062478986, new LazyContent(actions, catchUp, (byte) 1), composer),
+                    ComposeLambdas.composableLambda(807881185, new ComposeLambda(state, catchUp, (byte) 0), composer),
+                    ComposeLambdas.composableLambda(1062478986, new ComposeLambda(actions, catchUp, (byte) 1), composer),
                     composer, 3462);
         }
         ScopeUpdater scope = composer.endRestartGroup();
@@ -135,8 +135,8 @@ abstract public class ZapStatsSections {
         if ((dirty & 0x493) == 1170 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            InvoiceParser.card(modifier, new SectionLayout(3),
-                    ComposeLambdas.composableLambda(1058641571, new SectionContent(body, title, modifier, slotContent2, (byte) 0), composer),
+            DialogHost.dialog(modifier, new SectionLayout(3),
+                    ComposeLambdas.composableLambda(1058641571, new TitledSectionBody(body, title, modifier, slotContent2), composer),
                     composer, dirty >> 3 & 0xe | 0x1b0);
         }
         ScopeUpdater scope = composer.endRestartGroup();
@@ -160,7 +160,7 @@ abstract public class ZapStatsSections {
             // Key and URL are seeded from settings only on first composition. Later changes to the
             // settings do not reseed them while this section stays in composition.
             if (value == empty) {
-                value = StateFactory.mutableStateOf(state.settings().emojiKey);
+                value = StateFactory.mutableStateOf(state.settings().emoji);
                 composer.updateRememberedValue(value);
             }
             MutableState emojiKey = (MutableState) value;
@@ -219,7 +219,7 @@ abstract public class ZapStatsSections {
                 composer.updateRememberedValue(row);
             }
             CardSurface.listItem((Action) row, null, null, 0.0F, null, ThemeValues.listColor, 0L, 0L, null, null, null,
-                    ComposeLambdas.composableLambda(2133477169, new ListContent(noteState, state, events, recap, (byte) 2), composer),
+                    ComposeLambdas.composableLambda(2133477169, new SectionContent(noteState, state, events, recap, (byte) 2), composer),
                     composer, 0);
         }
         ScopeUpdater scope = composer.endRestartGroup();
@@ -292,7 +292,7 @@ abstract public class ZapStatsSections {
             }
             titledSection("follow lists", (Action) onClick,
                     ComposeLambdas.composableLambda(-1096391139, new FollowContent(load, state, appContext, selection, error), composer),
-                    ComposeLambdas.composableLambda(48822726, new ListContent(selection, loading, lists, error, (byte) 0), composer),
+                    ComposeLambdas.composableLambda(48822726, new SectionContent(selection, loading, lists, error, (byte) 0), composer),
                     composer, 3462);
         }
         ScopeUpdater scope = composer.endRestartGroup();
@@ -404,12 +404,12 @@ abstract public class ZapStatsSections {
             // The store is looked up again whenever the refresh counter, `limit` or `threshold`
             // change.
             if (storeChanged || value4 == empty) {
-                LedgerStore shared = AppSettings.store;
+                PaymentLedger shared = AppSettings.getStore();
                 // With no shared store, a new store is opened on the ledger file for this context.
-                value4 = shared == null ? new LedgerStore(AppStorage.ledgerFile(context)) : shared;
+                value4 = shared == null ? new PaymentLedger(AppStorage.ledgerFile(context)) : shared;
                 composer.updateRememberedValue(value4);
             }
-            LedgerStore store = (LedgerStore) value4;
+            PaymentLedger store = (PaymentLedger) value4;
             int nowRefresh = selection.getCurrentInt();
             int nowLimit = ((Dimens) frameSize.getValue()).limit;
             boolean nowChanged = composer.changed(nowRefresh) | composer.changed(nowLimit);
@@ -529,7 +529,7 @@ abstract public class ZapStatsSections {
                     index++;
                     ZapRecord record = (ZapRecord) item;
                     // Only zaps with status PAID count toward zap totals.
-                    if (record.kind == ActionKind.ZAP && record.status == ZapStatus.PAID) {
+                    if (record.kind == ActionKind.ZAP && record.status == PaymentStatus.PAID) {
                         paidZaps.add(item);
                     }
                 }
@@ -553,7 +553,7 @@ abstract public class ZapStatsSections {
                     ZapRecord record = (ZapRecord) item;
                     // Reactions count unless they FAILED, so reactions in any other status are
                     // included.
-                    if (record.kind == ActionKind.REACT && record.status != ZapStatus.FAILED) {
+                    if (record.kind == ActionKind.REACT && record.status != PaymentStatus.FAILED) {
                         sentReactions.add(item);
                     }
                 }
@@ -581,7 +581,7 @@ abstract public class ZapStatsSections {
                         index++;
                         // If the count wraps past Integer.MAX_VALUE, an overflow error is thrown
                         // instead of returning a negative count.
-                        if (((ZapRecord) item).status == ZapStatus.FAILED && ++failed < 0) {
+                        if (((ZapRecord) item).status == PaymentStatus.FAILED && ++failed < 0) {
                             ListFactory.throwCountOverflow();
                             throw null;
                         }
@@ -787,7 +787,7 @@ abstract public class ZapStatsSections {
                 value13 = statsContent;
             }
             SuspendBlock fetchNames = (SuspendBlock) value13;
-            EffectContext effectContext = composer.effectContext;
+            kotlin.coroutines.CoroutineContext effectContext = composer.effectContext;
             // The job is replaced on refresh, on an interval change or on a new name list.
             // Replacing the key restarts the fetch.
             boolean effectChanged = composer.changed(refreshKey) | composer.changed(rangeKey) | composer.changed(topNames);
@@ -824,7 +824,7 @@ abstract public class ZapStatsSections {
             statsText.append(formatStatLine("authors", String.valueOf(summary.authors), ""));
             statsText.append(formatStatLine("failed", String.valueOf(summary.failed), ""));
             // The budget is printed next to the 24-hour spend and is not compared with it.
-            statsText.append("\nspend today  " + spent + " / " + state.settings().budgetSats + " sats\n");
+            statsText.append("\nspend today  " + spent + " / " + state.settings().dailySats + " sats\n");
             if (!summary.perDay.isEmpty()) {
                 statsText.append("\nper day\n");
                 // Only the last 14 days get a bar, even when the window spans more.
@@ -933,7 +933,7 @@ abstract public class ZapStatsSections {
             }
             titledSection("stats", (Action) onClick,
                     ComposeLambdas.composableLambda(-1209720365, new ReactionContent(state, shown, selection, (byte) 2), composer),
-                    ComposeLambdas.composableLambda(-64506500, new LazyContent(interval, statsString, (byte) 2), composer),
+                    ComposeLambdas.composableLambda(-64506500, new ComposeLambda(interval, statsString, (byte) 2), composer),
                     composer, 3462);
             // The shown and hidden branches use different group keys, so the dialog's slots never
             // mix with the empty branch.
@@ -1011,7 +1011,7 @@ abstract public class ZapStatsSections {
             }
             titledSection("nwc", (Action) onClick,
                     ComposeLambdas.composableLambda(-1902573443, new FollowContent(state, context, uri, error, budget), composer),
-                    ComposeLambdas.composableLambda(-760681996, new ListContent(uri, editing, error, budget, (byte) 1), composer),
+                    ComposeLambdas.composableLambda(-760681996, new SectionContent(uri, editing, error, budget, (byte) 1), composer),
                     composer, 3462);
         }
         ScopeUpdater scope = composer.endRestartGroup();
@@ -1050,5 +1050,15 @@ abstract public class ZapStatsSections {
             trimmed = "";
         }
         return trimmed.toString() + "\n";
+    }
+
+    /** The chip under the name the catch-up and stats bodies call it by. */
+    public static final void summaryChip(String label, long color, boolean enabled, Action onClick, Composer composer, int changed, int defaults) {
+        satsChip(label, color, enabled, onClick, composer, changed, defaults);
+    }
+
+    /** The full-width button under the name the note detail sheet calls it by. */
+    public static final void actionButton(String label, long color, Action onClick, Composer composer, int changed, int defaults) {
+        satsCard(label, color, onClick, composer, changed, defaults);
     }
 }
