@@ -41,12 +41,9 @@ interface ai {
     fun toInstant(): ob0
 }
 
-/** kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED and kotlin.Unit under their minified owners. */
+/** kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED under its minified owner. */
 object es {
     @JvmField val COROUTINE_SUSPENDED: Any = CoroutineSingletons.COROUTINE_SUSPENDED
-}
-object so1 {
-    @JvmField val a: Unit = Unit
 }
 
 typealias i31 = IntBox
@@ -84,9 +81,7 @@ object gn0 {
 object y5 {
     @JvmStatic fun N(target: FloatArray, other: FloatArray): Unit = TODO()
 }
-object qc0 {
-    @JvmStatic fun D(matrix: Matrix, target: FloatArray): Unit = TODO()
-}
+fun qc0.D(matrix: Matrix, target: FloatArray): Unit = TODO()
 
 /** Cancel-handle registry. */
 abstract class st0 {
@@ -104,11 +99,9 @@ val od1.v: Int get() = TODO()
 val od1.b: Any? get() = TODO()
 fun od1.D(a: Any?, b: Int): Any? = TODO()
 
-object jk {
-    @JvmStatic fun p1(a: List<*>, b: List<*>): List<*> = TODO()
-    @JvmStatic fun k1(items: List<*>, out: StringBuilder, transform: Any, limit: Int): Unit = TODO()
-    @JvmStatic fun h1(items: List<*>): Any? = TODO()
-}
+fun jk.p1(a: List<*>, b: List<*>): List<*> = TODO()
+fun jk.k1(items: List<*>, out: StringBuilder, transform: Any, limit: Int): Unit = TODO()
+fun jk.h1(items: List<*>): Any? = TODO()
 
 /** Lazy layout reuse: slots and the key selector. */
 abstract class yg1 {
@@ -495,9 +488,7 @@ object ng1 {
     @JvmStatic fun t(a: String, b: String): Boolean = TODO()
     @JvmStatic fun A(text: String): Int? = TODO()
 }
-object gg1 {
-    @JvmStatic fun Q(text: String, delimiters: String): String = TODO()
-}
+fun gg1.Q(text: String, delimiters: String): String = TODO()
 interface y90 {
     fun f(): String
 }
