@@ -43,4 +43,23 @@ public class AppLogTest {
         assertFalse(text.contains("secret=1"));
         assertEquals(AppLog.logQueue.last(), text.substring(text.lastIndexOf('\n', text.length() - 2) + 1).trim());
     }
+
+    @Test
+    public void rotatesPastFiveHundredKilobytesAndLogsCrashesBeforeHandingOn() throws Exception {
+        File dir = Files.createTempDirectory("logs").toFile();
+        File log = new File(dir, "branonor.log");
+        Files.write(log.toPath(), new byte[500 * 1024 + 1]);
+        AppLog.logFile = log;
+        AppLog.writeLog("I", "test", "after rotation");
+        assertEquals(500 * 1024 + 1, new File(dir, "branonor.1.log").length());
+        assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).endsWith(" I/test after rotation\n"));
+
+        Throwable[] handedOn = new Throwable[1];
+        Thread thread = new Thread("worker");
+        Throwable boom = new IllegalStateException("boom");
+        new unnamed.CrashLogger((t, e) -> handedOn[0] = e).uncaughtException(thread, boom);
+        assertTrue(AppLog.logQueue.last().contains(" E/crash uncaught in worker: java.lang.IllegalStateException: boom"));
+        assertEquals(boom, handedOn[0]);
+        AppLog.logFile = null;
+    }
 }
