@@ -56,7 +56,6 @@ class InitHook
 interface p7
 interface ky : kotlin.coroutines.Continuation<Any?>
 interface lv0
-enum class MutationScope { Default, UserInput, PreventUserInput }
 object ry {
     @JvmField val a: DelaySource = TODO()
     @JvmField val b: DelaySource = TODO()
