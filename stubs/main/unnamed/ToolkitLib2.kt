@@ -1,7 +1,10 @@
 // Stand-in: compile-only declarations of the Compose runtime, ui, foundation and material3 pieces
 // that PolicyKind, MultiTypeHolder, EqualityPolicy, PlayerNode and ViewTransformNode merge or call
-// (arrangements, outlines, elevation, layout direction, role instances of merged classes). No job
-// reaches them: types, fields and constructors; a body that would need the real library throws.
+// (arrangements, outlines, elevation, layout direction, role instances of merged classes, the
+// outlined field's container and the drag handle's parts). No job reaches them: types, fields and
+// constructors; a body that would need the real library throws. Where the toolkit stand-in has the
+// concept (composer calls, composable lambda, surface, state, modifiers), the names point at it,
+// and the composables' restart blocks re-run them.
 package unnamed
 
 /** LayoutDirection. */
