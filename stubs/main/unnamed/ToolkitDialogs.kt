@@ -48,7 +48,8 @@ open class qk(@JvmField val a: Long) {
     @JvmField val value: Long = a
 
     companion object {
-        @JvmField val g = qk(0L)
+        /** Color.Transparent, packed. */
+        @JvmField val g: Long = 0L
     }
 }
 

@@ -31,7 +31,9 @@ interface NodePayload
 interface NodeSpan
 
 open class CoroutineBase
-open class u21
+open class u21 {
+    companion object
+}
 open class v11(@JvmField val a: Int)
 class xa(@JvmField val a: Byte)
 

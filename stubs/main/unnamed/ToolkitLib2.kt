@@ -54,8 +54,6 @@ class InitHook
 
 /** DraggableNode: the drag event, its continuation, orientation and start/stop launches. */
 interface p7
-interface ky : kotlin.coroutines.Continuation<Any?>
-interface lv0
 enum class MutationScope { Default, UserInput, PreventUserInput }
 object ry {
     @JvmField val a: DelaySource = TODO()

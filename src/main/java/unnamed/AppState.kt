@@ -16,16 +16,18 @@ import org.branonor.app.Storage
  * which stay with AppStorage. Every flag is a state, so setting it recomposes the screen.
  */
 open class AppState(@JvmField val context: Context, @JvmField val session: Session?, @JvmField val scope: CoroutineScope) {
-    @JvmField val walletDialogOpen = SnapshotState(false)
-    @JvmField val statsDialogOpen = SnapshotState(false)
-    @JvmField val logsDialogOpen = SnapshotState(false)
-    @JvmField val listsDialogOpen = SnapshotState(false)
-    @JvmField val emojiDialogOpen = SnapshotState(false)
-    @JvmField val settingsOpen = SnapshotState(false)
+    @JvmField val walletDialogOpen = TypedState(false)
+    @JvmField val statsDialogOpen = TypedState(false)
+    @JvmField val logsDialogOpen = TypedState(false)
+    @JvmField val listsDialogOpen = TypedState(false)
+    @JvmField val emojiDialogOpen = TypedState(false)
+    @JvmField val settingsOpen = TypedState(false)
     /** The catch-up result waiting for approval (the "24 h catch-up" dialog shows while set). */
-    @JvmField val pendingAction = SnapshotState(null)
+    @JvmField val pendingAction = TypedState<CatchUpState?>(null)
     /** The feed row whose detail sheet is open. */
-    @JvmField val selectedNote = SnapshotState(null)
+    @JvmField val selectedNote = TypedState<NoteItem?>(null)
+    /** While SAVE + PUBLISH runs (SettingsPublishCoroutine names it saving). */
+    @JvmField val publishing = TypedState(false)
     /** The chosen follow set; at start the stored one, shown as cached. */
     @JvmField val listKey = SnapshotState(AppStorage.loadLastList(context)?.let { stored ->
         FollowSet(stored.dTag, stored.name ?: "", stored.members.map { it.toString() }.toSet(), stored.members.size, 0, false)

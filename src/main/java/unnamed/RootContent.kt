@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-/** The app's root content: the sign-in screen while no session is stored. */
+/** The app's root content: the sign-in screen while no session is stored, else the main screen. */
 val mainContent: ContentFunction =
     ComposableLambda(-1438725105, { composer: Any?, changed: Any? -> RootContent(composer as g60, changed as Int) })
 
@@ -32,8 +32,8 @@ fun RootContent(composer: g60, changed: Int) {
             SignInScreen(composer, 0)
         } else {
             composer.V(-1523094569)
-            // MainScreen(session, y40 { signOut(context) }, composer, 0) takes this place once it is built.
-            mk1.b("signed in · ${pubkey.take(12)}…", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.body, composer, 0, 0, 65534)
+            val session = BotController.readSession(context) ?: Session(pubkey, "")
+            MainScreen(session, y40 { signOut(context); Unit }, composer, 0)
         }
         composer.p(false)
     }
@@ -146,8 +146,10 @@ fun onSignerResult(context: Context, requestCode: Int, resultCode: Int, data: In
     }
 }
 
-/** SIGN OUT: the session is dropped and the sign-in screen shows again. */
+/** SIGN OUT: the bot and its service stop, the session is dropped and the sign-in screen shows again. */
 fun signOut(context: Context) {
+    BotController.stop()
+    context.stopService(Intent(context, org.branonor.app.ZapService::class.java))
     Session.clear(context)
     signedInPubkey.value = null
 }

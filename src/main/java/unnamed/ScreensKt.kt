@@ -1,3 +1,5 @@
+@file:JvmName("ScreensKt")
+
 package unnamed
 
 import android.content.Context
@@ -79,7 +81,7 @@ fun ActionButton(text: String, modifier: uo0, onClick: y40, composer: g60, chang
 }
 
 fun NotesPanel(
-    state: AppState,
+    state: ScreenState,
     viewModel: MainViewModel,
     now: Instant,
     modifier: uo0,
@@ -101,7 +103,7 @@ fun NotesPanel(
         val materialized = fn0.n0(composer, boxModifier)
         val constructor = gn.b
         composer.Z()
-        if (org.branonor.app.R) {
+        if (composer.R) {
             composer.k(constructor)
         } else {
             composer.j0()
@@ -111,7 +113,7 @@ fun NotesPanel(
         val setLocals = gn.d
         h31.m(setLocals, composer, locals)
         val setHash = gn.f
-        if (org.branonor.app.R || !rc0.x(composer.K(), hashCode)) {
+        if (composer.R || !rc0.x(composer.K(), hashCode)) {
             w9.p(hashCode, composer, hashCode, setHash)
         }
         val setModifier = gn.c
@@ -126,14 +128,14 @@ fun NotesPanel(
             val columnLocals = composer.l()
             val columnMaterialized = fn0.n0(composer, columnModifier)
             composer.Z()
-            if (org.branonor.app.R) {
+            if (composer.R) {
                 composer.k(constructor)
             } else {
                 composer.j0()
             }
             h31.m(setMeasurePolicy, composer, columnPolicy)
             h31.m(setLocals, composer, columnLocals)
-            if (org.branonor.app.R || !rc0.x(composer.K(), columnHash)) {
+            if (composer.R || !rc0.x(composer.K(), columnHash)) {
                 w9.p(columnHash, composer, columnHash, setHash)
             }
             h31.m(setModifier, composer, columnMaterialized)
@@ -284,7 +286,7 @@ fun NoteRow(note: NoteItem, index: Int, now: Instant, viewModel: MainViewModel, 
         val materialized = fn0.n0(composer, cardModifier)
         val constructor = gn.b
         composer.Z()
-        if (org.branonor.app.R) {
+        if (composer.R) {
             composer.k(constructor)
         } else {
             composer.j0()
@@ -294,7 +296,7 @@ fun NoteRow(note: NoteItem, index: Int, now: Instant, viewModel: MainViewModel, 
         val setLocals = gn.d
         h31.m(setLocals, composer, locals)
         val setHash = gn.f
-        if (org.branonor.app.R || !rc0.x(composer.K(), hashCode)) {
+        if (composer.R || !rc0.x(composer.K(), hashCode)) {
             w9.p(hashCode, composer, hashCode, setHash)
         }
         val setModifier = gn.c
@@ -304,14 +306,14 @@ fun NoteRow(note: NoteItem, index: Int, now: Instant, viewModel: MainViewModel, 
         val rowLocals = composer.l()
         val rowMaterialized = fn0.n0(composer, modifierCompanion)
         composer.Z()
-        if (org.branonor.app.R) {
+        if (composer.R) {
             composer.k(constructor)
         } else {
             composer.j0()
         }
         h31.m(setMeasurePolicy, composer, rowPolicy)
         h31.m(setLocals, composer, rowLocals)
-        if (org.branonor.app.R || !rc0.x(composer.K(), rowHash)) {
+        if (composer.R || !rc0.x(composer.K(), rowHash)) {
             w9.p(rowHash, composer, rowHash, setHash)
         }
         h31.m(setModifier, composer, rowMaterialized)
@@ -342,7 +344,7 @@ fun NoteRow(note: NoteItem, index: Int, now: Instant, viewModel: MainViewModel, 
     }
 }
 
-fun ActivityCard(state: AppState, viewModel: MainViewModel, expanded: Boolean, composer: g60, changed: Int) {
+fun ActivityCard(state: ScreenState, viewModel: MainViewModel, expanded: Boolean, composer: g60, changed: Int) {
     composer.X(-554699738)
     if (((changed or (if (composer.h(state)) 4 else 2) or (if (composer.f(viewModel)) 32 else 16)) and 0x13) == 18 &&
         composer.z()
@@ -358,7 +360,7 @@ fun ActivityCard(state: AppState, viewModel: MainViewModel, expanded: Boolean, c
     }
 }
 
-fun ActivityIndicator(state: AppState, viewModel: MainViewModel, expanded: Boolean, composer: g60, changed: Int) {
+fun ActivityIndicator(state: ScreenState, viewModel: MainViewModel, expanded: Boolean, composer: g60, changed: Int) {
     composer.X(1592958708)
     if (((changed or (if (composer.h(state)) 4 else 2) or (if (composer.f(viewModel)) 32 else 16) or
             (if (composer.g(expanded)) 256 else 128)) and 0x93) == 146 && composer.z()
@@ -568,7 +570,7 @@ fun MenuItem(
 }
 
 fun SettingsPanel(
-    state: AppState,
+    state: ScreenState,
     viewModel: MainViewModel,
     credentials: Credentials,
     onSignOut: y40,
@@ -699,7 +701,7 @@ fun SettingsPanel(
         val materialized = fn0.n0(composer, rowModifier)
         val constructor = gn.b
         composer.Z()
-        if (org.branonor.app.R) {
+        if (composer.R) {
             composer.k(constructor)
         } else {
             composer.j0()
@@ -707,7 +709,7 @@ fun SettingsPanel(
         h31.m(gn.e, composer, rowPolicy)
         h31.m(gn.d, composer, locals)
         val setHash = gn.f
-        if (org.branonor.app.R || !rc0.x(composer.K(), hashCode)) {
+        if (composer.R || !rc0.x(composer.K(), hashCode)) {
             w9.p(hashCode, composer, hashCode, setHash)
         }
         h31.m(gn.c, composer, materialized)
@@ -748,7 +750,7 @@ fun SettingsPanel(
 }
 
 fun SettingsCard(
-    state: AppState,
+    state: ScreenState,
     viewModel: MainViewModel,
     credentials: Credentials,
     onSignOut: y40,
@@ -771,7 +773,7 @@ fun SettingsCard(
         val materialized = fn0.n0(composer, columnModifier)
         val constructor = gn.b
         composer.Z()
-        if (org.branonor.app.R) {
+        if (composer.R) {
             composer.k(constructor)
         } else {
             composer.j0()
@@ -779,7 +781,7 @@ fun SettingsCard(
         h31.m(gn.e, composer, columnPolicy)
         h31.m(gn.d, composer, locals)
         val setHash = gn.f
-        if (org.branonor.app.R || !rc0.x(composer.K(), hashCode)) {
+        if (composer.R || !rc0.x(composer.K(), hashCode)) {
             w9.p(hashCode, composer, hashCode, setHash)
         }
         h31.m(gn.c, composer, materialized)
@@ -820,7 +822,7 @@ fun LabeledField(label: String, value: String, onValueChange: j50, composer: g60
         val materialized = fn0.n0(composer, rowModifier)
         val constructor = gn.b
         composer.Z()
-        if (org.branonor.app.R) {
+        if (composer.R) {
             composer.k(constructor)
         } else {
             composer.j0()
@@ -828,7 +830,7 @@ fun LabeledField(label: String, value: String, onValueChange: j50, composer: g60
         h31.m(gn.e, composer, rowPolicy)
         h31.m(gn.d, composer, locals)
         val setHash = gn.f
-        if (org.branonor.app.R || !rc0.x(composer.K(), hashCode)) {
+        if (composer.R || !rc0.x(composer.K(), hashCode)) {
             w9.p(hashCode, composer, hashCode, setHash)
         }
         h31.m(gn.c, composer, materialized)
@@ -870,7 +872,7 @@ fun SectionHeader(text: String, composer: g60, changed: Int) {
     }
 }
 
-fun ConnectButton(state: AppState, viewModel: MainViewModel, composer: g60, changed: Int) {
+fun ConnectButton(state: ScreenState, viewModel: MainViewModel, composer: g60, changed: Int) {
     composer.X(1938882709)
     val dirty = (if (composer.h(state)) 4 else 2) or changed or (if (composer.f(viewModel)) 32 else 16)
     if ((dirty and 0x13) == 18 && composer.z()) {
@@ -905,7 +907,7 @@ fun ConnectButton(state: AppState, viewModel: MainViewModel, composer: g60, chan
 /**
  * Wallet balance line; a dash while the balance is unknown.
  */
-fun walletLabel(state: AppState): String {
+fun walletLabel(state: ScreenState): String {
     val sats = state.balance
     // A balance of 2100 gives "wallet 2100 sat", and toLong drops any fraction.
     return if (sats != null) "wallet ${sats.toLong()} sat" else "wallet —"
@@ -939,6 +941,7 @@ fun binarySearch(values: LongArray, key: Long): Int {
     return -low
 }
 
+@JvmName("resolveTextStyle")
 fun textFieldColors(composer: g60): wi1 {
     val accent = Palette.accent
     val border = Palette.border
@@ -1300,7 +1303,7 @@ fun startTimeout(coroutine: ql1, block: n50): Any? {
     return u21.j(coroutine, false, coroutine, block)
 }
 
-fun statusColor(state: AppState): Long {
+fun statusColor(state: ScreenState): Long {
     // Order matters here. An error wins over everything, then the idle states are checked, and
     // running or connecting always gets accent.
     if (state.error != null) {
@@ -1324,6 +1327,7 @@ fun copyBounds(rect: ib0): mb0 {
 /**
  * Moves the set bits of each 3-bit group as the changed-flags layout needs.
  */
+@JvmName("shuffleBits")
 fun swapChangedBits(bits: Int): Int {
     // Each 3-bit group at positions 3k, 3k+1 and 3k+2 is rewritten. The 3k bit is kept, the 3k+1
     // bit becomes (3k+1 or 3k+2), and the 3k+2 bit becomes (3k+1 and 3k+2). A group holding 0b100

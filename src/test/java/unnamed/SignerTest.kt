@@ -51,7 +51,7 @@ class SignerTest {
         signIn(activity)
         val prefs = context.getSharedPreferences("branonor.session", Context.MODE_PRIVATE)
         assertEquals(Session(app.pubkey, SignerApp.PACKAGE), Session(prefs.getString("pubkey", null)!!, prefs.getString("signer", null)!!))
-        assertTrue(shown(activity).toString(), shown(activity).contains("signed in · ${app.pubkey.take(12)}…"))
+        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("START", "no notes yet")))
 
         signOut(activity)
         assertTrue(shown(activity).contains("SIGN IN"))

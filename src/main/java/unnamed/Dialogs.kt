@@ -1,0 +1,61 @@
+package unnamed
+
+/**
+ * The main screen's dialogs and sheets, one function a dialog, each shown while its flag on the
+ * host is set. Each function is the slot of the branch that brings its body (noted at it); until
+ * then it shows the dialog's frame: its title and CLOSE, which clears its flag.
+ */
+object Dialogs {
+    /** Slot of the dialogs branch: the wallet dialog "nwc" (ZapStatsSections.nwcSection). */
+    fun WalletDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
+        DialogFrame("nwc", y40 { viewModel.walletDialogOpen.value = false; Unit }, composer, changed)
+
+    /** Slot of the dialogs branch: the stats dialog (ZapStatsSections.statsSection). */
+    fun StatsDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
+        DialogFrame("stats", y40 { viewModel.statsDialogOpen.value = false; Unit }, composer, changed)
+
+    /** Slot of the sheets branch: the logs sheet. */
+    fun LogsDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
+        DialogFrame("logs", y40 { viewModel.logsDialogOpen.value = false; Unit }, composer, changed)
+
+    /** Slot of the dialogs branch: the follow lists dialog (ZapStatsSections.followListsSection). */
+    fun ListsDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
+        DialogFrame("follow lists", y40 { viewModel.listsDialogOpen.value = false; Unit }, composer, changed)
+
+    /** Slot of the dialogs branch: the reaction emoji dialog (ZapStatsSections.reactionEmojiSection, whose body the sheets branch brings). */
+    fun EmojiDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
+        DialogFrame("reaction emoji", y40 { viewModel.emojiDialogOpen.value = false; Unit }, composer, changed)
+
+    /** Slot of the dialogs branch: the 24 h catch-up dialog (ZapStatsSections.catchUpSection). */
+    fun PendingActionDialog(viewModel: MainViewModel, pending: CatchUpState, composer: g60, changed: Int) =
+        DialogFrame("24 h catch-up", y40 { viewModel.pendingAction.value = null; Unit }, composer, changed)
+
+    /** Slot of the dialogs branch: the note detail sheet (ZapStatsSections.zapListItem). */
+    fun NoteDetailDialog(viewModel: MainViewModel, note: NoteItem, clipboard: ck, uriHandler: j9, composer: g60, changed: Int) =
+        DialogFrame("note ${note.id.take(12)}…", y40 { viewModel.selectedNote.value = null; Unit }, composer, changed)
+
+    /** The settings sheet of a narrow screen: the settings card, then CLOSE. */
+    fun SettingsSheet(viewModel: MainViewModel, credentials: Credentials, onSignOut: y40, composer: g60, changed: Int) {
+        composer.X(-1503862915)
+        val onClose = y40 { viewModel.settingsOpen.value = false; Unit }
+        DialogHost.dialog(onClose, null, vs.L(-1503862914, { c: Any?, _: Any? ->
+            SettingsCard(screenState(BotController.stateView.value), viewModel, credentials, onSignOut, ro0.a, c as g60, 0)
+            MenuItem("CLOSE", Palette.muted, false, onClose, c, 0, 4)
+        }, composer), composer, 0)
+        composer.r().d = { c: Any?, _: Any? -> SettingsSheet(viewModel, credentials, onSignOut, c as g60, changed or 1) }
+    }
+
+    /** A dialog's frame: its [title] and CLOSE; a tap outside or CLOSE runs [onClose]. */
+    fun DialogFrame(title: String, onClose: y40, composer: g60, changed: Int) {
+        composer.X(1167433082)
+        DialogHost.dialog(onClose, null, vs.L(1167433083, { c: Any?, _: Any? ->
+            mk1.b(title, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.title, c as g60, 0, 0, 65534)
+            r11.b(c, androidx.compose.foundation.layout.c.d(ro0.a, 12.0F))
+            MenuItem("CLOSE", Palette.muted, false, onClose, c, 0, 4)
+        }, composer), composer, 0)
+        composer.r().d = { c: Any?, _: Any? -> DialogFrame(title, onClose, c as g60, changed or 1) }
+    }
+}
+
+/** The emoji dialog under the name MainScreen calls it by. */
+fun rc0.q(viewModel: MainViewModel, composer: g60, changed: Int) = Dialogs.EmojiDialog(viewModel, composer, changed)
