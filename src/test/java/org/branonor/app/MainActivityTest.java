@@ -79,6 +79,8 @@ public class MainActivityTest {
     MainActivity activity = Robolectric.setupActivity(MainActivity.class);
     List<String> main = shown(activity);
     assertTrue(main.toString(), main.containsAll(List.of("branonor", "IDLE", "START", "no notes yet", "SETTINGS")));
+    tap(activity, "START");
+    assertEquals(ZapService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
 
     // a narrow screen keeps the settings panel in its sheet
     tap(activity, "SETTINGS");
