@@ -57,8 +57,6 @@ class InitHook
 
 /** DraggableNode: the drag event, its continuation, orientation and start/stop launches. */
 interface p7
-interface ky : kotlin.coroutines.Continuation<Any?>
-interface lv0
 object ry {
     @JvmField val a: DelaySource = TODO()
     @JvmField val b: DelaySource = TODO()
