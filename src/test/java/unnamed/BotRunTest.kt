@@ -32,7 +32,7 @@ class BotRunTest {
         val end = System.currentTimeMillis() + 20_000
         while (!check()) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what: ${BotController.stateView.value}")
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what: ${BotController.stateView.value}\n" + AppLog.logQueue.takeLast(25).joinToString("\n"))
             Thread.sleep(50)
         }
     }
@@ -68,16 +68,18 @@ class BotRunTest {
     @Test
     fun aRefusalInTheBackgroundStopsTheBot() = running(refuse = true) { relay, _, _ ->
         relay.add(note("gm"))
-        until("the stop") { !BotController.stateView.value.running }
+        var stopped: Intent? = null
+        until("the service's stop") { stopped = stopped ?: shadowOf(RuntimeEnvironment.getApplication()).nextStoppedService; stopped != null }
+        assertEquals(ZapService::class.java.name, stopped?.component?.className)
+        assertFalse(BotController.stateView.value.running)
         assertEquals("Amber needs approval — open Amber and allow branonor", BotController.stateView.value.error)
-        assertEquals(ZapService::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStoppedService?.component?.className)
     }
 
     @Test
     fun serviceRunsTheBotAndTheNextStartResumesFromTheStop() = running { relay, start, service ->
                 val manager: NotificationManager = context.getSystemService(NotificationManager::class.java)!!
-                val notification = shadowOf(manager).getNotification(42)
-                assertEquals("branonor · Friends", notification.extras.getCharSequence("android.title").toString())
+                val title = { shadowOf(manager).getNotification(42).extras.getCharSequence("android.title").toString() }
+                until("the notification") { title() == "branonor · Friends" }
 
                 // The member has no profile, so the note gets its reaction and a failed zap.
                 relay.add(note("gm"))
