@@ -34,13 +34,18 @@ object Dialogs {
     fun NoteDetailDialog(viewModel: MainViewModel, note: NoteItem, clipboard: ck, uriHandler: j9, composer: g60, changed: Int) =
         DialogFrame("note ${note.id.take(12)}…", y40 { viewModel.selectedNote.value = null; Unit }, composer, changed)
 
-    /** The settings sheet of a narrow screen: the settings card, then CLOSE. */
+    /** The settings sheet of a narrow screen: CLOSE, then the settings card, scrolling when it is taller than the screen. */
     fun SettingsSheet(viewModel: MainViewModel, credentials: Credentials, onSignOut: y40, composer: g60, changed: Int) {
         composer.X(-1503862915)
         val onClose = y40 { viewModel.settingsOpen.value = false; Unit }
         DialogHost.dialog(onClose, null, vs.L(-1503862914, { c: Any?, _: Any? ->
-            SettingsCard(screenState(BotController.stateView.value), viewModel, credentials, onSignOut, ro0.a, c as g60, 0)
-            MenuItem("CLOSE", Palette.muted, false, onClose, c, 0, 4)
+            MenuItem("CLOSE", Palette.muted, false, onClose, c as g60, 0, 4)
+            c.emit(android.widget.ScrollView::class.java, { android.widget.ScrollView(it) }, {
+                it.layoutParams = android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
+                    android.widget.LinearLayout.LayoutParams.WRAP_CONTENT)
+            }) {
+                SettingsCard(screenState(BotController.stateView.value), viewModel, credentials, onSignOut, ro0.a, c, 0)
+            }
         }, composer), composer, 0)
         composer.r().d = { c: Any?, _: Any? -> SettingsSheet(viewModel, credentials, onSignOut, c as g60, changed or 1) }
     }
