@@ -193,7 +193,10 @@ object CardSurface {
     @JvmStatic fun listItem(
         onClick: Action, modifier: uo0?, shape: CornerShape?, elevation: Float, border: StrokeSpec?, color: Long,
         contentColor: Long, tonal: Long, a: Any?, b: Any?, c: Any?, content: ContentFunction, composer: Composer, changed: Int,
-    ) = DialogHost.dialog(onClick, null, content, composer, changed)
+    ) = DialogHost.dialog(onClick, null, object : ContentFunction {
+        override fun invoke(c: Any?, changed: Any?): Any? = content.invoke(ColumnReceiver, c, changed)
+        override fun invoke(receiver: Any?, c: Any?, changed: Any?): Any? = content.invoke(ColumnReceiver, c, changed)
+    }, composer, changed)
 }
 
 /** TextButton and LazyColumn under their minified owner. */

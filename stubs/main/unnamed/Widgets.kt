@@ -403,10 +403,10 @@ object TextFields {
             (label as? ContentFunction)?.invoke(composer, 0)
             composer.emit(FieldView::class.java, { FieldView(it) }, { field ->
                 field.onValueChange = onValueChange
-                field.transformationMethod = if (visualTransformation is ex0) android.text.method.PasswordTransformationMethod.getInstance() else null
                 field.show(value)
                 field.isEnabled = (defaults and 8) != 0 || enabled
                 field.isSingleLine = singleLine
+                field.transformationMethod = if (visualTransformation is ex0) android.text.method.PasswordTransformationMethod.getInstance() else null
                 if (!singleLine && (defaults and (1 shl 10)) == 0 && maxLines > 0) field.maxLines = maxLines
                 field.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             })

@@ -67,7 +67,7 @@ class BoundAction(private val first: Any?, private val second: Any?, private val
 }
 
 /** 2: a field's onValueChange writing the state; 3: closing the confirm dialog. */
-class ToggleAction(private val state: Any?, private val kind: Byte) : y40, NoArgFunction, j50 {
+class ToggleAction(private val state: Any?, private val kind: Byte) : y40, j50 {
     override fun execute(): Any? {
         (state as MutableState).value = false
         return Unit

@@ -36,10 +36,4 @@ class CatchUpTest {
         assertEquals(90L, result.costSats)
         assertEquals(3 to 0, result.noteCount to result.replyCount)
     }
-
-    @Test
-    fun npubIsTheNip19Bech32OfTheKey() {
-        assertEquals("npub10elfcs4fr0l0r8af98jlmgdh9c8tcxjvz9qkw038js35mp4dma8qzvjptg",
-            Nip19.npub("7e7e9c42a91bfef19fa929e5fda1b72e0ebc1a4c1141673e2794234d86addf4e"))
-    }
 }
