@@ -33,7 +33,28 @@ open class AppState(@JvmField val context: Context, @JvmField val session: Sessi
     @JvmField val message = SnapshotState(null)
     @JvmField val messageColor = SnapshotState(ThemeValues.hintColor)
 
+    init {
+        // The 24 h catch-up is offered each time the bot starts running.
+        scope.launch {
+            var wasRunning = BotController.stateView.value.running
+            BotController.stateView.collect { bot ->
+                if (bot.running && !wasRunning) offerCatchUp()
+                wasRunning = bot.running
+            }
+        }
+    }
+
     fun selectedList(): MemberList? = listKey.value as MemberList?
+
+    /** Scans the running list's last 24 h; when notes are left to handle, the catch-up dialog asks. */
+    fun offerCatchUp() {
+        val list = BotController.currentList ?: selectedList() ?: return
+        scope.launch {
+            runCatching { CatchUp.scan(context, list) }
+                .onSuccess { if (it.pending.isNotEmpty()) pendingAction.value = it }
+                .onFailure { AppLog.writeLog("W", "catchup", "scan failed: ${it.message}") }
+        }
+    }
 
     fun flow(): MemberList? = selectedList()
 
