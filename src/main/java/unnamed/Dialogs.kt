@@ -6,33 +6,30 @@ package unnamed
  * then it shows the dialog's frame: its title and CLOSE, which clears its flag.
  */
 object Dialogs {
-    /** Slot of the dialogs branch: the wallet dialog "nwc" (ZapStatsSections.nwcSection). */
-    fun WalletDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
-        DialogFrame("nwc", y40 { viewModel.walletDialogOpen.value = false; Unit }, composer, changed)
+    /** The wallet dialog "nwc". */
+    fun WalletDialog(viewModel: MainViewModel, composer: g60, changed: Int) = ZapStatsSections.nwcSection(viewModel, composer, changed)
 
-    /** Slot of the dialogs branch: the stats dialog (ZapStatsSections.statsSection). */
-    fun StatsDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
-        DialogFrame("stats", y40 { viewModel.statsDialogOpen.value = false; Unit }, composer, changed)
+    /** The stats dialog. */
+    fun StatsDialog(viewModel: MainViewModel, composer: g60, changed: Int) = ZapStatsSections.statsSection(viewModel, composer, changed)
 
     /** Slot of the sheets branch: the logs sheet. */
     fun LogsDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
         DialogFrame("logs", y40 { viewModel.logsDialogOpen.value = false; Unit }, composer, changed)
 
-    /** Slot of the dialogs branch: the follow lists dialog (ZapStatsSections.followListsSection). */
-    fun ListsDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
-        DialogFrame("follow lists", y40 { viewModel.listsDialogOpen.value = false; Unit }, composer, changed)
+    /** The follow lists dialog. */
+    fun ListsDialog(viewModel: MainViewModel, composer: g60, changed: Int) = ZapStatsSections.followListsSection(viewModel, composer, changed)
 
     /** Slot of the dialogs branch: the reaction emoji dialog (ZapStatsSections.reactionEmojiSection, whose body the sheets branch brings). */
     fun EmojiDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
         DialogFrame("reaction emoji", y40 { viewModel.emojiDialogOpen.value = false; Unit }, composer, changed)
 
-    /** Slot of the dialogs branch: the 24 h catch-up dialog (ZapStatsSections.catchUpSection). */
+    /** The 24 h catch-up dialog. */
     fun PendingActionDialog(viewModel: MainViewModel, pending: CatchUpState, composer: g60, changed: Int) =
-        DialogFrame("24 h catch-up", y40 { viewModel.pendingAction.value = null; Unit }, composer, changed)
+        ZapStatsSections.catchUpSection(viewModel, pending, composer, changed)
 
-    /** Slot of the dialogs branch: the note detail sheet (ZapStatsSections.zapListItem). */
+    /** The note detail sheet. */
     fun NoteDetailDialog(viewModel: MainViewModel, note: NoteItem, clipboard: ck, uriHandler: j9, composer: g60, changed: Int) =
-        DialogFrame("note ${note.id.take(12)}…", y40 { viewModel.selectedNote.value = null; Unit }, composer, changed)
+        ZapStatsSections.zapListItem(viewModel, note, clipboard, uriHandler, composer, changed)
 
     /** The settings sheet of a narrow screen: the settings card, then CLOSE. */
     fun SettingsSheet(viewModel: MainViewModel, credentials: Credentials, onSignOut: y40, composer: g60, changed: Int) {
