@@ -114,6 +114,7 @@ class DialogsTest {
     @Test
     fun statsReportSumsEachWindowFromTheLedger() {
         useRelays(ServerSocket(0).use { "ws://127.0.0.1:${it.localPort}" })
+        BotController.ledgerStore = null // not running: the dialog reads the ledger file
         val now = Instant.now()
         val ledger = PaymentLedger(AppStorage.ledgerFile(context))
         fun add(id: String, kind: ActionKind, sats: Long, fee: Long, ago: Duration, status: PaymentStatus, reply: Boolean = false) =
