@@ -73,7 +73,7 @@ public class Device {
     boolean typed = script == null;
     BufferedReader in = new BufferedReader(typed ? new InputStreamReader(System.in) : new FileReader(script));
     for (String line; (line = prompt(in, typed)) != null; ) {
-      line = line.trim();
+      line = line.trim().replace("$WALLET", hosts.getWallet().getUri());
       if (line.isEmpty() || line.startsWith("#")) continue;
       if (!typed) System.out.println("> " + line);
       String[] words = line.split("\\s+", 2);
@@ -105,6 +105,20 @@ public class Device {
       System.out.flush();
     }
     return in.readLine();
+  }
+
+  /** The first EditText after [label] in [group]'s subtree, in drawing order. */
+  private static EditText fieldAfter(ViewGroup group, View label, boolean[] passed) {
+    for (int i = 0; i < group.getChildCount(); i++) {
+      View child = group.getChildAt(i);
+      if (child == label) passed[0] = true;
+      else if (passed[0] && child instanceof EditText && child.getVisibility() == View.VISIBLE) return (EditText) child;
+      else if (child instanceof ViewGroup) {
+        EditText inner = fieldAfter((ViewGroup) child, label, passed);
+        if (inner != null) return inner;
+      }
+    }
+    return null;
   }
 
   /** Runs what the main looper has due, in steps of 100 ms of both clock and real time. */
@@ -196,7 +210,7 @@ public class Device {
       if (text.length() > 0) out.append(indent).append(text).append('\n');
     } else if (view instanceof ViewGroup) {
       ViewGroup group = (ViewGroup) view;
-      if (view.isClickable() && view.hasOnClickListeners() && !texts(group).isEmpty()) {
+      if (view.isClickable() && view.hasOnClickListeners() && !texts(group).isEmpty() && !holdsControls(group)) {
         out.append(indent).append("[ ").append(texts(group)).append(" ]")
             .append(view.isEnabled() ? "" : " (disabled)").append('\n');
         return;
@@ -204,6 +218,16 @@ public class Device {
       int inner = group.getChildCount() > 1 ? depth + 1 : depth;
       for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), inner, out);
     }
+  }
+
+  /** True when a clickable or editable view is inside [group]: then it is a panel, not a button. */
+  private static boolean holdsControls(ViewGroup group) {
+    for (int i = 0; i < group.getChildCount(); i++) {
+      View child = group.getChildAt(i);
+      if (child instanceof EditText || (child.isClickable() && child.hasOnClickListeners())) return true;
+      if (child instanceof ViewGroup && holdsControls((ViewGroup) child)) return true;
+    }
+    return false;
   }
 
   private static String texts(View view) {
@@ -248,17 +272,16 @@ public class Device {
     idle(Duration.ZERO);
   }
 
-  /** Types into the field labelled [LABEL]: the field follows its label in the field's column. */
+  /** Types into the field labelled [LABEL]: the first field after its label, near it in the view tree. */
   private void type(String rest) throws InterruptedException {
     EditText field = null;
     String label = rest;
     for (int cut = rest.indexOf(' '); cut > 0 && field == null; cut = rest.indexOf(' ', cut + 1)) {
       label = rest.substring(0, cut);
       View found = find(root(), label);
-      if (found != null && found.getParent() instanceof ViewGroup) {
-        ViewGroup column = (ViewGroup) found.getParent();
-        View next = column.getChildAt(column.indexOfChild(found) + 1);
-        if (next instanceof EditText) field = (EditText) next;
+      for (View up = found; found != null && field == null && up != null && up.getParent() instanceof ViewGroup; ) {
+        up = (View) up.getParent();
+        field = fieldAfter((ViewGroup) up, found, new boolean[1]);
       }
     }
     if (field == null) {
