@@ -503,7 +503,7 @@ open class ComposableLambda(private val key: Int, private val block: Any) : nm {
     override fun invoke(receiver: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as Composer
         c.startRestartGroup(key)
-        (block as Function3<Any?, Any?, Any?, Any?>).invoke(receiver, c, changed)
+        if (block is ContentFunction) block.invoke(receiver, c, changed) else (block as Function3<Any?, Any?, Any?, Any?>).invoke(receiver, c, changed)
         c.endRestartGroup().block = ScopeUpdaterBlock { cc, ch -> invoke(receiver, cc, ch) }
         return Unit
     }

@@ -45,4 +45,13 @@ public final class Lists {
     public static long toSize(long intSize) {
         throw new UnsupportedOperationException();
     }
+
+    /** Arrangement.Top and Arrangement.Start. */
+    public static final Arrangement TOP_ARRANGEMENT = new Arrangement(0f, false);
+    public static final Arrangement START_ARRANGEMENT = new Arrangement(0f, false);
+
+    /** materializeModifier(composer, modifier): the stand-in applies modifiers as they are. */
+    public static Modifier materializeModifier(Composer composer, uo0 modifier) {
+        return (Modifier) modifier;
+    }
 }

@@ -16,4 +16,9 @@ public final class Strings {
     public static CharSequence trim(String text) {
         return StringsKt.trim((CharSequence) text);
     }
+
+    /** kotlin.text.take */
+    public static String take(String text, int n) {
+        return StringsKt.take(text, n);
+    }
 }

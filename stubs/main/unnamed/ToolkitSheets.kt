@@ -47,3 +47,84 @@ interface Counter { var ticks: Int }
 interface Loader { suspend fun load(): Any? }
 interface BlockOwner { val block: suspend (BlockOwner) -> Unit }
 interface ChildLauncher { fun launchAll(scope: kotlinx.coroutines.CoroutineScope) }
+
+// The names ReactionSheetContent calls the toolkit by (its three sheets' layout, chips and fields).
+/** Modifier: the modifier type; UiModifier is the one implementation. */
+interface Modifier : uo0
+
+/** Modifier.Companion, the empty modifier. */
+object EmptyModifier : UiModifier(emptyList())
+
+object ComposerDefaults {
+    @JvmField val EMPTY: EmptyMarker = RememberSlots.EMPTY
+}
+
+/** A field label: the text above the field. */
+class FieldLabel(private val text: String) : ContentFunction {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        TextViews.text(text, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.caption, composer as Composer, 0, 0, 65534)
+        return Unit
+    }
+    override fun invoke(receiver: Any?, composer: Any?, changed: Any?): Any? = invoke(composer, changed)
+}
+
+object ComposeUtils {
+    @JvmStatic fun currentKeyHash(composer: Composer): Int = composer.compoundKeyHash
+    @JvmField val KEY_FIELD_LABEL = FieldLabel("recipient pubkey (hex)")
+}
+
+/** ScrollState: the toolkit's scrolling is the dialog's own. */
+class ScrollPosition
+
+object ComposeFunctions {
+    @JvmStatic fun verticalScroll(modifier: uo0?, state: ScrollPosition?): Modifier = UiModifier.of(modifier, Unit)
+    @JvmStatic fun rememberScrollPosition(composer: Composer): ScrollPosition = ScrollPosition()
+    @JvmStatic fun iteratorOf(block: ChunkingBlock): Iterator<Any?> = block.chunks()
+}
+
+/** The chunks of six an iterator gives (windowed(6, 6, partial)). */
+class ChunkingBlock(private val source: Iterator<Any?>, private val completion: Any?) {
+    fun chunks(): Iterator<Any?> = source.asSequence().chunked(6).iterator()
+}
+
+object EmptyIterator : Iterator<Any?> {
+    override fun hasNext() = false
+    override fun next(): Any? = throw NoSuchElementException()
+}
+
+object ComposeBuilders {
+    @JvmStatic fun border(width: Float, color: Long): StrokeSpec = StrokeSpec(width, color)
+    @JvmStatic fun rememberLambda(key: Int, block: Any, composer: Composer): ContentFunction = ComposableLambda(key, block)
+    @JvmField val FIRST_FIELD_LABEL = FieldLabel("shortcode")
+    @JvmField val SECOND_FIELD_LABEL = FieldLabel("image url")
+}
+
+object Alignments {
+    @JvmField val TOP = Alignment(android.view.Gravity.TOP)
+    @JvmField val START = Alignment(android.view.Gravity.START)
+    @JvmField val CENTER_VERTICALLY = Alignment(android.view.Gravity.CENTER_VERTICAL)
+}
+
+object UiNode {
+    @JvmField val COMPANION = UiNodeCompanion
+}
+
+/** Arrangement.spacedBy(dp, alignment). */
+class SpacedArrangement(spacing: Float, alignment: Any?) : Arrangement(spacing, false)
+
+class Padding(start: Float, top: Float, end: Float, bottom: Float) : PaddingInsets(start, top, end, bottom)
+
+/** A chip's label: its text, centred. */
+class ChipLabel(private val text: String, private val kind: Byte) : ContentFunction {
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        TextViews.text(text, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.body, composer as Composer, 0, 0, 65534)
+        return Unit
+    }
+    override fun invoke(receiver: Any?, composer: Any?, changed: Any?): Any? = invoke(composer, changed)
+}
+
+/** A packed colour as a state value. */
+class ColorValue(@JvmField val value: Long)
+
+/** KeyboardOptions(capitalization, keyboardType). */
+class KeyboardConfig(@JvmField val capitalization: Int, @JvmField val keyboardType: Int)

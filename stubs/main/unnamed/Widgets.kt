@@ -53,7 +53,7 @@ interface uo0 {
     fun h(other: uo0): uo0
 }
 
-open class UiModifier(@JvmField val elements: List<Any>) : uo0 {
+open class UiModifier(@JvmField val elements: List<Any>) : Modifier {
     fun then(other: uo0?): UiModifier = UiModifier(elements + ((other as? UiModifier)?.elements ?: emptyList()))
     override fun h(other: uo0): UiModifier = then(other)
 
@@ -147,6 +147,8 @@ open class PaddingInsets(@JvmField val start: Float, @JvmField val top: Float, @
 class lw0(start: Float, top: Float, end: Float, bottom: Float) : PaddingInsets(start, top, end, bottom)
 
 object Shapes {
+    @JvmStatic fun rounded(dp: Float): CornerShape = CornerShape.rounded(dp)
+
     /** A background of [color] (16 = none) with [shape]'s corners and [border]. */
     @JvmStatic fun drawable(view: View, color: Long, shape: Any?, border: StrokeSpec?): GradientDrawable {
         val density = view.resources.displayMetrics.density

@@ -15,7 +15,7 @@ import org.branonor.app.Storage
  * dialogs act in, which dialog is open, the chosen list, the status message, and the settings,
  * which stay with AppStorage. Every flag is a state, so setting it recomposes the screen.
  */
-open class AppState(@JvmField val context: Context, @JvmField val session: Session?, @JvmField val scope: CoroutineScope) {
+open class AppState(@JvmField val context: Context, @JvmField val session: Session?, @JvmField val scope: CoroutineScope) : SheetCallback {
     @JvmField val walletDialogOpen = SnapshotState(false)
     @JvmField val statsDialogOpen = SnapshotState(false)
     @JvmField val logsDialogOpen = SnapshotState(false)

@@ -270,7 +270,8 @@ class SortComparator(private val kind: Byte) : Comparator<Any?> {
 /** The stats dialog's row: REFRESH, CLEAR LEDGER… (asks first), CLOSE. Kind 0 (logs) and 1 (emoji) are the sheets'. */
 class ReactionContent(private val state: AppState, private val first: Any?, private val second: Any?, private val kind: Byte) : DialogContent() {
     override fun compose(composer: g60) {
-        if (kind.toInt() != 2) return
+        if (kind.toInt() == 0) return logsBody(state, first as ProfileState, second as Action, composer)
+        if (kind.toInt() == 1) return emojiButtons(state, first as MutableState, second as MutableState, composer)
         val selection = second as Selection
         ZapStatsSections.satsChip("REFRESH", ThemeValues.mutedColor, true, Action { selection.setCurrentInt(selection.getCurrentInt() + 1) }, composer, 0, 0)
         ZapStatsSections.satsChip("CLEAR LEDGER…", ThemeValues.errorColor, true, Action { (first as MutableState).value = true }, composer, 0, 0)
@@ -283,11 +284,16 @@ class EmojiContent(
     private val context: ContextHandle, private val emojiUrl: MutableState, private val emojiKey: MutableState,
     private val keyDraft: MutableState, private val urlDraft: MutableState, private val state: AppState,
 ) : DialogContent() {
-    override fun compose(composer: g60) {}
+    override fun compose(composer: g60) {
+        var scroll = composer.rememberedValue()
+        if (scroll === RememberSlots.EMPTY) {
+            scroll = ScrollPosition()
+            composer.updateRememberedValue(scroll)
+        }
+        ReactionSheetContent(scroll as ScrollPosition, emojiUrl as MutableValue, emojiKey as MutableValue, keyDraft as MutableValue,
+            urlDraft as MutableValue, state).invoke(ColumnReceiver, composer, 0)
+    }
 }
-
-/** The logs sheet's state, as profileRow passes it on. */
-class ProfileState
 
 /** The confirm dialog's buttons and title: 3 CANCEL, 2 "clear ledger? N rows". */
 class BooleanAction(private val target: Any?, private val kind: Byte) : DialogContent() {

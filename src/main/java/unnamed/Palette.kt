@@ -15,6 +15,12 @@ object Palette {
     @JvmField val warning: Long = Colors.pack(0xFFD29922.toInt())
     @JvmField val error: Long = Colors.pack(0xFFF85149.toInt())
     @JvmField val dim: Long = muted
+    // The names ReactionSheetContent reads.
+    @JvmField val PRIMARY: Long = accent
+    @JvmField val SECONDARY: Long = Colors.pack(0xFF58A6FF.toInt())
+    @JvmField val OUTLINE: Long = border
+    @JvmField val MUTED: Long = muted
+    @JvmField val WARNING: Long = warning
 }
 
 /** The app's text styles: monospace throughout, so the reports' padded columns line up. */
@@ -25,4 +31,7 @@ object TextStyles {
     @JvmField val section = cl1(Palette.muted, TextUnits.sp(12), true, true)
     @JvmField val heading = cl1(Palette.text, TextUnits.sp(15), true, true)
     @JvmField val small = cl1(Palette.muted, TextUnits.sp(10), true, false)
+    @JvmField val EMPHASIS = heading
+    @JvmField val SECTION_HEADER = section
+    @JvmField val BODY = body
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -85,14 +86,14 @@ public final class ReactionSheetContent implements DelaySource {
                 MutableValue reactionState = (MutableValue) reaction;
                 MutableValue firstInputState = (MutableValue) context;
                 ColumnReceiver column = (ColumnReceiver) receiver;
-                ComposerHandle composer = (ComposerHandle) composerArg;
+                g60 composer = (g60) composerArg;
                 int changed = ((Integer) changedArg).intValue();
-                NodeLambda spacingAlignment = NodeLambda.DEFAULT_ALIGNMENT;
-                BiasVertical rowAlignment = Alignments.TOP;
+                Object spacingAlignment = Alignments.START;
+                Alignment rowAlignment = Alignments.TOP;
                 column.getClass();
                 // The body is skipped only when bit 16 is set, bit 1 is clear and the composer
                 // allows skipping. Otherwise everything below is emitted again.
-                if ((changed & 17) == 16 && composer.isSkipping()) {
+                if ((changed & 17) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     Modifier scrollModifier = ComposeFunctions.verticalScroll(androidx.compose.foundation.layout.c.c,
@@ -217,7 +218,7 @@ public final class ReactionSheetContent implements DelaySource {
                             boolean emojiChanged = composer.changed(emoji);
                             Object onEmojiClick = composer.rememberedValue();
                             if (emojiChanged || onEmojiClick == ComposerDefaults.EMPTY) {
-                                onEmojiClick = new ClickAction(emoji, reactionState, imageUrl, (byte) 3);
+                                onEmojiClick = new SheetAction(emoji, reactionState, imageUrl, (byte) 3);
                                 composer.updateRememberedValue(onEmojiClick);
                             }
                             // the chip is highlighted when it is the chosen plain reaction
@@ -314,7 +315,7 @@ public final class ReactionSheetContent implements DelaySource {
                     Modifier firstInputModifier = RowReceiver.weight(1.0F);
                     TextStyleSpec bodyStyle = TextStyles.BODY;
                     CornerShape firstInputShape = Shapes.rounded(2.0F);
-                    SheetColors firstInputColors = ScreensKt.resolveTextStyle(composer);
+                    wi1 firstInputColors = ScreensKt.resolveTextStyle(composer);
                     // This setter is created once with no key, so it keeps writing to the state it
                     // first captured.
                     Object onFirstInputChange = composer.rememberedValue();
@@ -329,7 +330,7 @@ public final class ReactionSheetContent implements DelaySource {
                     String secondInputText = (String) secondInputState.getValue();
                     Modifier secondInputModifier = RowReceiver.weight(1.6F);
                     CornerShape secondInputShape = Shapes.rounded(2.0F);
-                    SheetColors secondInputColors = ScreensKt.resolveTextStyle(composer);
+                    wi1 secondInputColors = ScreensKt.resolveTextStyle(composer);
                     Object onSecondInputChange = composer.rememberedValue();
                     if (onSecondInputChange == ComposerDefaults.EMPTY) {
                         onSecondInputChange = new StateSetter(secondInputState, (byte) 1);
@@ -378,7 +379,7 @@ public final class ReactionSheetContent implements DelaySource {
                     // recomposition.
                     Object onPlainEmoji = composer.rememberedValue();
                     if (onPlainEmoji == ComposerDefaults.EMPTY) {
-                        onPlainEmoji = new ClickAction(firstInputState, reactionState, imageUrl, (byte) 4);
+                        onPlainEmoji = new SheetAction(firstInputState, reactionState, imageUrl, (byte) 4);
                         composer.updateRememberedValue(onPlainEmoji);
                     }
                     ZapStatsSections.satsChip("PLAIN EMOJI", plainColor, false, (NoArgFunction) onPlainEmoji,
@@ -397,10 +398,10 @@ public final class ReactionSheetContent implements DelaySource {
                 ReadableValue colorState = (MutableValue) context;
                 ClipboardAccess clipboard = (ClipboardAccess) source;
                 ColumnReceiver column = (ColumnReceiver) receiver;
-                ComposerHandle composer = (ComposerHandle) composerArg;
+                g60 composer = (g60) composerArg;
                 int changed = ((Integer) changedArg).intValue();
                 column.getClass();
-                if ((changed & 17) == 16 && composer.isSkipping()) {
+                if ((changed & 17) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // The scroll position is remembered inside this body, unlike kind 0, which
@@ -438,7 +439,7 @@ public final class ReactionSheetContent implements DelaySource {
                     Modifier keyModifier = androidx.compose.foundation.layout.c.c(EmptyModifier.INSTANCE, 1.0F);
                     CornerShape keyShape = Shapes.rounded(2.0F);
                     KeyboardConfig keyboard = new KeyboardConfig(2, 123);
-                    SheetColors keyColors = ScreensKt.resolveTextStyle(composer);
+                    wi1 keyColors = ScreensKt.resolveTextStyle(composer);
                     Object onKeyChange = composer.rememberedValue();
                     if (onKeyChange == ComposerDefaults.EMPTY) {
                         onKeyChange = new StateSetter(imageUrl, (byte) 3);
@@ -476,8 +477,8 @@ public final class ReactionSheetContent implements DelaySource {
                                 androidx.compose.foundation.layout.c.d(EmptyModifier.INSTANCE, 6.0F));
                         String eventText = "event id: ".concat(eventId);
                         // This is the body style with a 10 sp font size.
-                        TextStyleSpec smallStyle = TextStyleSpec.copy(bodyStyle, 0L, IntClamp.sp(10), null, null, 0L,
-                                0L, null, 16777213);
+                        TextStyleSpec smallStyle = new cl1(bodyStyle.color, TextUnits.sp(10), bodyStyle.monospace,
+                                bodyStyle.bold);
                         long eventColor = Palette.PRIMARY;
                         TextViews.text(eventText, null, eventColor, 0L, 0L, 0L, 0, false, 0, 0, smallStyle, composer,
                                 0, 0, 65530);
@@ -506,10 +507,10 @@ public final class ReactionSheetContent implements DelaySource {
                 // action.
                 SnapshotValue snapshotState = (SnapshotValue) label;
                 RowReceiver row = (RowReceiver) receiver;
-                ComposerHandle composer = (ComposerHandle) composerArg;
+                g60 composer = (g60) composerArg;
                 int changed = ((Integer) changedArg).intValue();
                 row.getClass();
-                if ((changed & 17) == 16 && composer.isSkipping()) {
+                if ((changed & 17) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     // Each chip reads its action from the next remembered slot. The chips must
@@ -528,7 +529,7 @@ public final class ReactionSheetContent implements DelaySource {
                             | composer.changed(handler);
                     Object onShare = composer.rememberedValue();
                     if (shareChanged || onShare == ComposerDefaults.EMPTY) {
-                        onShare = new ClickAction(appContext, text, handler, (byte) 6);
+                        onShare = new SheetAction(appContext, text, handler, (byte) 6);
                         composer.updateRememberedValue(onShare);
                     }
                     ZapStatsSections.satsChip("SHARE", primaryColor, false, (NoArgFunction) onShare, composer, 6, 4);

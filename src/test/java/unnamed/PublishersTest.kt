@@ -1,6 +1,16 @@
 package unnamed
 
+import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
@@ -81,5 +91,73 @@ class PublishersTest {
 
         user.refuse = true
         assertFalse(runBlocking { ZapActionHandler.publish(context, config) })
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(root: View) = views(root).filterIsInstance<TextView>().filter { it !is FieldView }.map { it.text.toString() }
+
+    private fun tap(root: View, text: String) {
+        var view: View? = views(root).first { it is TextView && it.text.toString() == text }
+        while (!view!!.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Composes [content] the way MainScreen hosts a sheet. */
+    private fun compose(content: (g60) -> Unit): View {
+        val view = ComposeView(Robolectric.buildActivity(Activity::class.java).setup().get())
+        view.setContent(ComposableLambda(0, { c: Any?, _: Any? -> content(c as g60) }))
+        shadowOf(Looper.getMainLooper()).idle()
+        return view
+    }
+
+    @Test
+    fun logsSheetCopiesSendsOverNostrAndClears() = NostrRelay().use { relay ->
+        signedIn(relay)
+        AppLog.logFile = java.io.File(context.filesDir, "logs/branonor.log")
+        AppLog.writeLog("I", "test", "a line for the sheet")
+        val state = AppState(context, null, CoroutineScope(Dispatchers.Main))
+        val root = compose { LogsSheet(state, it, 0) }
+        assertTrue(texts(root).any { it.endsWith("I/test a line for the sheet") })
+        tap(root, "COPY")
+        assertTrue(context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.contains("a line for the sheet"))
+
+        tap(root, "NOSTR")
+        val field = views(root).filterIsInstance<FieldView>().single()
+        field.setText("ABC")
+        tap(root, "SEND")
+        fun shown(prefix: String) = (1..200).firstNotNullOfOrNull {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(50)
+            texts(root).firstOrNull { it.startsWith(prefix) }
+        }
+        assertEquals("failed: recipient must be 64 hex characters", shown("failed"))
+        field.setText("")
+        tap(root, "SEND")
+        val id = shown("event id: ")!!.removePrefix("event id: ")
+        assertEquals(id, stored(relay, user.pubkey).single()["id"]!!.jsonPrimitive.content)
+
+        tap(root, "CLEAR")
+        assertTrue(texts(root).contains("(empty)"))
+        assertEquals(0L, AppLog.logFile.length())
+        AppLog.logFile = null
+    }
+
+    @Test
+    fun emojiSheetSavesTheChosenReaction() {
+        val state = AppState(context, null, CoroutineScope(Dispatchers.Main))
+        val root = compose { ZapStatsSections.reactionEmojiSection(state, it, 0) }
+        tap(root, "🔥")
+        tap(root, "SAVE")
+        assertEquals("🔥", AppStorage.loadSettings(context).emoji)
+
+        views(root).filterIsInstance<FieldView>()[1].setText("https://example.org/e.png")
+        tap(root, "USE CUSTOM")
+        assertEquals("custom emoji needs a shortcode and an http(s) image url", state.message.value)
+        tap(root, "catJAM 1x")
+        tap(root, "SAVE")
+        assertEquals(listOf(":catJAM:", "https://cdn.betterttv.net/emote/5f1b0186cf6d2144653d2970/1x.webp"),
+            AppStorage.loadSettings(context).let { listOf(it.emoji, it.emojiUrl) })
     }
 }
