@@ -10,8 +10,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Mutex
 
-/** MutatePriority. */
-enum class MutationScope { Default, UserInput, PreventUserInput }
+// MutatePriority is MutationScope (ToolkitLib2.kt).
 
 /** MutatorMutex.Mutator. */
 class MutationRecord(@JvmField val priority: MutationScope, @JvmField val job: Job)
