@@ -15,8 +15,7 @@ object Dialogs {
         DialogFrame("stats", y40 { viewModel.statsDialogOpen.value = false; Unit }, composer, changed)
 
     /** Slot of the sheets branch: the logs sheet. */
-    fun LogsDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
-        DialogFrame("logs", y40 { viewModel.logsDialogOpen.value = false; Unit }, composer, changed)
+    fun LogsDialog(viewModel: MainViewModel, composer: g60, changed: Int) = LogsSheet(viewModel, composer, changed)
 
     /** Slot of the dialogs branch: the follow lists dialog (ZapStatsSections.followListsSection). */
     fun ListsDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
@@ -24,7 +23,7 @@ object Dialogs {
 
     /** Slot of the dialogs branch: the reaction emoji dialog (ZapStatsSections.reactionEmojiSection, whose body the sheets branch brings). */
     fun EmojiDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
-        DialogFrame("reaction emoji", y40 { viewModel.emojiDialogOpen.value = false; Unit }, composer, changed)
+        ZapStatsSections.reactionEmojiSection(viewModel, composer, changed)
 
     /** Slot of the dialogs branch: the 24 h catch-up dialog (ZapStatsSections.catchUpSection). */
     fun PendingActionDialog(viewModel: MainViewModel, pending: CatchUpState, composer: g60, changed: Int) =

@@ -50,12 +50,13 @@ val Storage.Settings.dailyLimit: Long get() = dailySats
 val Storage.Settings.perPersonLimit: Long get() = perAuthorSats
 
 /**
- * SAVE + PUBLISH (the rule fields are stored as they are typed). Slot of the sheets branch: the
- * settings publish (SettingsPublishCoroutine) goes here.
+ * SAVE + PUBLISH (the rule fields are stored as they are typed): the settings saved, then the
+ * config published (SettingsPublishCoroutine case 0), the button reading PUBLISHING… meanwhile.
  */
 fun publishSettings(viewModel: MainViewModel) {
     AppStorage.saveSettings(viewModel.context, viewModel.rules())
-    viewModel.showMessage("settings saved", ThemeValues.hintColor)
+    viewModel.publishing.value = true
+    viewModel.scope.launch { SettingsPublishCoroutine(viewModel, 0).invoke() }
 }
 
 /** Column/Row/Box node of the inlined layouts: [policy] places the children [content] emits. */

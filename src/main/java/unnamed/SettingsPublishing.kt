@@ -17,6 +17,9 @@ object StatusStyle {
     @JvmField val failure = ThemeValues.errorColor
 }
 
+/** The PUBLISHING… flag, under the name SettingsPublishCoroutine clears it by. */
+val AppState.saving: TypedState<Boolean> get() = publishing
+
 fun AppState.currentSettings(): Storage.Settings = settings()
 
 fun AppState.showStatus(text: String, color: Long) = showMessage(text, color)

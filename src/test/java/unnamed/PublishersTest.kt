@@ -19,13 +19,9 @@ import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.OkHttpClient
 import org.branonor.app.AppStorage
 import org.branonor.app.Storage
-import org.branonor.core.Actions
-import org.branonor.core.ConfigEvent
-import org.branonor.core.ConfigEventParser
 import org.branonor.core.Limits
 import java.time.Clock
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,12 +69,22 @@ class PublishersTest {
     }
 
     @Test
-    fun configIsKeptLocallyAndPublishedForAnotherDeviceToRead() = NostrRelay().use { relay ->
+    fun savePublishStoresTheSettingsAndPublishesTheConfigForAnotherDevice() = NostrRelay().use { relay ->
         signedIn(relay)
-        val config = ConfigEvent(limits = Limits(900, 300), actions = Actions(42, 7, "🔥", null, 5))
-        assertTrue(runBlocking { ZapActionHandler.publish(context, config) })
-        assertEquals(Actions(42, 7, "🔥", null, 5), (ConfigEventParser.parse(context.getSharedPreferences("branonor.bot", 0)
-            .getString("config", null)!!) as ParseSuccess).config.actions)
+        val state = AppState(context, null, CoroutineScope(Dispatchers.Main))
+        ho1(state, 1).invoke("42")
+        ho1(state, 2).invoke("")
+        ho1(state, 4).invoke("12x")
+        fun saveAndPublish(): Any? {
+            publishSettings(state)
+            assertTrue(state.publishing.value)
+            while (state.publishing.value) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(50) }
+            return state.message.value
+        }
+        assertEquals("settings saved + config published", saveAndPublish())
+        val saved = AppStorage.loadSettings(context)
+        assertEquals(listOf(42L, 22L, 10000L), listOf(saved.noteSats, saved.replySats, saved.dailySats))
+        assertEquals(42L, BotController.readConfig(context).actions.noteSats)
 
         val pool = RelayPool(listOf(relay.url), OkHttpClient(), null) {}
         val fetched = runBlocking {
@@ -86,11 +92,12 @@ class PublishersTest {
             ZapConfigFetcher(pool, SignerAdapter(AmberSigner(context, SignerApp.PACKAGE, user.pubkey)), Clock.systemUTC(), "other")
                 .fetchConfig(user.pubkey, 0).also { pool.close() }
         } as FetchedConfig
-        assertEquals(listOf(config.limits, config.actions), listOf(fetched.loaded.config.limits, fetched.loaded.config.actions))
+        assertEquals(Limits(10000, 2000), fetched.loaded.config.limits)
+        assertEquals(42L, fetched.loaded.config.actions.noteSats)
         assertEquals(AppStorage.loadOrCreateOrigin(context), fetched.loaded.origin)
 
         user.refuse = true
-        assertFalse(runBlocking { ZapActionHandler.publish(context, config) })
+        assertEquals("settings saved, config publish FAILED", saveAndPublish())
     }
 
     private fun views(view: View): List<View> =
