@@ -76,13 +76,14 @@ suspend fun fetchLists(context: Context, onProgress: (String) -> Unit): ListFetc
 
 /**
  * The config publisher (`ZapActionHandler.publish` in SettingsPublishCoroutine): keeps the config
- * where BotController.readConfig reads it, then publishes it encrypted to self through the signer
+ * where BotController.readConfig reads it (a running bot takes it too), then publishes it encrypted to self through the signer
  * on the configured relays. True when at least one relay accepted it.
  */
 suspend fun ZapActionHandler.Companion.publish(context: Context, config: ConfigEvent): Boolean {
     context.getSharedPreferences("branonor.bot", Context.MODE_PRIVATE).edit()
         .putString("config", ConfigEventParser.json.encodeToString(ConfigEvent.serializer(), config))
         .apply()
+    applyToRunningBot(context)
     val session = BotController.readSession(context) ?: return false
     val signer = SignerAdapter(AmberSigner(context, session.signer, session.pubkey))
     val pool = RelayPool(AppStorage.loadSettings(context).relays, BotController.store, null) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import org.branonor.app.Storage
 
 /** The Settings fields under the names SettingsPublishCoroutine's config reads them by. */
@@ -23,3 +24,8 @@ val AppState.saving: TypedState<Boolean> get() = publishing
 fun AppState.currentSettings(): Storage.Settings = settings()
 
 fun AppState.showStatus(text: String, color: Long) = showMessage(text, color)
+
+/** Saved settings reach a running bot: its engine's rules become the ones the next start would read. */
+fun applyToRunningBot(context: Context) {
+    BotController.engine?.ruleSet?.latest = BotController.readConfig(context)
+}

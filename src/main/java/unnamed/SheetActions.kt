@@ -163,6 +163,7 @@ internal fun emojiButtons(state: AppState, emoji: MutableState, url: MutableStat
         val s = state.settings()
         AppStorage.saveSettings(state.context, Storage.Settings(s.noteSats, s.replySats, s.dailySats, s.perAuthorSats,
             s.delaySeconds, emoji.value as String, url.value as String?, s.relays))
+        applyToRunningBot(state.context)
         state.emojiDialogOpen.value = false
         state.showMessage("reaction: ${emoji.value}", ThemeValues.accentColor)
     }, composer, 0, 0)
