@@ -13,15 +13,14 @@ object Dialogs {
     fun StatsDialog(viewModel: MainViewModel, composer: g60, changed: Int) = ZapStatsSections.statsSection(viewModel, composer, changed)
 
     /** Slot of the sheets branch: the logs sheet. */
-    fun LogsDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
-        DialogFrame("logs", y40 { viewModel.logsDialogOpen.value = false; Unit }, composer, changed)
+    fun LogsDialog(viewModel: MainViewModel, composer: g60, changed: Int) = LogsSheet(viewModel, composer, changed)
 
     /** The follow lists dialog. */
     fun ListsDialog(viewModel: MainViewModel, composer: g60, changed: Int) = ZapStatsSections.followListsSection(viewModel, composer, changed)
 
     /** Slot of the dialogs branch: the reaction emoji dialog (ZapStatsSections.reactionEmojiSection, whose body the sheets branch brings). */
     fun EmojiDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
-        DialogFrame("reaction emoji", y40 { viewModel.emojiDialogOpen.value = false; Unit }, composer, changed)
+        ZapStatsSections.reactionEmojiSection(viewModel, composer, changed)
 
     /** The 24 h catch-up dialog. */
     fun PendingActionDialog(viewModel: MainViewModel, pending: CatchUpState, composer: g60, changed: Int) =
