@@ -112,6 +112,29 @@ class DialogsTest {
     }
 
     @Test
+    fun catchUpScanFindsTheMembersNotesOfTheDayAndSkipIsAnAnswer() {
+        val app = SignerApp(ByteArray(32) { (it + 5).toByte() }).also { it.install(context) }
+        Session(app.pubkey, SignerApp.PACKAGE).save(context)
+        val (alice, muted) = listOf(9, 11).map { n -> SignerApp(ByteArray(32) { (it + n).toByte() }) }
+        fun post(by: SignerApp, ago: Long) =
+            by.sign("""{"kind":1,"created_at":${Instant.now().epochSecond - ago},"tags":[],"content":"gm"}""")
+        NostrRelay().use { relay ->
+            useRelays(relay.url)
+            AppStorage.saveLastList(context, Storage.LastList("friends", "Friends", listOf(alice.pubkey), listOf(muted.pubkey), 0L))
+            listOf(post(alice, 60), post(alice, 90_000), post(muted, 60), post(app, 60)).forEach { relay.add(it) }
+            val list = FollowSet("friends", "Friends", setOf(alice.pubkey, muted.pubkey, app.pubkey), 3, 0, false)
+            vm.pendingAction.value = kotlinx.coroutines.runBlocking { CatchUp.scan(context, list) }
+        }
+        val root = show { c -> vm.pendingAction.value?.let { ZapStatsSections.catchUpSection(vm, it, c, 0) } }
+        // the day-old note is out of the window; the muted member's and the account's own are skipped
+        for (line in listOf("3 notes and replies found", "  2 skipped (self or muted)", "1 to handle now", "RUN 23 SAT")) {
+            assertTrue(line + "\n" + text(root), text(root).contains(line))
+        }
+        tap(root, "SKIP")
+        assertNull(vm.pendingAction.value)
+    }
+
+    @Test
     fun statsReportSumsEachWindowFromTheLedger() {
         useRelays(ServerSocket(0).use { "ws://127.0.0.1:${it.localPort}" })
         BotController.ledgerStore = null // not running: the dialog reads the ledger file
