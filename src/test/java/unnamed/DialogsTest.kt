@@ -169,15 +169,32 @@ class DialogsTest {
     }
 
     @Test
-    fun noteDetailCopiesTheIdAndTheAuthorsNpub() {
+    fun noteDetailCopiesTheIdAndTheAuthorsNpubAndRetriesAFailedNote() {
         val author = "7e7e9c42a91bfef19fa929e5fda1b72e0ebc1a4c1141673e2794234d86addf4e"
-        val note = NoteState("e".repeat(64), author, "gm", Instant.now(), false, NoteStatus.ZAP, Instant.now(), 21, null, null)
+        val note = NoteState("e".repeat(64), author, "gm", Instant.now(), false, NoteStatus.FAILED, Instant.now(), 21, null, "pay:no funds")
         val clipboard = context.getSystemService(ClipboardManager::class.java)!!
+        vm.selectedNote.value = note
         val root = show { ZapStatsSections.zapListItem(vm, note, ck(clipboard), j9(context), it, 0) }
         tap(root, "COPY EVENT ID")
         assertEquals(note.id, clipboard.primaryClip!!.getItemAt(0).text)
         tap(root, "COPY AUTHOR NPUB")
         assertEquals("npub10elfcs4fr0l0r8af98jlmgdh9c8tcxjvz9qkw038js35mp4dma8qzvjptg", clipboard.primaryClip!!.getItemAt(0).text)
         assertEquals("copied author npub", vm.message.value)
+
+        val ledger = PaymentLedger(AppStorage.ledgerFile(context))
+        val pool = RelayPool(emptyList(), okhttp3.OkHttpClient(), null) {}
+        val engine = ZapActionHandler(LiveSubscriber(pool), LedgerView(ledger, java.time.Clock.systemUTC()),
+            Reactor(SignerAdapter(AmberSigner(context, "signer", "self")), pool), ZapGateway { _, _ -> PayResult.PayFailure("x") }, ledger,
+            java.time.Clock.systemUTC(), "self", "friends", setOf(author), emptySet(), ConfigProvider(org.branonor.core.ConfigEvent()),
+            CoroutineScope(Dispatchers.Default), RetryPolicy(11))
+        BotController.engine = engine
+        try {
+            tap(root, "RETRY THIS NOTE")
+            val command = engine.commands.tryReceive().getOrThrow()
+            assertEquals(note.id to CatchUp.CATCH_UP_MAX_AGE, command.request.id to command.maxAge)
+            assertNull(vm.selectedNote.value)
+        } finally {
+            BotController.engine = null
+        }
     }
 }
