@@ -112,6 +112,29 @@ class DialogsTest {
     }
 
     @Test
+    fun catchUpScanFindsTheMembersNotesOfTheDayAndSkipIsAnAnswer() {
+        val app = SignerApp(ByteArray(32) { (it + 5).toByte() }).also { it.install(context) }
+        Session(app.pubkey, SignerApp.PACKAGE).save(context)
+        val (alice, muted) = listOf(9, 11).map { n -> SignerApp(ByteArray(32) { (it + n).toByte() }) }
+        fun post(by: SignerApp, ago: Long) =
+            by.sign("""{"kind":1,"created_at":${Instant.now().epochSecond - ago},"tags":[],"content":"gm"}""")
+        NostrRelay().use { relay ->
+            useRelays(relay.url)
+            AppStorage.saveLastList(context, Storage.LastList("friends", "Friends", listOf(alice.pubkey), listOf(muted.pubkey), 0L))
+            listOf(post(alice, 60), post(alice, 90_000), post(muted, 60), post(app, 60)).forEach { relay.add(it) }
+            val list = FollowSet("friends", "Friends", setOf(alice.pubkey, muted.pubkey, app.pubkey), 3, 0, false)
+            vm.pendingAction.value = kotlinx.coroutines.runBlocking { CatchUp.scan(context, list) }
+        }
+        val root = show { c -> vm.pendingAction.value?.let { ZapStatsSections.catchUpSection(vm, it, c, 0) } }
+        // the day-old note is out of the window; the muted member's and the account's own are skipped
+        for (line in listOf("3 notes and replies found", "  2 skipped (self or muted)", "1 to handle now", "RUN 23 SAT")) {
+            assertTrue(line + "\n" + text(root), text(root).contains(line))
+        }
+        tap(root, "SKIP")
+        assertNull(vm.pendingAction.value)
+    }
+
+    @Test
     fun statsReportSumsEachWindowFromTheLedger() {
         useRelays(ServerSocket(0).use { "ws://127.0.0.1:${it.localPort}" })
         BotController.ledgerStore = null // not running: the dialog reads the ledger file
@@ -146,15 +169,32 @@ class DialogsTest {
     }
 
     @Test
-    fun noteDetailCopiesTheIdAndTheAuthorsNpub() {
+    fun noteDetailCopiesTheIdAndTheAuthorsNpubAndRetriesAFailedNote() {
         val author = "7e7e9c42a91bfef19fa929e5fda1b72e0ebc1a4c1141673e2794234d86addf4e"
-        val note = NoteState("e".repeat(64), author, "gm", Instant.now(), false, NoteStatus.ZAP, Instant.now(), 21, null, null)
+        val note = NoteState("e".repeat(64), author, "gm", Instant.now(), false, NoteStatus.FAILED, Instant.now(), 21, null, "pay:no funds")
         val clipboard = context.getSystemService(ClipboardManager::class.java)!!
+        vm.selectedNote.value = note
         val root = show { ZapStatsSections.zapListItem(vm, note, ck(clipboard), j9(context), it, 0) }
         tap(root, "COPY EVENT ID")
         assertEquals(note.id, clipboard.primaryClip!!.getItemAt(0).text)
         tap(root, "COPY AUTHOR NPUB")
         assertEquals("npub10elfcs4fr0l0r8af98jlmgdh9c8tcxjvz9qkw038js35mp4dma8qzvjptg", clipboard.primaryClip!!.getItemAt(0).text)
         assertEquals("copied author npub", vm.message.value)
+
+        val ledger = PaymentLedger(AppStorage.ledgerFile(context))
+        val pool = RelayPool(emptyList(), okhttp3.OkHttpClient(), null) {}
+        val engine = ZapActionHandler(LiveSubscriber(pool), LedgerView(ledger, java.time.Clock.systemUTC()),
+            Reactor(SignerAdapter(AmberSigner(context, "signer", "self")), pool), ZapGateway { _, _ -> PayResult.PayFailure("x") }, ledger,
+            java.time.Clock.systemUTC(), "self", "friends", setOf(author), emptySet(), ConfigProvider(org.branonor.core.ConfigEvent()),
+            CoroutineScope(Dispatchers.Default), RetryPolicy(11))
+        BotController.engine = engine
+        try {
+            tap(root, "RETRY THIS NOTE")
+            val command = engine.commands.tryReceive().getOrThrow()
+            assertEquals(note.id to CatchUp.CATCH_UP_MAX_AGE, command.request.id to command.maxAge)
+            assertNull(vm.selectedNote.value)
+        } finally {
+            BotController.engine = null
+        }
     }
 }

@@ -1,6 +1,16 @@
 package unnamed
 
+import android.app.Activity
+import android.content.ClipboardManager
 import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
@@ -9,13 +19,9 @@ import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.OkHttpClient
 import org.branonor.app.AppStorage
 import org.branonor.app.Storage
-import org.branonor.core.Actions
-import org.branonor.core.ConfigEvent
-import org.branonor.core.ConfigEventParser
 import org.branonor.core.Limits
 import java.time.Clock
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,12 +69,22 @@ class PublishersTest {
     }
 
     @Test
-    fun configIsKeptLocallyAndPublishedForAnotherDeviceToRead() = NostrRelay().use { relay ->
+    fun savePublishStoresTheSettingsAndPublishesTheConfigForAnotherDevice() = NostrRelay().use { relay ->
         signedIn(relay)
-        val config = ConfigEvent(limits = Limits(900, 300), actions = Actions(42, 7, "🔥", null, 5))
-        assertTrue(runBlocking { ZapActionHandler.publish(context, config) })
-        assertEquals(Actions(42, 7, "🔥", null, 5), (ConfigEventParser.parse(context.getSharedPreferences("branonor.bot", 0)
-            .getString("config", null)!!) as ParseSuccess).config.actions)
+        val state = AppState(context, null, CoroutineScope(Dispatchers.Main))
+        ho1(state, 1).invoke("42")
+        ho1(state, 2).invoke("")
+        ho1(state, 4).invoke("12x")
+        fun saveAndPublish(): Any? {
+            publishSettings(state)
+            assertTrue(state.publishing.value)
+            while (state.publishing.value) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(50) }
+            return state.message.value
+        }
+        assertEquals("settings saved + config published", saveAndPublish())
+        val saved = AppStorage.loadSettings(context)
+        assertEquals(listOf(42L, 22L, 10000L), listOf(saved.noteSats, saved.replySats, saved.dailySats))
+        assertEquals(42L, BotController.readConfig(context).actions.noteSats)
 
         val pool = RelayPool(listOf(relay.url), OkHttpClient(), null) {}
         val fetched = runBlocking {
@@ -76,10 +92,79 @@ class PublishersTest {
             ZapConfigFetcher(pool, SignerAdapter(AmberSigner(context, SignerApp.PACKAGE, user.pubkey)), Clock.systemUTC(), "other")
                 .fetchConfig(user.pubkey, 0).also { pool.close() }
         } as FetchedConfig
-        assertEquals(listOf(config.limits, config.actions), listOf(fetched.loaded.config.limits, fetched.loaded.config.actions))
+        assertEquals(Limits(10000, 2000), fetched.loaded.config.limits)
+        assertEquals(42L, fetched.loaded.config.actions.noteSats)
         assertEquals(AppStorage.loadOrCreateOrigin(context), fetched.loaded.origin)
 
         user.refuse = true
-        assertFalse(runBlocking { ZapActionHandler.publish(context, config) })
+        assertEquals("settings saved, config publish FAILED", saveAndPublish())
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(root: View) = views(root).filterIsInstance<TextView>().filter { it !is FieldView }.map { it.text.toString() }
+
+    private fun tap(root: View, text: String) {
+        var view: View? = views(root).first { it is TextView && it.text.toString() == text }
+        while (!view!!.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Composes [content] the way MainScreen hosts a sheet. */
+    private fun compose(content: (g60) -> Unit): View {
+        val view = ComposeView(Robolectric.buildActivity(Activity::class.java).setup().get())
+        view.setContent(ComposableLambda(0, { c: Any?, _: Any? -> content(c as g60) }))
+        shadowOf(Looper.getMainLooper()).idle()
+        return view
+    }
+
+    @Test
+    fun logsSheetCopiesSendsOverNostrAndClears() = NostrRelay().use { relay ->
+        signedIn(relay)
+        AppLog.logFile = java.io.File(context.filesDir, "logs/branonor.log")
+        AppLog.writeLog("I", "test", "a line for the sheet")
+        val state = AppState(context, null, CoroutineScope(Dispatchers.Main))
+        val root = compose { LogsSheet(state, it, 0) }
+        assertTrue(texts(root).any { it.endsWith("I/test a line for the sheet") })
+        tap(root, "COPY")
+        assertTrue(context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.contains("a line for the sheet"))
+
+        tap(root, "NOSTR")
+        val field = views(root).filterIsInstance<FieldView>().single()
+        field.setText("ABC")
+        tap(root, "SEND")
+        fun shown(prefix: String) = (1..200).firstNotNullOfOrNull {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(50)
+            texts(root).firstOrNull { it.startsWith(prefix) }
+        }
+        assertEquals("failed: recipient must be 64 hex characters", shown("failed"))
+        field.setText("")
+        tap(root, "SEND")
+        val id = shown("event id: ")!!.removePrefix("event id: ")
+        assertEquals(id, stored(relay, user.pubkey).single()["id"]!!.jsonPrimitive.content)
+
+        tap(root, "CLEAR")
+        assertTrue(texts(root).contains("(empty)"))
+        assertEquals(0L, AppLog.logFile.length())
+        AppLog.logFile = null
+    }
+
+    @Test
+    fun emojiSheetSavesTheChosenReaction() {
+        val state = AppState(context, null, CoroutineScope(Dispatchers.Main))
+        val root = compose { ZapStatsSections.reactionEmojiSection(state, it, 0) }
+        tap(root, "🔥")
+        tap(root, "SAVE")
+        assertEquals("🔥", AppStorage.loadSettings(context).emoji)
+
+        views(root).filterIsInstance<FieldView>()[1].setText("https://example.org/e.png")
+        tap(root, "USE CUSTOM")
+        assertEquals("custom emoji needs a shortcode and an http(s) image url", state.message.value)
+        tap(root, "catJAM 1x")
+        tap(root, "SAVE")
+        assertEquals(listOf(":catJAM:", "https://cdn.betterttv.net/emote/5f1b0186cf6d2144653d2970/1x.webp"),
+            AppStorage.loadSettings(context).let { listOf(it.emoji, it.emojiUrl) })
     }
 }
