@@ -3,7 +3,7 @@
 // connection URI, starts the real application and MainActivity under Robolectric, runs the
 // services the app starts, and plays a script (a file named by -Ddevice.script, or standard
 // input) of what a person does: screen, tap TEXT, type LABEL TEXT, wait SECONDS, note MEMBER
-// TEXT, notification [ACTION], log, quit.
+// TEXT, notification [ACTION], log, clipboard, restart (the screen closes and opens again), quit.
 package device;
 
 import android.os.Looper;
@@ -86,8 +86,10 @@ public class Device {
         case "note": note(rest); break;
         case "notification": notification(rest); break;
         case "log": log(); break;
+        case "clipboard": clipboard(); break;
+        case "restart": restart(); break;
         case "quit": quit(); return;
-        default: System.out.println("unknown command: " + words[0] + " (screen, tap, type, wait, note, notification, log, quit)");
+        default: System.out.println("unknown command: " + words[0] + " (screen, tap, type, wait, note, notification, log, clipboard, restart, quit)");
       }
     }
     quit();
@@ -180,6 +182,19 @@ public class Device {
     System.out.println("the notification has no action \"" + action + "\"");
   }
 
+  private static void clipboard() {
+    android.content.ClipData clip = ((android.content.ClipboardManager) RuntimeEnvironment.getApplication()
+        .getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+    System.out.println(clip == null || clip.getItemCount() == 0 ? "(the clipboard is empty)" : clip.getItemAt(0).getText());
+  }
+
+  /** The app's screen closes and opens again: what it shows comes back from what it stored. */
+  private void restart() throws InterruptedException {
+    activity.pause().stop().destroy();
+    activity = Robolectric.buildActivity(MainActivity.class).setup();
+    idle(Duration.ZERO);
+  }
+
   private static void log() {
     synchronized (AppLog.lock) {
       for (String line : AppLog.logQueue) System.out.println(line);
@@ -203,7 +218,11 @@ public class Device {
     if (view.getVisibility() != View.VISIBLE) return;
     String indent = "  ".repeat(Math.max(0, depth));
     if (view instanceof EditText) {
-      out.append(indent).append("[").append(((EditText) view).getText()).append("_]")
+      CharSequence value = ((EditText) view).getText();
+      if (((EditText) view).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod) {
+        value = "•".repeat(value.length());
+      }
+      out.append(indent).append("[").append(value).append("_]")
           .append(view.isEnabled() ? "" : " (disabled)").append('\n');
     } else if (view instanceof TextView) {
       CharSequence text = ((TextView) view).getText();
