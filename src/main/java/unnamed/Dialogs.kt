@@ -6,40 +6,42 @@ package unnamed
  * then it shows the dialog's frame: its title and CLOSE, which clears its flag.
  */
 object Dialogs {
-    /** Slot of the dialogs branch: the wallet dialog "nwc" (ZapStatsSections.nwcSection). */
-    fun WalletDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
-        DialogFrame("nwc", y40 { viewModel.walletDialogOpen.value = false; Unit }, composer, changed)
+    /** The wallet dialog "nwc". */
+    fun WalletDialog(viewModel: MainViewModel, composer: g60, changed: Int) = ZapStatsSections.nwcSection(viewModel, composer, changed)
 
-    /** Slot of the dialogs branch: the stats dialog (ZapStatsSections.statsSection). */
-    fun StatsDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
-        DialogFrame("stats", y40 { viewModel.statsDialogOpen.value = false; Unit }, composer, changed)
+    /** The stats dialog. */
+    fun StatsDialog(viewModel: MainViewModel, composer: g60, changed: Int) = ZapStatsSections.statsSection(viewModel, composer, changed)
 
     /** Slot of the sheets branch: the logs sheet. */
     fun LogsDialog(viewModel: MainViewModel, composer: g60, changed: Int) = LogsSheet(viewModel, composer, changed)
 
-    /** Slot of the dialogs branch: the follow lists dialog (ZapStatsSections.followListsSection). */
-    fun ListsDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
-        DialogFrame("follow lists", y40 { viewModel.listsDialogOpen.value = false; Unit }, composer, changed)
+    /** The follow lists dialog. */
+    fun ListsDialog(viewModel: MainViewModel, composer: g60, changed: Int) = ZapStatsSections.followListsSection(viewModel, composer, changed)
 
     /** Slot of the dialogs branch: the reaction emoji dialog (ZapStatsSections.reactionEmojiSection, whose body the sheets branch brings). */
     fun EmojiDialog(viewModel: MainViewModel, composer: g60, changed: Int) =
         ZapStatsSections.reactionEmojiSection(viewModel, composer, changed)
 
-    /** Slot of the dialogs branch: the 24 h catch-up dialog (ZapStatsSections.catchUpSection). */
+    /** The 24 h catch-up dialog. */
     fun PendingActionDialog(viewModel: MainViewModel, pending: CatchUpState, composer: g60, changed: Int) =
-        DialogFrame("24 h catch-up", y40 { viewModel.pendingAction.value = null; Unit }, composer, changed)
+        ZapStatsSections.catchUpSection(viewModel, pending, composer, changed)
 
-    /** Slot of the dialogs branch: the note detail sheet (ZapStatsSections.zapListItem). */
+    /** The note detail sheet. */
     fun NoteDetailDialog(viewModel: MainViewModel, note: NoteItem, clipboard: ck, uriHandler: j9, composer: g60, changed: Int) =
-        DialogFrame("note ${note.id.take(12)}…", y40 { viewModel.selectedNote.value = null; Unit }, composer, changed)
+        ZapStatsSections.zapListItem(viewModel, note, clipboard, uriHandler, composer, changed)
 
-    /** The settings sheet of a narrow screen: the settings card, then CLOSE. */
+    /** The settings sheet of a narrow screen: CLOSE, then the settings card, scrolling when it is taller than the screen. */
     fun SettingsSheet(viewModel: MainViewModel, credentials: Credentials, onSignOut: y40, composer: g60, changed: Int) {
         composer.X(-1503862915)
         val onClose = y40 { viewModel.settingsOpen.value = false; Unit }
         DialogHost.dialog(onClose, null, vs.L(-1503862914, { c: Any?, _: Any? ->
-            SettingsCard(screenState(BotController.stateView.value), viewModel, credentials, onSignOut, ro0.a, c as g60, 0)
-            MenuItem("CLOSE", Palette.muted, false, onClose, c, 0, 4)
+            MenuItem("CLOSE", Palette.muted, false, onClose, c as g60, 0, 4)
+            c.emit(android.widget.ScrollView::class.java, { android.widget.ScrollView(it) }, {
+                it.layoutParams = android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
+                    android.widget.LinearLayout.LayoutParams.WRAP_CONTENT)
+            }) {
+                SettingsCard(screenState(BotController.stateView.value), viewModel, credentials, onSignOut, ro0.a, c, 0)
+            }
         }, composer), composer, 0)
         composer.r().d = { c: Any?, _: Any? -> SettingsSheet(viewModel, credentials, onSignOut, c as g60, changed or 1) }
     }
