@@ -59,8 +59,11 @@ class BotRunTest {
                 val service = Robolectric.buildService(ZapService::class.java, start).create().startCommand(0, 1)
                 until("the run") { BotController.stateView.value.running }
                 signer.refuse = refuse
-                body(relay, start, service)
-                BotController.stop()
+                try {
+                    body(relay, start, service)
+                } finally {
+                    BotController.stop()
+                }
             }
         }
     }
