@@ -3,7 +3,8 @@
 // connection URI, starts the real application and MainActivity under Robolectric, runs the
 // services the app starts, and plays a script (a file named by -Ddevice.script, or standard
 // input) of what a person does: screen, tap TEXT, type LABEL TEXT, wait SECONDS, note MEMBER
-// TEXT, notification [ACTION], log, clipboard, restart (the screen closes and opens again), quit.
+// TEXT, notification [ACTION], log, clipboard, relay KIND (the ids of the relay's events of that
+// kind), restart (the screen closes and opens again), quit.
 package device;
 
 import android.os.Looper;
@@ -87,9 +88,10 @@ public class Device {
         case "notification": notification(rest); break;
         case "log": log(); break;
         case "clipboard": clipboard(); break;
+        case "relay": for (String id : hosts.getRelay().ids(Integer.parseInt(rest))) System.out.println(id); break;
         case "restart": restart(); break;
         case "quit": quit(); return;
-        default: System.out.println("unknown command: " + words[0] + " (screen, tap, type, wait, note, notification, log, clipboard, restart, quit)");
+        default: System.out.println("unknown command: " + words[0] + " (screen, tap, type, wait, note, notification, log, clipboard, relay KIND, restart, quit)");
       }
     }
     quit();
@@ -180,6 +182,15 @@ public class Device {
       }
     }
     System.out.println("the notification has no action \"" + action + "\"");
+  }
+
+  /** What another app would be asked to show: a link to open, or a text to share. */
+  private static void opened(Intent intent) {
+    Intent inner = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+    if (inner == null) inner = intent;
+    String text = inner.getStringExtra(Intent.EXTRA_TEXT);
+    System.out.println("opens " + inner.getAction() + " " + (inner.getData() != null ? inner.getData()
+        : text == null ? "" : text.length() > 80 ? text.substring(0, 80) + "… (" + text.length() + " chars)" : text));
   }
 
   private static void clipboard() {
@@ -287,6 +298,7 @@ public class Device {
       view.performClick();
       idle(Duration.ZERO);
       signer.answer(activity.get());
+      for (Intent opened; (opened = shadowOf(activity.get()).getNextStartedActivity()) != null; ) opened(opened);
     }
     idle(Duration.ZERO);
   }

@@ -48,6 +48,9 @@ class NostrRelay : Closeable {
         return accept(event).also { if (it == null) broadcast(event) }
     }
 
+    /** The ids of the stored events of [kind]. */
+    fun ids(kind: Int): List<String> = synchronized(events) { events.filter { it.int("kind") == kind }.map { it.str("id") } }
+
     override fun close() = server.shutdown()
 
     private fun accept(event: JsonObject): String? {
