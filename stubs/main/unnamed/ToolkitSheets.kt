@@ -10,7 +10,8 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Mutex
 
-// MutatePriority is MutationScope (ToolkitLib2.kt).
+/** MutatePriority (PlayerNode runs under UserInput). */
+enum class MutationScope { Default, UserInput, PreventUserInput }
 
 /** MutatorMutex.Mutator. */
 class MutationRecord(@JvmField val priority: MutationScope, @JvmField val job: Job)
