@@ -472,6 +472,9 @@ interface StateFactory {
 
         /** The policy is not consulted: the state compares by equals (its one caller, the magnifier node, no job reaches). */
         @JvmStatic fun mutableStateOf(value: Any?, policy: MergePolicy): SnapshotState = SnapshotState(value)
+
+        /** rememberUpdatedState (the ripple's colour and alpha, the outlined field's colours): no screen reaches it. */
+        @JvmStatic fun l(value: Any?, composer: g60): nq0 = TODO()
     }
 }
 

@@ -6,6 +6,9 @@ import kotlin.jvm.functions.Function0;
 
 /** Stand-in: forwarders for the kotlin stdlib helpers the minified build merged into `FlowBuilder`. */
 public final class FlowBuilder {
+    /** The ripple's default alpha (ColorSchemeProvider), compile-only: never set. */
+    public static a61 e;
+
     private FlowBuilder() {
     }
 

@@ -427,6 +427,7 @@ abstract class LocaleSpans {
 }
 object au0 {
     @JvmStatic fun V(color: Long): Int = TODO()
+    @JvmStatic fun R(color: Long): Float = TODO()
     @JvmStatic fun t(map: SparseMap, key: Int): Any? = TODO()
 }
 object x00 {

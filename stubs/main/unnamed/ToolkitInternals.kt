@@ -30,7 +30,13 @@ interface NodeEntry
 interface NodePayload
 interface NodeSpan
 
-open class CoroutineBase
+open class CoroutineBase {
+    companion object {
+        /** runBlocking(context) { block }. */
+        @JvmStatic fun blockingCall(context: kotlin.coroutines.CoroutineContext, block: Any): Any? =
+            kotlinx.coroutines.runBlocking(context) { @Suppress("UNCHECKED_CAST") (block as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)(this) }
+    }
+}
 open class u21 {
     companion object
 }

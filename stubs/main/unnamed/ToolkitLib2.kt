@@ -188,7 +188,7 @@ object FocusTracking {
     @JvmStatic fun collectFocused(source: InteractionTracker, composer: UiComposer, changed: Int): ValueState = TODO()
 }
 object StateUtils {
-    @JvmStatic fun rememberUpdated(value: Any, composer: UiComposer): ValueState = TODO()
+    @JvmStatic fun rememberUpdated(value: Any, composer: UiComposer): ValueState = StateFactory.l(value, composer)
 }
 object ColorAnimations {
     @JvmStatic fun animateColor(target: Long, spec: Any, composer: UiComposer): ValueState = TODO()
@@ -254,16 +254,8 @@ class SurfaceRestarter(
     override fun invoke(composer: Any?, ignored: Any?): Any? =
         owner.drawSheetSurface(enabled, source, modifier, colors, shape, focused, unfocused, composer as UiComposer, changed or 1, defaults)
 }
-class ContentRestarter(
-    private val owner: EqualityPolicy, private val value: String, private val innerField: InnerFieldSlot,
-    private val z1: Boolean, private val z2: Boolean, private val transformation: TextTransform,
-    private val source: InteractionTracker, private val label: ComposableSlot, private val colors: SheetColors,
-    private val padding: EdgePadding, private val container: ComposableSlot, private val changed: Int,
-) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, ignored: Any?): Any? = owner.drawSheetContent(
-        value, innerField, z1, z2, transformation, source, label, colors, padding, container, composer as UiComposer, changed or 1,
-    )
-}
+/** drawSheetContent's restart block is the first commit's ComposeLambdaWrapper. */
+typealias ContentRestarter = ComposeLambdaWrapper
 class HandleRestarter(
     private val owner: EqualityPolicy, private val modifier: UiModifier, private val width: Float, private val height: Float,
     private val shape: CornerShape, private val color: Long, private val changed: Int,

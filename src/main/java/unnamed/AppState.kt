@@ -96,6 +96,12 @@ data class NoteState(
     @JvmField val detail: String?,
 ) {
     val info: String? get() = detail
+
+    companion object {
+        /** The note with [status] and [detail] (a skip's reason); [mask] marks the other places as not given. */
+        @JvmStatic fun copy(note: NoteState, id: Any?, status: NoteStatus, zapSats: Long, detail: String?, warning: Any?, mask: Int): NoteState =
+            note.copy(status = status, detail = detail)
+    }
 }
 
 typealias NoteItem = NoteState
@@ -126,7 +132,12 @@ object AppTextStyles {
 }
 
 /** A colour in a state (the message colour of the wallet dialog). */
-class SatsAmount(color: Long) : qk(color)
+class SatsAmount(color: Long) : qk(color) {
+    companion object {
+        /** The ripple's content colour under its second theme (ColorSchemeProvider): not in the first commit, compile-only. */
+        @JvmField val b: Long? = null
+    }
+}
 
 /** The engine's counters the stats dialog keys its ledger reads on: zaps and reactions so far. */
 class Dimens(@JvmField val limit: Int, @JvmField val threshold: Int)

@@ -69,7 +69,7 @@ public final class ColorSchemeProvider implements pa0 {
         // of the three keys changes, or when the slot still holds the empty marker.
         boolean rem = composer.f(colors) | composer.f(this) | composer.f(results);
         Object pomControllerNode = composer.K();
-        hz0 empty = ComposerConstants.a;
+        hz0 empty = ComposerSentinels.EMPTY;
         if (rem || pomControllerNode == empty) {
             pomControllerNode = new p8(titleColorState, iconBorderState, results);
             composer.g0(pomControllerNode);

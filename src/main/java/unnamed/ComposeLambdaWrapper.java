@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ComposeLambdaWrapper extends mf0 implements CoroutineInvoker {
+public final class ComposeLambdaWrapper extends kotlin.jvm.internal.Lambda<Object> implements CoroutineInvoker {
     public final /* synthetic */ EqualityPolicy composable;
     public final /* synthetic */ String apiDomain;
     public final /* synthetic */ CoroutineInvoker callback;

@@ -9,7 +9,7 @@ import java.util.UUID;
  * Default-value factories for composition locals, selected by kind. Kinds that call fail never
  * return a value, so those locals must be provided explicitly.
  */
-public final class LocalKey extends LambdaBase implements NoArgFunction {
+public final class LocalKey extends kotlin.jvm.internal.Lambda<Object> implements NoArgFunction {
     public static final LocalKey RandomIdKey = new LocalKey(0, (byte) 0);
     public static final LocalKey UuidKey = new LocalKey(0, (byte) 1);
     public static final LocalKey LocalConfigurationKey = new LocalKey(0, (byte) 2);
@@ -53,7 +53,7 @@ public final class LocalKey extends LambdaBase implements NoArgFunction {
             case 0:
                 // nextInt(2147418112) gives 0..2147418111. Adding 65536 yields 65536..2147483647,
                 // which never goes below 65536 and never overflows.
-                return Integer.valueOf(SourceHolder.random.create().nextInt(2147418112) + 65536);
+                return Integer.valueOf(kotlin.random.Random.Default.nextInt(2147418112) + 65536);
             case 1:
                 // Kind 1 returns a String, while kinds 8 and 10 return the UUID object itself.
                 return UUID.randomUUID().toString();

@@ -259,6 +259,9 @@ class ho1(private val viewModel: MainViewModel, private val kind: Byte) : j50 {
 
 /** A field's onValueChange: the field's text, then the caller's handler. */
 class dc(private val onValueChange: j50, private val text: gf1, private val kind: Byte) : j50 {
+    /** Kind 6: the Recomposer's effect-job completion handler (SwitchFunction case 7), compile-only. */
+    constructor(recomposer: a31, cause: Throwable?, kind: Byte) : this(TODO() as j50, TODO() as gf1, kind)
+
     override fun invoke(value: Any?): Any? {
         (text as nq0).value = value
         return onValueChange.invoke(value)

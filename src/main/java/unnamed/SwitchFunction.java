@@ -46,16 +46,16 @@ public final class SwitchFunction implements j50 {
                 }
             case 2:
                 {
-                    RunResult result = (RunResult) this.f$0;
-                    // f$0 must be a RunFailure or the cast throws ClassCastException. The note
+                    SkipDecision result = (SkipDecision) this.f$0;
+                    // f$0 must be a SkipDecision.Skip or the cast throws ClassCastException. The note
                     // becomes SKIPPED and carries that failure's reason.
-                    return NoteState.copy((NoteState) p0, null, NoteStatus.SKIPPED, 0L, ((RunFailure) result).reason, null, 7551);
+                    return NoteState.copy((NoteState) p0, null, NoteStatus.SKIPPED, 0L, ((SkipDecision.Skip) result).getReason(), null, 7551);
                 }
             case 3:
                 {
-                    Flow flow = (Flow) this.f$0;
+                    FollowSet flow = (FollowSet) this.f$0;
                     // Flows are matched by id through rc0.x, not by identity.
-                    return rc0.x(((Flow) p0).id, flow.id);
+                    return rc0.x(((FollowSet) p0).id, flow.id);
                 }
             case 4:
                 ((cr0) this.f$0).e(null);
