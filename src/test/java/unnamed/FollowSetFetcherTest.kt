@@ -31,25 +31,28 @@ class FollowSetFetcherTest {
             relay.add(event(10000, """[["p","$c"],["t","Spam"]]"""))
             relay.add(event(10002, """[["r","wss://r.example"]]"""))
             relay.add(event(30000, """[["d","friends"],["name","Friends"],["p","$a"]]""", app.encrypt(app.pubkey, """[["p","$c"]]""")))
+            relay.add(event(30000, """[["p","$b"]]"""))
             val pool = RelayPool(listOf(relay.url), OkHttpClient(), null) {}
             pool.connect()
             val cache = File(context.filesDir, "decrypt-cache.json").toPath()
             val signer = SignerAdapter(AmberSigner(context, SignerApp.PACKAGE, app.pubkey))
             val result = FollowSetFetcher(pool, signer, DecryptCache(cache)).fetchFollowSets(app.pubkey, 5_000, RetryPolicy(12))
-            assertEquals(listOf(FollowSet("friends", "Friends", setOf(a, c), 1, 1, false)), result.sets)
+            val (noD, friends) = result.sets.partition { it.noDTag }
+            assertEquals(listOf(FollowSet("friends", "Friends", setOf(a, c), 1, 1, false)), friends)
+            assertEquals(listOf("(unnamed)" to setOf(b)), noD.map { it.name to it.members })
             assertEquals(setOf(a, b), result.contacts)
             assertEquals(setOf(c), result.muted.pubkeys)
             assertEquals(listOf("wss://r.example"), result.relays)
-            assertEquals(4, result.eventCount)
-            assertEquals(emptyList<String>(), result.warnings)
+            assertEquals(5, result.eventCount)
+            assertEquals(listOf("a follow set has no d tag"), result.warnings)
 
             // A refusing signer is not asked again for what the disk cache holds; misses are reported.
             app.refuse = true
             val again = FollowSetFetcher(pool, signer, DecryptCache(cache)).fetchFollowSets(app.pubkey, 5_000, RetryPolicy(12))
-            assertEquals(setOf(a, c), again.sets.single().members)
+            assertEquals(setOf(a, c), again.sets.single { it.id == "friends" }.members)
             File(cache.toString()).delete()
             val uncached = FollowSetFetcher(pool, signer, DecryptCache(cache)).fetchFollowSets(app.pubkey, 5_000, RetryPolicy(12))
-            assertEquals(setOf(a), uncached.sets.single().members)
+            assertEquals(setOf(a), uncached.sets.single { it.id == "friends" }.members)
             assertTrue(uncached.warnings.toString(), uncached.warnings.any { it.startsWith("1 follow set(s) came back without private members") })
             pool.close()
         }
