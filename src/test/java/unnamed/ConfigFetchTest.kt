@@ -23,7 +23,7 @@ class ConfigFetchTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     @Test
-    fun aNewerConfigFromAnotherDeviceIsTakenAndAnOldOrFutureOneRejected() = runBlocking {
+    fun aNewerConfigFromAnotherDeviceIsTakenAndAnOldFutureOrUndecryptableOneRejected() = runBlocking {
         val app = SignerApp(ByteArray(32) { (it + 9).toByte() }).also { it.install(context) }
         NostrRelay().use { relay ->
             val pool = RelayPool(listOf(relay.url), OkHttpClient(), null) {}
@@ -41,6 +41,9 @@ class ConfigFetchTest {
             assertEquals(false, config.lists["friends"]?.enabled)
 
             assertEquals(loaded.createdAt, (here.fetchConfig(app.pubkey, loaded.createdAt) as RejectedConfig).createdAt)
+            val later = loaded.createdAt + 1
+            relay.add(app.sign("""{"kind":30078,"created_at":$later,"tags":[["d","nostr-branonor/config"]],"content":${JsonPrimitive("not nip44")}}"""))
+            assertTrue((here.fetchConfig(app.pubkey, loaded.createdAt) as ConfigFailure).reason.startsWith("decrypt:"))
             val future = System.currentTimeMillis() / 1000 + 400
             relay.add(app.sign("""{"kind":30078,"created_at":$future,"tags":[["d","nostr-branonor/config"]],"content":${JsonPrimitive("x")}}"""))
             assertEquals(future, (here.fetchConfig(app.pubkey, 0L) as RejectedConfig).createdAt)
