@@ -14,7 +14,7 @@ class NwcClientTest {
     @Test
     fun paysAnInvoiceAndLooksItUp() = runBlocking {
         NostrRelay().use { relay ->
-            NwcWallet(relay.url, balanceMsat = 50_000_000, feeMsat = 2_000).use { wallet ->
+            NwcWallet(relay.url, balanceMsat = 50_000_999, feeMsat = 2_000).use { wallet ->
                 val client = NwcClient.connect(wallet.uri)!!
                 try {
                     assertEquals(50_000L, client.getBalance())
