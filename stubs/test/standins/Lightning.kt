@@ -4,6 +4,7 @@
 package standins
 
 import unnamed.Crypto
+import unnamed.InvoiceParser
 import unnamed.hexEncode
 import java.security.MessageDigest
 import java.security.SecureRandom
@@ -64,15 +65,7 @@ object Lightning {
     }
 
     private fun checksum(hrp: String, data: List<Int>): List<Int> {
-        val values = hrp.map { it.code shr 5 } + 0 + hrp.map { it.code and 31 } + data + List(6) { 0 }
-        val gen = intArrayOf(0x3b6a57b2, 0x26508e6d, 0x1ea119fa, 0x3d4233dd, 0x2a1462b3)
-        var chk = 1
-        for (v in values) {
-            val top = chk ushr 25
-            chk = ((chk and 0x1ffffff) shl 5) xor v
-            for (j in 0 until 5) if ((top shr j) and 1 == 1) chk = chk xor gen[j]
-        }
-        val mod = chk xor 1
+        val mod = InvoiceParser.polymod(InvoiceParser.expand(hrp) + data.toIntArray() + IntArray(6)) xor 1
         return List(6) { (mod shr (5 * (5 - it))) and 31 }
     }
 }
