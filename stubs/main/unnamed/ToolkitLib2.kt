@@ -254,7 +254,7 @@ class SurfaceRestarter(
     override fun invoke(composer: Any?, ignored: Any?): Any? =
         owner.drawSheetSurface(enabled, source, modifier, colors, shape, focused, unfocused, composer as UiComposer, changed or 1, defaults)
 }
-/** drawSheetContent's restart block is the first commit's ComposeLambdaWrapper. */
+/** drawSheetContent's restart block is ComposeLambdaWrapper. */
 typealias ContentRestarter = ComposeLambdaWrapper
 class HandleRestarter(
     private val owner: EqualityPolicy, private val modifier: UiModifier, private val width: Float, private val height: Float,

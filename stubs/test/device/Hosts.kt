@@ -8,11 +8,11 @@ import android.content.Context
 import kotlinx.serialization.json.JsonPrimitive
 import org.branonor.app.AppStorage
 import org.branonor.app.Storage
+import standins.Keys
 import standins.LightningAddressServer
 import standins.NostrRelay
 import standins.NwcWallet
 import standins.SignerApp
-import unnamed.Crypto
 import unnamed.escapeJson
 import java.security.MessageDigest
 
@@ -26,7 +26,7 @@ class Hosts(context: Context) {
     val members = listOf("alice", "bob", "carol").associateWith { key(it) }
 
     init {
-        val pub = members.mapValues { Crypto.publicKey(it.value) }
+        val pub = members.mapValues { Keys.publicKey(it.value) }
         // The phone's relay setting points at the local relay, as a user would set it.
         val s = AppStorage.loadSettings(context)
         AppStorage.saveSettings(context, Storage.Settings(s.noteSats, s.replySats, s.dailySats, s.perAuthorSats, 5L,
@@ -50,11 +50,11 @@ class Hosts(context: Context) {
 
     private fun post(member: String, kind: Int, content: String): String {
         val secret = members.getValue(member)
-        val pubkey = Crypto.publicKey(secret)
+        val pubkey = Keys.publicKey(secret)
         val createdAt = now()
-        val id = Crypto.eventId(pubkey, createdAt, kind, emptyList(), content)
+        val id = Keys.eventId(pubkey, createdAt, kind, emptyList(), content)
         return """{"id":"$id","pubkey":"$pubkey","created_at":$createdAt,"kind":$kind,"tags":[],""" +
-            """"content":"${escapeJson(content)}","sig":"${Crypto.sign(id, secret)}"}"""
+            """"content":"${escapeJson(content)}","sig":"${Keys.sign(id, secret)}"}"""
     }
 
     private fun now() = System.currentTimeMillis() / 1000

@@ -4,14 +4,13 @@
 package standins
 
 import unnamed.Crypto
-import unnamed.InvoiceParser
+import unnamed.Nip19
 import unnamed.hexEncode
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.concurrent.ConcurrentHashMap
 
 object Lightning {
-    private const val CHARSET = "qpzry9x8gf2tvdw0s3jn54khce6mua7l"
     private val nodeKey = ByteArray(32).also { SecureRandom().nextBytes(it); it[0] = 1 }
     private val preimages = ConcurrentHashMap<String, String>()
 
@@ -24,31 +23,18 @@ object Lightning {
         val time = System.currentTimeMillis() / 1000
         val data = ArrayList<Int>()
         for (i in 6 downTo 0) data += ((time shr (5 * i)) and 31).toInt()
-        data += listOf(1, 52 / 32, 52 % 32) + groups(hash)
+        data += listOf(1, 52 / 32, 52 % 32) + Nip19.groups(hash)
         val message = MessageDigest.getInstance("SHA-256").digest(hrp.toByteArray() + bytes(data))
         val secp = Crypto.secp256k1
         val sig = secp.sign(message, nodeKey)
         val own = secp.pubkeyCreate(nodeKey)
         val recid = (0..3).first { runCatching { secp.ecdsaRecover(sig, message, it).contentEquals(own) }.getOrDefault(false) }
-        data += groups(sig + recid.toByte())
-        return hrp + "1" + (data + checksum(hrp, data)).joinToString("") { CHARSET[it].toString() }
+        data += Nip19.groups(sig + recid.toByte())
+        return Nip19.bech32(hrp, data)
     }
 
     /** The preimage of the invoice with [paymentHash], when this network made it. */
     fun settle(paymentHash: String): String? = preimages[paymentHash]
-
-    private fun groups(bytes: ByteArray): List<Int> {
-        val out = ArrayList<Int>()
-        var acc = 0
-        var bits = 0
-        for (b in bytes) {
-            acc = (acc shl 8) or (b.toInt() and 0xff)
-            bits += 8
-            while (bits >= 5) { bits -= 5; out += (acc shr bits) and 31 }
-        }
-        if (bits > 0) out += (acc shl (5 - bits)) and 31
-        return out
-    }
 
     /** 5-bit groups to bytes, the last one padded with zero bits. */
     private fun bytes(groups: List<Int>): ByteArray {
@@ -62,10 +48,5 @@ object Lightning {
         }
         if (bits > 0) out += ((acc shl (8 - bits)) and 0xff).toByte()
         return out.toByteArray()
-    }
-
-    private fun checksum(hrp: String, data: List<Int>): List<Int> {
-        val mod = InvoiceParser.polymod(InvoiceParser.expand(hrp) + data.toIntArray() + IntArray(6)) xor 1
-        return List(6) { (mod shr (5 * (5 - it))) and 31 }
     }
 }

@@ -14,7 +14,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
-import unnamed.Crypto
 import java.io.Closeable
 import java.net.InetAddress
 import java.security.SecureRandom
@@ -78,7 +77,7 @@ class LightningAddressServer(
                 put("maxSendable", maxSendable)
                 put("metadata", "[[\"text/plain\",\"zap ${segments[2]}\"]]")
                 put("allowsNostr", true)
-                put("nostrPubkey", Crypto.publicKey(nostrKey))
+                put("nostrPubkey", Keys.publicKey(nostrKey))
                 put("commentAllowed", 0)
             }
             segments.size == 3 && segments[0] == "lnurlp" && segments[1] == "callback" -> {
@@ -86,7 +85,7 @@ class LightningAddressServer(
                 val zap = url.queryParameter("nostr")
                 when {
                     amount == null || amount < minSendable || amount > maxSendable -> error("amount out of range")
-                    zap != null && !Crypto.verifyEvent(zap) -> error("invalid zap request")
+                    zap != null && !Keys.verifyEvent(zap) -> error("invalid zap request")
                     else -> buildJsonObject {
                         put("pr", Lightning.invoice(amount / 1000 + surchargeSats))
                         put("routes", JsonArray(emptyList()))

@@ -21,7 +21,6 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
-import unnamed.Crypto
 import java.io.Closeable
 import java.net.InetAddress
 import java.util.concurrent.ConcurrentHashMap
@@ -41,8 +40,7 @@ class NostrRelay : Closeable {
         url = "ws://127.0.0.1:${server.port}"
     }
 
-    /** Stores a signed event as if it had been published; returns the OK message or null. */
-    /** Takes an event as if a client had sent it: stored, and sent to the matching subscriptions. */
+    /** Takes an event as if a client had sent it: stored and sent to the matching subscriptions; returns why it was refused, or null. */
     fun add(eventJson: String): String? {
         val event = Json.parseToJsonElement(eventJson).jsonObject
         return accept(event).also { if (it == null) broadcast(event) }
@@ -54,7 +52,7 @@ class NostrRelay : Closeable {
     override fun close() = server.shutdown()
 
     private fun accept(event: JsonObject): String? {
-        if (!Crypto.verifyEvent(event.toString())) return "invalid: bad id or signature"
+        if (!Keys.verifyEvent(event.toString())) return "invalid: bad id or signature"
         val kind = event.int("kind")
         if (kind in 20000..29999) return null
         synchronized(events) {

@@ -18,14 +18,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
-import unnamed.Crypto
 import unnamed.InvoiceParser
-import unnamed.Nip44
 import unnamed.Randomness
-import unnamed.calcPaddedLength
-import unnamed.chacha20
-import unnamed.createMac
-import unnamed.deriveMessageKeys
 import unnamed.escapeJson
 import unnamed.hexDecode
 import unnamed.hexEncode
@@ -35,14 +29,12 @@ import java.net.URLEncoder
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import kotlin.io.encoding.Base64
-import kotlin.io.encoding.ExperimentalEncodingApi
 
 class NwcWallet(relayUrl: String, @Volatile var balanceMsat: Long, private val feeMsat: Long = 0) : Closeable {
     private val secret = ByteArray(32).also { Randomness.default.secureRandom.nextBytes(it); it[0] = 1 }
     private val clientSecret = ByteArray(32).also { Randomness.default.secureRandom.nextBytes(it); it[0] = 1 }
-    private val pubkey = Crypto.publicKey(secret)
-    private val clientPubkey = Crypto.publicKey(clientSecret)
+    private val pubkey = Keys.publicKey(secret)
+    private val clientPubkey = Keys.publicKey(clientSecret)
     private val payments = ConcurrentHashMap<String, JsonObject>()
     private val http = OkHttpClient()
     private val socket: WebSocket
@@ -86,10 +78,10 @@ class NwcWallet(relayUrl: String, @Volatile var balanceMsat: Long, private val f
         val tags = listOf(listOf("e", request.getValue("id").jsonPrimitive.content), listOf("p", author))
         val content = encrypt(author, reply.toString())
         val createdAt = System.currentTimeMillis() / 1000
-        val id = Crypto.eventId(pubkey, createdAt, 23195, tags, content)
+        val id = Keys.eventId(pubkey, createdAt, 23195, tags, content)
         val tagsJson = tags.joinToString(",", "[", "]") { t -> t.joinToString(",", "[", "]") { "\"$it\"" } }
         socket.send("[\"EVENT\",{\"id\":\"$id\",\"pubkey\":\"$pubkey\",\"created_at\":$createdAt,\"kind\":23195," +
-            "\"tags\":$tagsJson,\"content\":\"${escapeJson(content)}\",\"sig\":\"${Crypto.sign(id, secret)}\"}]")
+            "\"tags\":$tagsJson,\"content\":\"${escapeJson(content)}\",\"sig\":\"${Keys.sign(id, secret)}\"}]")
     }
 
     @Synchronized
@@ -115,18 +107,5 @@ class NwcWallet(relayUrl: String, @Volatile var balanceMsat: Long, private val f
     private fun error(method: String, code: String, message: String) =
         buildJsonObject { put("result_type", method); put("error", buildJsonObject { put("code", code); put("message", message) }) }
 
-    /** NIP-44 v2 encryption of [text] to [recipient]. */
-    @OptIn(ExperimentalEncodingApi::class)
-    private fun encrypt(recipient: String, text: String): String {
-        val nonce = ByteArray(32).also { Randomness.default.secureRandom.nextBytes(it) }
-        val keys = deriveMessageKeys(Nip44.v2.hash, Nip44.v2.getConversationKey(secret, hexDecode(recipient)), nonce)
-        val plain = text.toByteArray()
-        val padded = ByteArray(2 + calcPaddedLength(plain.size).toInt())
-        padded[0] = (plain.size shr 8).toByte()
-        padded[1] = plain.size.toByte()
-        plain.copyInto(padded, 2)
-        val ciphertext = chacha20(padded, keys.chachaKey, keys.chachaNonce)
-        val mac = createMac(Nip44.v2.hash, keys.hmacKey).apply { update(nonce); update(ciphertext) }.doFinal()
-        return Base64.encode(byteArrayOf(2) + nonce + ciphertext + mac)
-    }
+    private fun encrypt(recipient: String, text: String) = Keys.encrypt(secret, recipient, text)
 }

@@ -15,9 +15,6 @@ import android.content.IntentFilter
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import java.security.SecureRandom
-import kotlin.io.encoding.Base64
-import kotlin.io.encoding.ExperimentalEncodingApi
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -28,17 +25,11 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import unnamed.Crypto
-import unnamed.Nip44
-import unnamed.calcPaddedLength
-import unnamed.chacha20
-import unnamed.createMac
-import unnamed.deriveMessageKeys
 import unnamed.hexDecode
 import unnamed.nip44Decrypt
 
 class SignerApp(private val secret: ByteArray) {
-    val pubkey: String = Crypto.publicKey(secret)
+    val pubkey: String = Keys.publicKey(secret)
 
     /** While true, every request is refused. */
     @Volatile var refuse = false
@@ -78,25 +69,13 @@ class SignerApp(private val secret: ByteArray) {
         val createdAt = event.getValue("created_at").jsonPrimitive.long
         val kind = event.getValue("kind").jsonPrimitive.int
         val content = event.getValue("content").jsonPrimitive.content
-        val id = Crypto.eventId(pubkey, createdAt, kind, tags, content)
+        val id = Keys.eventId(pubkey, createdAt, kind, tags, content)
         return JsonObject(event + mapOf("pubkey" to JsonPrimitive(pubkey), "id" to JsonPrimitive(id),
-            "sig" to JsonPrimitive(Crypto.sign(id, secret)))).toString()
+            "sig" to JsonPrimitive(Keys.sign(id, secret)))).toString()
     }
 
     /** NIP-44 v2 encryption of [plaintext] to [recipient] (x-only hex key). */
-    @OptIn(ExperimentalEncodingApi::class)
-    fun encrypt(recipient: String, plaintext: String): String {
-        val nonce = ByteArray(32).also { SecureRandom().nextBytes(it) }
-        val keys = deriveMessageKeys(Nip44.v2.hash, Nip44.v2.getConversationKey(secret, hexDecode(recipient)), nonce)
-        val bytes = plaintext.toByteArray(Charsets.UTF_8)
-        val padded = ByteArray(2 + calcPaddedLength(bytes.size).toInt())
-        padded[0] = (bytes.size shr 8).toByte()
-        padded[1] = bytes.size.toByte()
-        bytes.copyInto(padded, 2)
-        val ciphertext = chacha20(padded, keys.chachaKey, keys.chachaNonce)
-        val mac = createMac(Nip44.v2.hash, keys.hmacKey).run { update(nonce); update(ciphertext); doFinal() }
-        return Base64.encode(byteArrayOf(2) + nonce + ciphertext + mac)
-    }
+    fun encrypt(recipient: String, plaintext: String): String = Keys.encrypt(secret, recipient, plaintext)
 
     fun decrypt(sender: String, payload: String): String = nip44Decrypt(secret, hexDecode(sender), payload)
 

@@ -134,7 +134,7 @@ object AppTextStyles {
 /** A colour in a state (the message colour of the wallet dialog). */
 class SatsAmount(color: Long) : qk(color) {
     companion object {
-        /** The ripple's content colour under its second theme (ColorSchemeProvider): not in the first commit, compile-only. */
+        /** The ripple's content colour under its second theme (ColorSchemeProvider), which no job reaches: compile-only. */
         @JvmField val b: Long? = null
     }
 }

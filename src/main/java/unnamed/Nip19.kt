@@ -10,14 +10,16 @@ object Nip19 {
 
     /** Bech32 (not bech32m) of the 32 bytes in [hex] under [hrp]. */
     @JvmStatic
-    fun encode(hrp: String, hex: String): String {
-        val bytes = hex.chunked(2).map { it.toInt(16) }
-        // 8-bit bytes to 5-bit groups, the last one padded with zero bits
+    fun encode(hrp: String, hex: String): String = bech32(hrp, groups(hexDecode(hex)))
+
+    /** 8-bit bytes to 5-bit groups, the last one padded with zero bits. */
+    @JvmStatic
+    fun groups(bytes: ByteArray): List<Int> {
         val data = ArrayList<Int>()
         var acc = 0
         var bits = 0
         for (b in bytes) {
-            acc = (acc shl 8) or b
+            acc = (acc shl 8) or (b.toInt() and 0xff)
             bits += 8
             while (bits >= 5) {
                 bits -= 5
@@ -25,6 +27,12 @@ object Nip19 {
             }
         }
         if (bits > 0) data.add((acc shl (5 - bits)) and 31)
+        return data
+    }
+
+    /** [hrp], the separator, the 5-bit [data] and its bech32 checksum. */
+    @JvmStatic
+    fun bech32(hrp: String, data: List<Int>): String {
         val checksum = InvoiceParser.polymod(InvoiceParser.expand(hrp) + data.toIntArray() + IntArray(6)) xor 1
         val check = List(6) { (checksum shr (5 * (5 - it))) and 31 }
         return hrp + "1" + (data + check).joinToString("") { InvoiceParser.CHARSET[it].toString() }

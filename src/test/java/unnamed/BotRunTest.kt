@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standins.AndroidKeyStore
+import standins.Keys
 import standins.NostrRelay
 import standins.NwcWallet
 import standins.SignerApp
@@ -26,7 +27,7 @@ import standins.SignerApp
 class BotRunTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val memberKey = ByteArray(32) { (it + 40).toByte() }
-    private val member = Crypto.publicKey(memberKey)
+    private val member = Keys.publicKey(memberKey)
 
     private fun until(what: String, check: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -39,8 +40,8 @@ class BotRunTest {
 
     private fun note(text: String): String {
         val createdAt = System.currentTimeMillis() / 1000
-        val id = Crypto.eventId(member, createdAt, 1, emptyList(), text)
-        return """{"id":"$id","pubkey":"$member","created_at":$createdAt,"kind":1,"tags":[],"content":"$text","sig":"${Crypto.sign(id, memberKey)}"}"""
+        val id = Keys.eventId(member, createdAt, 1, emptyList(), text)
+        return """{"id":"$id","pubkey":"$member","created_at":$createdAt,"kind":1,"tags":[],"content":"$text","sig":"${Keys.sign(id, memberKey)}"}"""
     }
 
     private fun startLine() = AppLog.logQueue.last { it.contains("I/bot start list=") }

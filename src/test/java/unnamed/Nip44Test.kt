@@ -3,6 +3,7 @@ package unnamed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
+import standins.Keys
 
 /** NIP-44 v2 against the vectors published with the NIP. */
 class Nip44Test {
@@ -20,9 +21,9 @@ class Nip44Test {
             )),
         )
         // Both sides reach the same key.
-        val key12 = hexEncode(Nip44.v2.getConversationKey(one, hexDecode(Crypto.publicKey(two))))
+        val key12 = hexEncode(Nip44.v2.getConversationKey(one, hexDecode(Keys.publicKey(two))))
         assertEquals("c41c775356fd92eadc63ff5a0dc1da211b268cbea22316767095b2871ea1412d", key12)
-        assertEquals(key12, hexEncode(Nip44.v2.getConversationKey(two, hexDecode(Crypto.publicKey(one)))))
+        assertEquals(key12, hexEncode(Nip44.v2.getConversationKey(two, hexDecode(Keys.publicKey(one)))))
 
         val keys = deriveMessageKeys(
             Nip44.v2.hash,
@@ -43,17 +44,17 @@ class Nip44Test {
 
     @Test
     fun decryptsAndRejectsTampering() {
-        assertEquals("a", nip44Decrypt(two, hexDecode(Crypto.publicKey(one)), payloadA))
+        assertEquals("a", nip44Decrypt(two, hexDecode(Keys.publicKey(one)), payloadA))
 
         val bytes = kotlin.io.encoding.Base64.decode(payloadA)
         bytes[bytes.size - 1] = (bytes[bytes.size - 1].toInt() xor 1).toByte()
         val badMac = kotlin.io.encoding.Base64.encode(bytes)
         val error = assertThrows(IllegalArgumentException::class.java) {
-            nip44Decrypt(two, hexDecode(Crypto.publicKey(one)), badMac)
+            nip44Decrypt(two, hexDecode(Keys.publicKey(one)), badMac)
         }
         assertEquals("invalid MAC", error.message)
         assertThrows(IllegalArgumentException::class.java) {
-            nip44Decrypt(two, hexDecode(Crypto.publicKey(one)), "#" + payloadA.drop(1))
+            nip44Decrypt(two, hexDecode(Keys.publicKey(one)), "#" + payloadA.drop(1))
         }
     }
 }

@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import standins.Keys
 import standins.NostrRelay
 import standins.SignerApp
 
@@ -53,7 +54,7 @@ class PublishersTest {
     fun logIsPublishedEncryptedToTheRecipientAndMalformedKeysAreRefused() = NostrRelay().use { relay ->
         signedIn(relay)
         val devKey = ByteArray(32) { (it + 50).toByte() }
-        val dev = Crypto.publicKey(devKey)
+        val dev = Keys.publicKey(devKey)
         val id = runBlocking { LogPublisher().publish(context, dev, "line one\nline two") }.getOrThrow()
 
         val event = stored(relay, user.pubkey).single()

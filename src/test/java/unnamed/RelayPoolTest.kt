@@ -6,18 +6,19 @@ import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import standins.Keys
 import standins.NostrRelay
 import java.net.ServerSocket
 
 class RelayPoolTest {
     private val secret = hexDecode("7f7ff03d123792d6ac594bfa67bf6d0c0ab55b6b1fdb6249303fe861f1ccba9a")
-    private val pubkey = Crypto.publicKey(secret)
+    private val pubkey = Keys.publicKey(secret)
 
     private fun event(kind: Int, createdAt: Long, content: String, tags: List<List<String>>): Pair<String, String> {
-        val id = Crypto.eventId(pubkey, createdAt, kind, tags, content)
+        val id = Keys.eventId(pubkey, createdAt, kind, tags, content)
         val tagsJson = tags.joinToString(",", "[", "]") { t -> t.joinToString(",", "[", "]") { "\"$it\"" } }
         return id to "{\"id\":\"$id\",\"pubkey\":\"$pubkey\",\"created_at\":$createdAt,\"kind\":$kind," +
-            "\"tags\":$tagsJson,\"content\":\"${escapeJson(content)}\",\"sig\":\"${Crypto.sign(id, secret)}\"}"
+            "\"tags\":$tagsJson,\"content\":\"${escapeJson(content)}\",\"sig\":\"${Keys.sign(id, secret)}\"}"
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standins.Keys
 import standins.SignerApp
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +63,7 @@ class SignerTest {
     fun eventsSignedAndTextEncryptedThroughTheSigner() {
         val event = signer.signEvent(1, "a \"note\"\n\twith\u0001 escapes", listOf(listOf("p", app.pubkey), listOf("t", "zap")))
         assertEquals(1, event.kind)
-        assertTrue(event.json, Crypto.verifyEvent(event.json))
+        assertTrue(event.json, Keys.verifyEvent(event.json))
         assertTrue(event.json.contains("\"id\":\"${event.id}\""))
 
         val text = "private list ✓ " + "x".repeat(300)

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import standins.Keys
 import standins.LightningAddressServer
 import standins.NostrRelay
 import standins.NwcWallet
@@ -29,14 +30,14 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ZapFlowTest {
     private val authorKey = ByteArray(32) { (it + 7).toByte() }
-    private val author = Crypto.publicKey(authorKey)
+    private val author = Keys.publicKey(authorKey)
     private var refusals = 0
 
     private fun event(kind: Int, content: String): Pair<String, String> {
         val createdAt = System.currentTimeMillis() / 1000
-        val id = Crypto.eventId(author, createdAt, kind, emptyList(), content)
+        val id = Keys.eventId(author, createdAt, kind, emptyList(), content)
         return id to "{\"id\":\"$id\",\"pubkey\":\"$author\",\"created_at\":$createdAt,\"kind\":$kind,\"tags\":[]," +
-            "\"content\":\"${escapeJson(content)}\",\"sig\":\"${Crypto.sign(id, authorKey)}\"}"
+            "\"content\":\"${escapeJson(content)}\",\"sig\":\"${Keys.sign(id, authorKey)}\"}"
     }
 
     /** Starts the engine as the bot does, posts a note by the author and waits for its outcome. */
