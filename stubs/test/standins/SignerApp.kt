@@ -2,7 +2,8 @@
 // get_public_key intent (result = hex pubkey, package = its package) and serves sign_event,
 // nip44_encrypt and nip44_decrypt through its ContentProvider under the authorities
 // <package>.SIGN_EVENT, <package>.NIP44_ENCRYPT and <package>.NIP44_DECRYPT. Told to refuse, it
-// cancels get_public_key and answers every provider request with the "rejected" column.
+// cancels get_public_key and answers every provider request with the "rejected" column. A plaintext
+// outside the 1 to 65,535 bytes that NIP-44 v2 carries is refused with an error.
 package standins
 
 import android.app.Activity
@@ -74,8 +75,11 @@ class SignerApp(private val secret: ByteArray) {
             "sig" to JsonPrimitive(Keys.sign(id, secret)))).toString()
     }
 
-    /** NIP-44 v2 encryption of [plaintext] to [recipient] (x-only hex key). */
-    fun encrypt(recipient: String, plaintext: String): String = Keys.encrypt(secret, recipient, plaintext)
+    /** NIP-44 v2 encryption of [plaintext] to [recipient] (x-only hex key); it carries 1 to 65,535 bytes. */
+    fun encrypt(recipient: String, plaintext: String): String {
+        require(plaintext.toByteArray().size in 1..65_535) { "invalid plaintext length" }
+        return Keys.encrypt(secret, recipient, plaintext)
+    }
 
     fun decrypt(sender: String, payload: String): String = nip44Decrypt(secret, hexDecode(sender), payload)
 

@@ -76,7 +76,7 @@ open class AppState(@JvmField val context: Context, @JvmField val session: Sessi
         listKey.value = list
         AppStorage.saveLastList(context, Storage.LastList(list.id, list.name, list.members.toList(), muted.toList(), System.currentTimeMillis()))
         BotController.markCached(list.name, list.members.size)
-        if (BotController.running) scope.launch { BotController.refreshList(context, list) }
+        if (BotController.stateView.value.running) scope.launch { BotController.refreshList(context, list) }
     }
 }
 

@@ -207,11 +207,8 @@ object BotController {
                 ctx.getSharedPreferences("branonor.bot", Context.MODE_PRIVATE).edit()
                     .putLong("lastSeenAt", System.currentTimeMillis() / 1000).apply()
             }
-            networkCallback?.let { cb ->
-                runCatching { ctx.getSystemService(ConnectivityManager::class.java)?.unregisterNetworkCallback(cb) }
-            }
         }
-        networkCallback = null
+        unregisterNetwork()
         runCatching { relaySession?.close() }
         relaySession = null
         lastSeenAt = 0L
@@ -229,8 +226,9 @@ object BotController {
         }
     }
 
-    /** Drops the relay pool and wallet connection and cancels [scope]. */
+    /** Drops the relay pool, its network callback and the wallet connection, and cancels [scope]. */
     fun abort(scope: CoroutineScope) {
+        unregisterNetwork()
         runCatching { relaySession?.close() }
         // Counters and the error in state are left as they are; only the run flags and log line
         // change.
@@ -267,6 +265,12 @@ object BotController {
         // The callback is stored only on success, so a failed registration can be tried again on a
         // later call.
         result.onSuccess { networkCallback = callback }.onFailure { AppLog.error("net", "register default network callback failed", it) }
+    }
+
+    private fun unregisterNetwork() {
+        val cb = networkCallback ?: return
+        runCatching { appContext?.getSystemService(ConnectivityManager::class.java)?.unregisterNetworkCallback(cb) }
+        networkCallback = null
     }
 
     suspend fun resolveNames(cm: RelayPool, pubkeys: Collection<String>) {

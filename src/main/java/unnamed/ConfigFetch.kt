@@ -33,11 +33,12 @@ object JsonFields {
 }
 
 /**
- * A config taken from another device becomes the local one: kept where BotController.readConfig
- * reads it, and its limits and actions become the settings, which readConfig lays over it.
+ * A config taken from another device, sanitised as the bot uses it, becomes the local one: kept
+ * where BotController.readConfig reads it, and its limits and actions become the settings, which
+ * readConfig lays over it.
  */
 fun storeRemoteConfig(context: Context, loaded: LoadedConfig) {
-    val config = loaded.config
+    val config = ConfigChecks.sanitizeConfig(loaded.config).config
     context.getSharedPreferences("branonor.bot", Context.MODE_PRIVATE).edit()
         .putString("config", ConfigEventParser.json.encodeToString(ConfigEvent.serializer(), config))
         .putLong("configCreatedAt", loaded.createdAt)

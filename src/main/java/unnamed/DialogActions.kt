@@ -350,7 +350,7 @@ class RetryHandler(private val note: NoteState, private val state: AppState) : y
             state.showMessage("start the bot to retry this note", ThemeValues.errorColor)
         } else {
             val request = ZapRequest(note.id, note.authorPubkey, 1, note.createdAt, note.isReply, false, false, note.content)
-            engine.commands.trySend(RequestCommand(request, CatchUp.CATCH_UP_MAX_AGE))
+            engine.commands.trySend(RequestCommand(request, CatchUp.CATCH_UP_MAX_AGE, retry = true))
             state.selectedNote.value = null
             state.showMessage("retrying note ${note.id.take(12)}…", ThemeValues.accentColor)
         }

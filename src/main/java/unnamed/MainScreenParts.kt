@@ -32,7 +32,7 @@ fun screenState(bot: BotState): ScreenState =
 /** A feed row as the screen shows it. */
 fun noteItem(entry: FeedEntry): NoteItem = NoteItem(
     entry.id, entry.authorPubkey, entry.content, entry.createdAt, entry.isReply,
-    NoteStatus.values()[entry.status.ordinal], entry.dueAt, entry.zapSats, entry.warning, entry.info,
+    NoteStatus.values()[entry.status.ordinal], entry.dueAt, entry.zapSats, entry.warning, entry.info ?: entry.warning,
 )
 
 /** The feed row states under the name NoteRow gives them. */

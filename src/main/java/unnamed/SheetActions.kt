@@ -128,13 +128,20 @@ internal fun logsBody(state: AppState, profile: ProfileState, send: Action, comp
     composer.endGroup(false)
 }
 
-/** SEND: the log to the pubkey in the field, or to the user's own key when it is empty. */
+/** The newest whole lines of [log] that one NIP-44 v2 message carries (at most 65,535 bytes). */
+internal fun sendableLog(log: String): String {
+    var size = 0
+    val kept = log.lines().asReversed().takeWhile { size += it.toByteArray().size + 1; size - 1 <= 65_535 }
+    return kept.asReversed().joinToString("\n")
+}
+
+/** SEND: the log's newest lines to the pubkey in the field, or to the user's own key when it is empty. */
 internal fun sendLog(state: AppState, profile: ProfileState) = state.scope.launch {
     val key = (profile.pubkey.value as String).trim().ifEmpty { BotController.readSession(state.context)?.pubkey ?: "" }
     profile.message.value = "sending…"
     profile.color.value = ColorValue(ThemeValues.hintColor)
     profile.eventId.value = null
-    LogPublisher().publish(state.context, key, profile.text.value as String).fold({ id ->
+    LogPublisher().publish(state.context, key, sendableLog(profile.text.value as String)).fold({ id ->
         profile.message.value = "published to ${key.take(12)}…"
         profile.color.value = ColorValue(ThemeValues.accentColor)
         profile.eventId.value = id

@@ -240,7 +240,10 @@ class ZapActionHandler(
         return SkipDecision.Proceed(kinds, zapSats, listName)
     }
 
-    /** Ids of the notes queued this run; a note that comes again (from another relay, a resubscribe) is dropped. */
+    /**
+     * Ids of the notes queued this run; a note that comes again (from another relay, a resubscribe,
+     * the catch-up) is dropped, and a retry is queued again in its feed row.
+     */
     private val seenIds = HashSet<String>()
 
     /**
@@ -289,14 +292,14 @@ class ZapActionHandler(
 
     private fun admit(command: RequestCommand) {
         val request = command.request
-        if (!seenIds.add(request.id)) {
+        if (!seenIds.add(request.id) && !command.retry) {
             stateFlow.update { it.copy(duplicates = it.duplicates + 1) }
             return
         }
         val snapshot = ruleSet.latest
         val zapSats = if (snapshot.actions.zap) snapshot.zapAmountFor(listName, request.isReply) else 0L
         val entry = FeedEntry(request.id, request.author, request.content, request.createdAt, request.isReply, command.dueAt, zapSats)
-        entriesFlow.update { (listOf(entry) + it).take(FEED_SIZE) }
+        entriesFlow.update { (listOf(entry) + it.filter { e -> e.id != request.id }).take(FEED_SIZE) }
         stateFlow.update { it.copy(seen = it.seen + 1, queued = it.queued + 1) }
         synchronized(queueLock) { pendingQueue.add(command) }
     }

@@ -51,9 +51,10 @@ object EventParser {
 
 /**
  * A note queued for [ZapActionHandler.handleRequest]: acted on from [dueAt] on, skipped when older
- * than [maxAge] (null: the engine's DEFAULT_MAX_AGE; the catch-up passes a longer one).
+ * than [maxAge] (null: the engine's DEFAULT_MAX_AGE; the catch-up passes a longer one). A [retry]
+ * (RETRY THIS NOTE) is handled again although its note was already seen.
  */
-data class RequestCommand(val request: ZapRequest, val maxAge: Duration?, val dueAt: Instant = Instant.EPOCH)
+data class RequestCommand(val request: ZapRequest, val maxAge: Duration?, val dueAt: Instant = Instant.EPOCH, val retry: Boolean = false)
 
 /** Pays a zap of [sats] for the note; the bot passes its LightningPayer's payLightningAddress. */
 fun interface ZapGateway {

@@ -46,10 +46,12 @@ class BotRunTest {
 
     private fun startLine() = AppLog.logQueue.last { it.contains("I/bot start list=") }
 
+    private val signer = SignerApp(ByteArray(32) { (it + 3).toByte() })
+
     /** Signs in, keeps the wallet, settings and list, and starts the service on them. */
     private fun running(refuse: Boolean = false, body: (NostrRelay, Intent, org.robolectric.android.controller.ServiceController<ZapService>) -> Unit) {
         AndroidKeyStore.install()
-        val signer = SignerApp(ByteArray(32) { (it + 3).toByte() }).also { it.install(context) }
+        signer.install(context)
         NostrRelay().use { relay ->
             NwcWallet(relay.url, 100_000_000L, 0L).use { wallet ->
                 Session(signer.pubkey, SignerApp.PACKAGE).save(context)
@@ -77,6 +79,26 @@ class BotRunTest {
         assertEquals(ZapService::class.java.name, stopped?.component?.className)
         assertFalse(BotController.stateView.value.running)
         assertEquals("Amber needs approval — open Amber and allow branonor", BotController.stateView.value.error)
+    }
+
+    @Test
+    fun aListChosenWhileRunningIsTheOneTheBotWatches() = running { relay, _, _ ->
+        val other = Keys.publicKey(ByteArray(32) { (it + 60).toByte() })
+        relay.add(signer.sign("""{"kind":30000,"created_at":${System.currentTimeMillis() / 1000},"tags":[["d","family"],["name","Family"],["p","$other"]],"content":""}"""))
+        AppState(context, null, kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main))
+            .chooseList(FollowSet("family", "Family", setOf(other), 1, 0, false), emptySet())
+        val manager: NotificationManager = context.getSystemService(NotificationManager::class.java)!!
+        until("the new list") { shadowOf(manager).getNotification(42)?.extras?.getCharSequence("android.title")?.toString() == "branonor · Family" }
+        assertEquals(setOf(other), BotController.engine!!.members)
+        assertEquals("RUNNING · Family · 1 members", BotController.stateView.value.logLine)
+    }
+
+    @Test
+    fun aStartRefusedForWantOfAWalletLeavesNoNetworkCallbackBehind() {
+        Session(signer.pubkey, SignerApp.PACKAGE).save(context)
+        BotController.start(context, FollowSet("friends", "Friends", setOf(member), 1, 0, false), emptySet())
+        until("the refusal") { BotController.stateView.value.let { it.error == "No NWC wallet connected" && !it.busy } }
+        assertEquals(emptySet<Any>(), shadowOf(context.getSystemService(android.net.ConnectivityManager::class.java)).networkCallbacks)
     }
 
     @Test

@@ -5,6 +5,7 @@ import java.time.Clock
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonPrimitive
 import okhttp3.OkHttpClient
+import org.branonor.app.AppStorage
 import org.branonor.core.ConfigEvent
 import org.branonor.core.Limits
 import org.branonor.core.ListRule
@@ -29,7 +30,8 @@ class ConfigFetchTest {
             val pool = RelayPool(listOf(relay.url), OkHttpClient(), null) {}
             pool.connect()
             val signer = SignerAdapter(AmberSigner(context, SignerApp.PACKAGE, app.pubkey))
-            val published = ConfigEvent(limits = Limits(3_000L, 500L), lists = mapOf("friends" to ListRule(false, null, null, null, null)))
+            // 20000 sats a person is above the day's 3000: the bot and the settings both take 3000.
+            val published = ConfigEvent(limits = Limits(3_000L, 20_000L), lists = mapOf("friends" to ListRule(false, null, null, null, null)))
             assertTrue(ZapConfigFetcher(pool, signer, Clock.systemUTC(), "phone-a").publishConfig(app.pubkey, published) as Boolean)
 
             val here = ZapConfigFetcher(pool, signer, Clock.systemUTC(), "phone-b")
@@ -37,7 +39,8 @@ class ConfigFetchTest {
             assertEquals("phone-a", loaded.origin)
             storeRemoteConfig(context, loaded)
             val config = BotController.readConfig(context)
-            assertEquals(Limits(3_000L, 500L), config.limits)
+            assertEquals(Limits(3_000L, 3_000L), config.limits)
+            assertEquals(3_000L, AppStorage.loadSettings(context).perAuthorSats)
             assertEquals(false, config.lists["friends"]?.enabled)
 
             assertEquals(loaded.createdAt, (here.fetchConfig(app.pubkey, loaded.createdAt) as RejectedConfig).createdAt)

@@ -12,6 +12,7 @@ import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.branonor.app.AppStorage
 import org.branonor.app.Storage
 import org.junit.Assert.assertEquals
@@ -171,7 +172,28 @@ class DialogsTest {
     @Test
     fun noteDetailCopiesTheIdAndTheAuthorsNpubAndRetriesAFailedNote() {
         val author = "7e7e9c42a91bfef19fa929e5fda1b72e0ebc1a4c1141673e2794234d86addf4e"
-        val note = NoteState("e".repeat(64), author, "gm", Instant.now(), false, NoteStatus.FAILED, Instant.now(), 21, null, "pay:no funds")
+        val ledger = PaymentLedger(AppStorage.ledgerFile(context))
+        val pool = RelayPool(emptyList(), okhttp3.OkHttpClient(), null) {}
+        var funds = false
+        val engine = ZapActionHandler(LiveSubscriber(pool), LedgerView(ledger, java.time.Clock.systemUTC()),
+            Reactor(SignerAdapter(AmberSigner(context, "signer", "self")), pool),
+            ZapGateway { _, sats -> if (funds) PayResult.PaySuccess(sats, 0, "pre", "hash") else PayResult.PayFailure("pay:no funds") }, ledger,
+            java.time.Clock.systemUTC(), "self", "friends", setOf(author), emptySet(),
+            ConfigProvider(org.branonor.core.ConfigEvent(actions = org.branonor.core.Actions(21, 5, "+", null, 0, react = false, zap = true))),
+            CoroutineScope(Dispatchers.Default), RetryPolicy(11))
+        engine.started.set(true)
+        val loop = engine.scope.launch { engine.runLoop() }
+        fun feedRow(status: FeedStatus): FeedEntry {
+            val end = System.currentTimeMillis() + 10_000
+            while (engine.entries.value.singleOrNull()?.status != status) {
+                check(System.currentTimeMillis() < end) { "no $status row in ${engine.entries.value}" }
+                Thread.sleep(20)
+            }
+            return engine.entries.value.single()
+        }
+        val request = ZapRequest("e".repeat(64), author, 1, Instant.now(), false, false, false, "gm")
+        engine.commands.trySend(RequestCommand(request, null))
+        val note = noteItem(feedRow(FeedStatus.FAILED))
         val clipboard = context.getSystemService(ClipboardManager::class.java)!!
         vm.selectedNote.value = note
         val root = show { ZapStatsSections.zapListItem(vm, note, ck(clipboard), j9(context), it, 0) }
@@ -181,20 +203,19 @@ class DialogsTest {
         assertEquals("npub10elfcs4fr0l0r8af98jlmgdh9c8tcxjvz9qkw038js35mp4dma8qzvjptg", clipboard.primaryClip!!.getItemAt(0).text)
         assertEquals("copied author npub", vm.message.value)
 
-        val ledger = PaymentLedger(AppStorage.ledgerFile(context))
-        val pool = RelayPool(emptyList(), okhttp3.OkHttpClient(), null) {}
-        val engine = ZapActionHandler(LiveSubscriber(pool), LedgerView(ledger, java.time.Clock.systemUTC()),
-            Reactor(SignerAdapter(AmberSigner(context, "signer", "self")), pool), ZapGateway { _, _ -> PayResult.PayFailure("x") }, ledger,
-            java.time.Clock.systemUTC(), "self", "friends", setOf(author), emptySet(), ConfigProvider(org.branonor.core.ConfigEvent()),
-            CoroutineScope(Dispatchers.Default), RetryPolicy(11))
         BotController.engine = engine
         try {
+            // The catch-up's copy of a note already seen is a duplicate; a retry is handled again, in the same row.
+            engine.commands.trySend(RequestCommand(request, CatchUp.CATCH_UP_MAX_AGE))
+            funds = true
             tap(root, "RETRY THIS NOTE")
-            val command = engine.commands.tryReceive().getOrThrow()
-            assertEquals(note.id to CatchUp.CATCH_UP_MAX_AGE, command.request.id to command.maxAge)
             assertNull(vm.selectedNote.value)
+            assertEquals(21L, feedRow(FeedStatus.ZAP).paidSats)
+            assertEquals(1, engine.state.value.duplicates)
         } finally {
             BotController.engine = null
+            engine.stop()
+            loop.cancel()
         }
     }
 }

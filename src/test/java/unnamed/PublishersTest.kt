@@ -125,8 +125,11 @@ class PublishersTest {
     fun logsSheetCopiesSendsOverNostrAndClears() = NostrRelay().use { relay ->
         signedIn(relay)
         AppLog.logFile = java.io.File(context.filesDir, "logs/branonor.log")
+        // More than the 65,535 bytes one NIP-44 message carries: SEND takes the newest lines that fit.
+        repeat(800) { AppLog.writeLog("I", "test", "line $it " + "x".repeat(100)) }
         AppLog.writeLog("I", "test", "a line for the sheet")
         val state = AppState(context, null, CoroutineScope(Dispatchers.Main))
+        val log = AppLog.logQueue.joinToString("\n")
         val root = compose { LogsSheet(state, it, 0) }
         assertTrue(texts(root).any { it.endsWith("I/test a line for the sheet") })
         tap(root, "COPY")
@@ -144,7 +147,10 @@ class PublishersTest {
         field.setText("")
         tap(root, "SEND")
         val id = shown("event id: ")!!.removePrefix("event id: ")
-        assertEquals(id, stored(relay, user.pubkey).single()["id"]!!.jsonPrimitive.content)
+        val event = stored(relay, user.pubkey).single()
+        assertEquals(id, event["id"]!!.jsonPrimitive.content)
+        val sent = user.decrypt(user.pubkey, event["content"]!!.jsonPrimitive.content)
+        assertTrue(sent.toByteArray().size in 65_000..65_535 && log.endsWith("\n" + sent))
 
         tap(root, "CLEAR")
         assertTrue(texts(root).contains("(empty)"))
