@@ -2,9 +2,12 @@
 // NWC wallet, lightning-address server, signer app, the account's data) and prints the wallet's
 // connection URI, starts the real application and MainActivity under Robolectric, runs the
 // services the app starts, and plays a script (a file named by -Ddevice.script, or standard
-// input) of what a person does: screen, tap TEXT, type LABEL TEXT, wait SECONDS, note MEMBER
-// TEXT, notification [ACTION], log, clipboard, relay KIND (the ids of the relay's events of that
-// kind), restart (the screen closes and opens again), quit.
+// input) of what a person does: screen, tap TEXT, type LABEL [TEXT] (no text empties the field),
+// wait SECONDS, note MEMBER TEXT, reply MEMBER TEXT (to the member's last note), notification
+// [ACTION], log, clipboard, relay KIND (the relay's events of that kind: id, content, tags),
+// relay drop (the relay closes every connection), network (the phone's network changes), signer
+// refuse|allow, config SECONDS JSON (a config published from another device), restart (the screen
+// closes and opens again), quit.
 package device;
 
 import android.os.Looper;
@@ -22,12 +25,15 @@ import java.time.Duration;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
 
 import org.branonor.app.MainActivity;
 import org.branonor.app.ZapService;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetwork;
 import unnamed.AppLog;
 import unnamed.BotController;
 import org.junit.Test;
@@ -57,6 +63,7 @@ public class Device {
   private ActivityController<MainActivity> activity;
   private ServiceController<ZapService> service;
   private int startId;
+  private int networkId = 100;
   private Hosts hosts;
   private SignerApp signer;
 
@@ -84,14 +91,18 @@ public class Device {
         case "tap": tap(rest); break;
         case "type": type(rest); break;
         case "wait": idle(Duration.ofMillis((long) (Double.parseDouble(rest) * 1000))); break;
-        case "note": note(rest); break;
+        case "note": note(rest, false); break;
+        case "reply": note(rest, true); break;
         case "notification": notification(rest); break;
         case "log": log(); break;
         case "clipboard": clipboard(); break;
-        case "relay": for (String id : hosts.getRelay().ids(Integer.parseInt(rest))) System.out.println(id); break;
+        case "relay": if (rest.equals("drop")) hosts.getRelay().drop(); else hosts.getRelay().events(Integer.parseInt(rest)).forEach(System.out::println); break;
+        case "network": network(); break;
+        case "signer": if (rest.matches("refuse|allow")) signer.setRefuse(rest.equals("refuse")); else System.out.println("signer refuse, or signer allow"); break;
+        case "config": config(rest); break;
         case "restart": restart(); break;
         case "quit": quit(); return;
-        default: System.out.println("unknown command: " + words[0] + " (screen, tap, type, wait, note, notification, log, clipboard, relay KIND, restart, quit)");
+        default: System.out.println("unknown command: " + words[0] + " (screen, tap, type, wait, note, reply, notification, log, clipboard, relay KIND, relay drop, network, signer refuse|allow, config, restart, quit)");
       }
     }
     quit();
@@ -140,13 +151,11 @@ public class Device {
   private void runServices() {
     ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
     for (Intent intent; (intent = app.getNextStartedService()) != null; ) {
+      endIfStoppedBySelf();
       if (service == null) service = Robolectric.buildService(ZapService.class, intent).create();
       service.withIntent(intent).startCommand(0, ++startId);
-      if (shadowOf(service.get()).isStoppedBySelf()) {
-        service.destroy();
-        service = null;
-      }
     }
+    endIfStoppedBySelf();
     for (Intent intent; (intent = app.getNextStoppedService()) != null; ) {
       if (service != null) service.destroy();
       service = null;
@@ -154,9 +163,34 @@ public class Device {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  private void note(String rest) throws InterruptedException {
+  /** A service that stopped itself, now or since (its coroutines stop it later), is destroyed. */
+  private void endIfStoppedBySelf() {
+    if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+      service.destroy();
+      service = null;
+    }
+  }
+
+  private void note(String rest, boolean reply) throws InterruptedException {
     String[] parts = rest.split("\\s+", 2);
-    if (!hosts.note(parts[0], parts.length > 1 ? parts[1] : "")) System.out.println("no member called " + parts[0]);
+    String problem = hosts.note(parts[0], parts.length > 1 ? parts[1] : "", reply);
+    if (problem != null) System.out.println(problem);
+    idle(Duration.ZERO);
+  }
+
+  /** Another device's config, created SECONDS from now, reaches the relay. */
+  private void config(String rest) throws InterruptedException {
+    String[] parts = rest.split("\\s+", 2);
+    String refused = hosts.config(Long.parseLong(parts[0]), parts.length > 1 ? parts[1] : "");
+    if (refused != null) System.out.println("the relay refused it: " + refused);
+    idle(Duration.ZERO);
+  }
+
+  /** The phone's default network changes: the callbacks the app registered hear of the new one. */
+  private void network() throws InterruptedException {
+    ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+    Network network = ShadowNetwork.newInstance(++networkId);
+    for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) callback.onAvailable(network);
     idle(Duration.ZERO);
   }
 
@@ -303,12 +337,13 @@ public class Device {
     idle(Duration.ZERO);
   }
 
-  /** Types into the field labelled [LABEL]: the first field after its label, near it in the view tree. */
+  /** Types into the field labelled [LABEL]: the first field after its label, near it in the view tree; no text empties it. */
   private void type(String rest) throws InterruptedException {
     EditText field = null;
     String label = rest;
-    for (int cut = rest.indexOf(' '); cut > 0 && field == null; cut = rest.indexOf(' ', cut + 1)) {
-      label = rest.substring(0, cut);
+    // the label is each part up to a space in turn, and last the whole (then with no text)
+    for (int cut = rest.isEmpty() ? 0 : rest.indexOf(' '); cut != 0 && field == null; cut = cut < 0 ? 0 : rest.indexOf(' ', cut + 1)) {
+      label = cut < 0 ? rest : rest.substring(0, cut);
       View found = find(root(), label);
       for (View up = found; found != null && field == null && up != null && up.getParent() instanceof ViewGroup; ) {
         up = (View) up.getParent();
@@ -319,7 +354,7 @@ public class Device {
       System.out.println("no field labelled like \"" + rest + "\"");
     } else {
       field.requestFocus();
-      field.setText(rest.substring(label.length() + 1));
+      field.setText(rest.substring(Math.min(label.length() + 1, rest.length())));
     }
     idle(Duration.ZERO);
   }

@@ -1,10 +1,12 @@
 // Stand-in for the world around the phone: the nostr relay, the NWC wallet service and the
 // lightning-address server on loopback, the signer app holding the account's key, and the
 // account's data on the relay (contacts, mute list, a follow set with a private member, the
-// members' profiles). Members post notes through it.
+// members' profiles). Members post notes and replies through it, and another device of the account
+// publishes configs.
 package device
 
 import android.content.Context
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonPrimitive
 import org.branonor.app.AppStorage
 import org.branonor.app.Storage
@@ -15,6 +17,8 @@ import standins.NwcWallet
 import standins.SignerApp
 import unnamed.escapeJson
 import java.security.MessageDigest
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 
 class Hosts(context: Context) {
     val relay = NostrRelay()
@@ -37,23 +41,47 @@ class Hosts(context: Context) {
         relay.add(account(30000, """[["d","friends"],["name","Friends"],${p("alice")},${p("carol")}]""",
             signer.encrypt(signer.pubkey, "[${p("bob")}]")))
         relay.add(account(30000, """[["d","family"],["name","Family"],${p("bob")}]""", ""))
-        relay.add(post("alice", 0, """{"name":"alice","lud16":"${lightning.address("alice")}"}"""))
-        relay.add(post("bob", 0, """{"name":"bob"}"""))
-        relay.add(post("carol", 0, """{"name":"carol","lud16":"${lightning.address("carol")}"}"""))
+        relay.add(post("alice", 0, """{"name":"alice","lud16":"${lightning.address("alice")}"}""").second)
+        relay.add(post("bob", 0, """{"name":"bob"}""").second)
+        relay.add(post("carol", 0, """{"name":"carol","lud16":"${lightning.address("carol")}"}""").second)
     }
 
-    /** A kind-1 note by [member], posted to the relay; false when there is no such member. */
-    fun note(member: String, text: String): Boolean = member in members && relay.add(post(member, 1, text)) == null
+    /** The id of each member's last note, which a reply answers. */
+    private val lastNotes = ConcurrentHashMap<String, String>()
 
-    private fun account(kind: Int, tags: String, content: String) =
-        signer.sign("""{"kind":$kind,"created_at":${now()},"tags":$tags,"content":${JsonPrimitive(content)}}""")
+    /**
+     * A kind-1 note by [member], posted to the relay; as a [reply], with an e tag to the member's
+     * last note. Null when the relay took it, else why not.
+     */
+    fun note(member: String, text: String, reply: Boolean): String? {
+        if (member !in members) return "no member called $member"
+        val tags = if (!reply) emptyList() else listOf(listOf("e", lastNotes[member] ?: return "$member has no note to reply to", relay.url, "root"))
+        val (id, event) = post(member, 1, text, tags)
+        val refused = relay.add(event)
+        if (refused == null && !reply) lastNotes[member] = id
+        return refused?.let { "the relay refused it: $it" }
+    }
 
-    private fun post(member: String, kind: Int, content: String): String {
+    /**
+     * A config published from another device of the account: [json] encrypted by the signer app
+     * to the account, in a kind-30078 event with the app's config tags and that device's origin,
+     * created [seconds] from now. Null when the relay took it, else why not.
+     */
+    fun config(seconds: Long, json: String): String? = relay.add(account(30078, """[["d","nostr-branonor/config"],""" +
+        """["client","nostr-branonor"],["v","1"],["origin","${UUID.nameUUIDFromBytes("another device".toByteArray())}"]]""",
+        signer.encrypt(signer.pubkey, json), now() + seconds))
+
+    private fun account(kind: Int, tags: String, content: String, createdAt: Long = now()) =
+        signer.sign("""{"kind":$kind,"created_at":$createdAt,"tags":$tags,"content":${JsonPrimitive(content)}}""")
+
+    /** The signed event and its id. */
+    private fun post(member: String, kind: Int, content: String, tags: List<List<String>> = emptyList()): Pair<String, String> {
         val secret = members.getValue(member)
         val pubkey = Keys.publicKey(secret)
         val createdAt = now()
-        val id = Keys.eventId(pubkey, createdAt, kind, emptyList(), content)
-        return """{"id":"$id","pubkey":"$pubkey","created_at":$createdAt,"kind":$kind,"tags":[],""" +
+        val id = Keys.eventId(pubkey, createdAt, kind, tags, content)
+        return id to """{"id":"$id","pubkey":"$pubkey","created_at":$createdAt,"kind":$kind,""" +
+            """"tags":${JsonArray(tags.map { tag -> JsonArray(tag.map(::JsonPrimitive)) })},""" +
             """"content":"${escapeJson(content)}","sig":"${Keys.sign(id, secret)}"}"""
     }
 

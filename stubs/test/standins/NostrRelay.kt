@@ -2,7 +2,8 @@
 // OkHttp's MockWebServer. Handles REQ / EVENT / CLOSE and answers EVENT, EOSE, OK and NOTICE.
 // Filters: ids, authors, kinds, #tags, since, until, limit. Events are kept in memory after their
 // id and signature are checked; replaceable kinds keep the newest per author and kind, addressable
-// kinds the newest per author, kind and d tag; ephemeral kinds are only passed on.
+// kinds the newest per author, kind and d tag; ephemeral kinds are only passed on. drop() closes
+// every open connection.
 package standins
 
 import kotlinx.serialization.json.Json
@@ -29,6 +30,7 @@ class NostrRelay : Closeable {
     private val server = MockWebServer()
     private val events = ArrayList<JsonObject>()
     private val subscriptions = ConcurrentHashMap<WebSocket, MutableMap<String, JsonArray>>()
+    private val sockets = ConcurrentHashMap.newKeySet<WebSocket>()
 
     val url: String
 
@@ -46,8 +48,12 @@ class NostrRelay : Closeable {
         return accept(event).also { if (it == null) broadcast(event) }
     }
 
-    /** The ids of the stored events of [kind]. */
-    fun ids(kind: Int): List<String> = synchronized(events) { events.filter { it.int("kind") == kind }.map { it.str("id") } }
+    /** The stored events of [kind], each as its id and, on indented lines, its content and tags. */
+    fun events(kind: Int): List<String> = synchronized(events) { events.filter { it.int("kind") == kind } }
+        .map { "${it.str("id")}\n  content ${it["content"]}\n  tags ${it["tags"]}" }
+
+    /** Closes every open connection, as a relay going away does; clients may connect again. */
+    fun drop() = sockets.forEach { it.close(1001, "going away") }
 
     override fun close() = server.shutdown()
 
@@ -98,6 +104,10 @@ class NostrRelay : Closeable {
     }
 
     private inner class Session : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
+            sockets.add(webSocket)
+        }
+
         override fun onMessage(webSocket: WebSocket, text: String) {
             runCatching { handle(webSocket, Json.parseToJsonElement(text).jsonArray) }
                 .onFailure { webSocket.send("[\"NOTICE\",${JsonPrimitive("could not handle message: ${it.message}")}]") }
@@ -126,11 +136,13 @@ class NostrRelay : Closeable {
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            sockets.remove(webSocket)
             subscriptions.remove(webSocket)
             webSocket.close(1000, null)
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+            sockets.remove(webSocket)
             subscriptions.remove(webSocket)
         }
     }

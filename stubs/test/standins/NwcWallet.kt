@@ -3,7 +3,8 @@
 // kind-23195 responses (tags e = the request, p = the client), against an in-memory balance in msat:
 // get_balance; pay_invoice, which pays only an invoice that decodes (InvoiceParser) and that the
 // balance covers, over the Lightning stand-in; lookup_invoice of the payments it made.
-// Only the client key of its one connection (uri) is served.
+// Only the client key of its one connection (uri) is served. When the relay closes the connection,
+// it connects again.
 package standins
 
 import kotlinx.serialization.json.Json
@@ -37,12 +38,18 @@ class NwcWallet(relayUrl: String, @Volatile var balanceMsat: Long, private val f
     private val clientPubkey = Keys.publicKey(clientSecret)
     private val payments = ConcurrentHashMap<String, JsonObject>()
     private val http = OkHttpClient()
-    private val socket: WebSocket
+    @Volatile private lateinit var socket: WebSocket
+    @Volatile private var closed = false
 
     /** The connection string a user pastes into the app. */
     val uri = "nostr+walletconnect://$pubkey?relay=${URLEncoder.encode(relayUrl, "UTF-8")}&secret=${hexEncode(clientSecret)}"
 
     init {
+        listen(relayUrl).await(5, TimeUnit.SECONDS)
+    }
+
+    /** Subscribes to the requests; when the relay closes the connection, connects again. */
+    private fun listen(relayUrl: String): CountDownLatch {
         val listening = CountDownLatch(1)
         socket = http.newWebSocket(Request.Builder().url(relayUrl).build(), object : WebSocketListener() {
             override fun onMessage(webSocket: WebSocket, text: String) {
@@ -52,12 +59,18 @@ class NwcWallet(relayUrl: String, @Volatile var balanceMsat: Long, private val f
                     "EVENT" -> runCatching { answer(message[2].jsonObject) }
                 }
             }
+
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(1000, null)
+                if (!closed) listen(relayUrl)
+            }
         })
         socket.send("[\"REQ\",\"nwc-service\",{\"kinds\":[23194],\"#p\":[\"$pubkey\"]}]")
-        listening.await(5, TimeUnit.SECONDS)
+        return listening
     }
 
     override fun close() {
+        closed = true
         socket.close(1000, null)
         http.dispatcher.executorService.shutdown()
     }
