@@ -27,12 +27,10 @@ object Keys {
     private val secp256k1 get() = Crypto.secp256k1
 
     /** The 32-byte x-only public key of [secret], as hex. */
-    @JvmStatic
     fun publicKey(secret: ByteArray): String =
         hexEncode(secp256k1.pubKeyCompress(secp256k1.pubkeyCreate(secret)).copyOfRange(1, 33))
 
     /** SHA-256 over `[0,pubkey,created_at,kind,tags,content]`, as hex. */
-    @JvmStatic
     fun eventId(pubkey: String, createdAt: Long, kind: Int, tags: List<List<String>>, content: String): String {
         val tagsJson = tags.joinToString(",", "[", "]") { tag ->
             tag.joinToString(",", "[", "]") { "\"${escapeJson(it)}\"" }
@@ -42,12 +40,10 @@ object Keys {
     }
 
     /** BIP-340 signature of the 32-byte event id, as hex. */
-    @JvmStatic
     fun sign(id: String, secret: ByteArray): String =
         hexEncode(secp256k1.signSchnorr(hexDecode(id), secret, null))
 
     /** True when the event JSON's id is the hash of its fields and its sig verifies for its pubkey. */
-    @JvmStatic
     fun verifyEvent(eventJson: String): Boolean = runCatching {
         val event = Json.parseToJsonElement(eventJson).jsonObject
         fun text(name: String) = event.getValue(name).jsonPrimitive.content
