@@ -120,7 +120,7 @@ enum class PointerPass { Initial, Main, Final }
 
 /** The platform magnifier behind Modifier.magnifier. */
 interface Drawer {
-    fun update(zoom: Float, sourceCenter: Long, magnifierSize: Long)
+    fun update(zoom: Float, sourceCenter: Long, magnifierCenter: Long)
 }
 
 /** PlatformMagnifierImpl: the platform Magnifier, dismissed and measured. */

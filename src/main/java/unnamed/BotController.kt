@@ -72,7 +72,10 @@ object BotController {
     @JvmField
     var client: ActionClient? = null
     var subscription: NwcClient? = null
-    var walletSession: WalletSession? = null
+    /** The run's wallet connection, under the name BotStarter gives [subscription]. */
+    var walletSession: WalletSession?
+        get() = subscription
+        set(value) { subscription = value }
     var jobs: ArrayList<Job> = ArrayList()
     var scope: CoroutineScope? = null
     @Volatile var generation = 0
@@ -226,10 +229,13 @@ object BotController {
         }
     }
 
-    /** Drops the relay pool, its network callback and the wallet connection, and cancels [scope]. */
+    /** Drops the client, the relay pool, its network callback and the wallet connection, and cancels [scope]. */
     fun abort(scope: CoroutineScope) {
         unregisterNetwork()
+        runCatching { client?.stop() }
+        client = null
         runCatching { relaySession?.close() }
+        runCatching { subscription?.close() }
         // Counters and the error in state are left as they are; only the run flags and log line
         // change.
         lastSeenAt = 0L; relaySession = null; subscription = null; running = false
@@ -348,7 +354,7 @@ object BotController {
             }
         }
         state.update { it.copy(list = refreshed.name, members = refreshed.members.size,
-            logLine = describeRunning(refreshed.name, refreshed.members.size)) }
+            logLine = if (it.running) describeRunning(refreshed.name, refreshed.members.size) else describeStatus()) }
     }
 
     /** Refresh the cached balance on demand. Returns the balance (null if unavailable). */
@@ -361,7 +367,8 @@ object BotController {
                 ?.also { AppLog.log("I", "wallet", "refresh balance via ${relayHost(it)}") }
                 ?.let { withContext(Dispatchers.IO) { fetchWalletBalance(it) } }
                 .also { publishBalance(it) }
-            else -> withContext(Dispatchers.IO) { connection.getBalance() }
+            else -> withContext(Dispatchers.IO) { runCatching { connection.getBalance() } }
+                .onFailure { AppLog.error("wallet", "balance request failed", it) }.getOrNull()
                 .also { publishBalance(it) }
         }
     }

@@ -88,12 +88,15 @@ suspend fun BotStarter(
     val engine = LightningEngine(relayClient, ledgerView, zapSender, { request, sats -> processor.payLightningAddress(request, sats) }, ledger, clock, walletConfig.publicKey, profile.id, profile.configs, relayUrls, ConfigProvider(config), supervisor, RetryPolicy(11))
     if (generation != BotController.generation) {
         Logger.writeLog("I", "bot", "start superseded before engine start")
+        if (BotController.walletSession === wallet) BotController.walletSession = null
+        try { wallet.close() } catch (e: Throwable) { }
+        try { relayPool.stop() } catch (e: Throwable) { }
         return
     }
     BotController.engine = engine
     // A signer refusal in the background stops the bot and tells the user to approve in Amber.
     engine.onSignerRefused = { BotController.onBackgroundRefused(context) }
-    BotController.running = false
+    BotController.running = true
     BotController.state.update {
         it.copy(
             isRunning = true,

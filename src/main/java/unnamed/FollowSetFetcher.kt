@@ -29,6 +29,8 @@ class FollowSetFetcher(val relayClient: RelayPool, val requester: SignerAdapter,
         // A failed decrypt gives null; only follow-set failures are counted, for the summary message.
         val decrypted = try {
             requester.decryptNip44(pubkey, content)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (_: Throwable) {
             if (kind == 30000) failedFetches++
             return null
@@ -72,7 +74,8 @@ class FollowSetFetcher(val relayClient: RelayPool, val requester: SignerAdapter,
         var relays: List<String> = emptyList()
         var followSetEvents = 0
 
-        for (line in result) {
+        // Oldest first by created_at, so of several versions of a list the newest is handled last.
+        for (line in result.sortedBy { runCatching { Json.parseToJsonElement(it).jsonObject["created_at"]?.jsonPrimitive?.content?.toLong() }.getOrNull() ?: 0L }) {
             // Parse only the kind first, so an event that EventJson can't decode is still reported by kind.
             val kind = runCatching { Json.parseToJsonElement(line).jsonObject["kind"]?.jsonPrimitive?.content }.getOrNull()?.toIntOrNull()
             if (kind == null) {
@@ -96,8 +99,7 @@ class FollowSetFetcher(val relayClient: RelayPool, val requester: SignerAdapter,
                         val d = event.firstTagValue("d")
                         val decrypted = lookupCached(pubkey, event.content, event.id, kind)
                         val set = NostrListParser.parseFollowSet(event, decrypted)
-                        // When several events share a d tag, the one that comes later in the
-                        // result wins.
+                        // When several events share a d tag, the newest wins.
                         followSets.removeAll { it.dTag == set.dTag }
                         followSets.add(set)
                         // A set without a d tag is still kept; it is only reported.
@@ -107,8 +109,8 @@ class FollowSetFetcher(val relayClient: RelayPool, val requester: SignerAdapter,
                     // contact list
                     3 -> {
                         val decrypted = lookupCached(pubkey, event.content, event.id, kind)
-                        // Only the last contact list in the result is kept; the same goes for the
-                        // mute and relay lists below.
+                        // Only the newest contact list is kept; the same goes for the mute and
+                        // relay lists below.
                         bookmarks = NostrListParser.parseFollowList(event, decrypted)
                     }
 

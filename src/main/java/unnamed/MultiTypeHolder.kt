@@ -234,7 +234,7 @@ class MultiTypeHolder : ph, n00, p20, rb0, zg1, ai, iv0 {
             }
 
             else -> {
-                if (!(this.greetings as bc).compareAndSet(1, 1)) {
+                if ((this.greetings as bc).compareAndSet(0, 1)) {
                     (bazinga as tc).a()
                 }
             }

@@ -84,6 +84,7 @@ class NwcClient(
         runCatching { relay.connect() }.onFailure {
             lastError = "connect ${connection.relayUrl}: ${it.javaClass.simpleName}: ${it.message}"
             log("nwc connect failed: $lastError")
+            return false
         }
 
         while (System.currentTimeMillis() < deadline) {
@@ -141,6 +142,11 @@ class NwcClient(
 
     suspend fun getBalance(): Long {
         val root = request("get_balance")
+        // A wallet error is thrown as "code: message", not read as a balance of 0.
+        root["error"]?.takeUnless { it.toString() == "null" }?.let {
+            val error = it.jsonObject
+            throw NwcException("${error["code"]?.jsonPrimitive?.content}: ${error["message"]?.jsonPrimitive?.content}")
+        }
         val balanceMsats = root["result"]?.jsonObject
             ?.get("balance")?.jsonPrimitive?.content
             ?.toLongOrNull() ?: 0L

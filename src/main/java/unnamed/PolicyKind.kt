@@ -110,6 +110,8 @@ public class PolicyKind(@JvmField val id: Byte) : MergePolicy, StateFactory, Ele
          // Kind 0 events only, at most one per requested key.
          val filters = listOf(RelayFilter(listOf(0), pubkeys.toList(), null, null, pubkeys.size, null));
          RelayQueries.fetchEvents(relayList, filters, limit);
+      } catch (e: kotlinx.coroutines.CancellationException) {
+         throw e;
       } catch (e: Throwable) {
          // A failed fetch yields an empty map rather than an error.
          return names;

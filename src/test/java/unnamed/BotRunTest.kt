@@ -106,6 +106,7 @@ class BotRunTest {
                 val manager: NotificationManager = context.getSystemService(NotificationManager::class.java)!!
                 val title = { shadowOf(manager).getNotification(42).extras.getCharSequence("android.title").toString() }
                 until("the notification") { title() == "branonor · Friends" }
+                until("the first alive line") { AppLog.logQueue.any { it.contains("I/bot alive running=true") } }
 
                 // The member has no profile, so the note gets its reaction and a failed zap.
                 relay.add(note("gm"))

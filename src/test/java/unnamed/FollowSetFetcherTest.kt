@@ -21,8 +21,8 @@ class FollowSetFetcherTest {
     private val b = "b".repeat(64)
     private val c = "c".repeat(64)
 
-    private fun event(kind: Int, tags: String, content: String = "") =
-        app.sign("""{"kind":$kind,"created_at":${System.currentTimeMillis() / 1000},"tags":$tags,"content":${kotlinx.serialization.json.JsonPrimitive(content)}}""")
+    private fun event(kind: Int, tags: String, content: String = "", createdAt: Long = System.currentTimeMillis() / 1000) =
+        app.sign("""{"kind":$kind,"created_at":$createdAt,"tags":$tags,"content":${kotlinx.serialization.json.JsonPrimitive(content)}}""")
 
     @Test
     fun loadsListsDecryptingPrivateMembersOnceThroughTheSigner() = runBlocking {
@@ -55,6 +55,29 @@ class FollowSetFetcherTest {
             assertEquals(setOf(a), uncached.sets.single { it.id == "friends" }.members)
             assertTrue(uncached.warnings.toString(), uncached.warnings.any { it.startsWith("1 follow set(s) came back without private members") })
             pool.close()
+        }
+    }
+
+    @Test
+    fun ofTwoVersionsOfAListFromTwoRelaysTheNewestIsKeptInEitherOrder() = runBlocking {
+        val now = System.currentTimeMillis() / 1000
+        NostrRelay().use { fresh ->
+            NostrRelay().use { stale ->
+                fresh.add(event(3, """[["p","$a"]]""", createdAt = now))
+                fresh.add(event(30000, """[["d","friends"],["p","$a"]]""", createdAt = now))
+                stale.add(event(3, """[["p","$b"]]""", createdAt = now - 60))
+                stale.add(event(30000, """[["d","friends"],["p","$b"]]""", createdAt = now - 60))
+                val signer = SignerAdapter(AmberSigner(context, SignerApp.PACKAGE, app.pubkey))
+                val cache = DecryptCache(File(context.filesDir, "decrypt-cache.json").toPath())
+                for (urls in listOf(listOf(fresh.url, stale.url), listOf(stale.url, fresh.url))) {
+                    val pool = RelayPool(urls, OkHttpClient(), null) {}
+                    pool.connect()
+                    val result = FollowSetFetcher(pool, signer, cache).fetchFollowSets(app.pubkey, 5_000, RetryPolicy(12))
+                    pool.close()
+                    assertEquals(setOf(a), result.contacts)
+                    assertEquals(setOf(a), result.sets.single().members)
+                }
+            }
         }
     }
 }
