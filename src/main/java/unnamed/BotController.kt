@@ -283,8 +283,8 @@ object BotController {
         // Only pubkeys not already cached are looked up.
         val new = pubkeys.filter { !names.containsKey(it) }
         if (new.isEmpty()) return
-        val resolved = loadDisplayNames(
-            cm, new, 6_000L
+        val resolved = PolicyKind.Referential.loadDisplayNames(
+            cm, ArrayList(new), 6_000L
         )
         resolved.forEach { (pk, name) -> names[pk] = name }
         // names lives outside state, so bumping namesEpoch gives collectors a changed value after

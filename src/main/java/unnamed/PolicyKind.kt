@@ -118,7 +118,8 @@ public class PolicyKind(@JvmField val id: Byte) : MergePolicy, StateFactory, Ele
       }
 
       try {
-         for (event in events) {
+         // Oldest first by created_at, so of several versions of a profile the newest is kept.
+         for (event in events.sortedBy { runCatching { JsonElements.asPrimitive(JsonElements.asObject(JsonFormat.Default.parseToElement(it))["created_at"]!!).a().toLong() }.getOrDefault(0L) }) {
             try {
                val json = JsonFormat.Default;
                val eventObject = JsonElements.asObject(json.parseToElement(event));
@@ -147,8 +148,8 @@ public class PolicyKind(@JvmField val id: Byte) : MergePolicy, StateFactory, Ele
                }
 
                // Blank values count as absent, so a blank display_name falls through to name. The
-               // kept value is trimmed and cut to 24 characters; a later event for the same key
-               // overwrites an earlier one.
+               // kept value is trimmed and cut to 24 characters; a newer event for the same key
+               // overwrites an older one.
                if (name != null) {
                   names[pubkey] = name.trim().take(24);
                }

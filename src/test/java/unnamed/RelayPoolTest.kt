@@ -72,17 +72,27 @@ class RelayPoolTest {
     @Test
     fun displayNamesFromKindZero() = runBlocking {
         NostrRelay().use { relay ->
-            relay.add(event(0, 1_700_000_000, "{\"display_name\":\" Alice \",\"name\":\"alice\"}", emptyList()).second)
-            val pool = RelayPool(listOf(relay.url), OkHttpClient(), null) {}
-            try {
-                pool.connect()
-                val other = "b".repeat(64)
-                assertEquals(mapOf(pubkey to "Alice"), loadDisplayNames(pool, listOf(pubkey, other), 5_000))
-                // A newer profile replaces the old one: a blank display_name falls back to name, cut to 24.
+            NostrRelay().use { stale ->
+                val old = event(0, 1_700_000_000, "{\"display_name\":\" Alice \",\"name\":\"alice\"}", emptyList()).second
+                relay.add(old)
+                stale.add(old)
+                val pool = RelayPool(listOf(relay.url), OkHttpClient(), null) {}
+                try {
+                    pool.connect()
+                    val other = "b".repeat(64)
+                    assertEquals(mapOf(pubkey to "Alice"), PolicyKind.Referential.loadDisplayNames(pool, arrayListOf(pubkey, other), 5_000))
+                } finally {
+                    pool.close()
+                }
+                // A newer profile replaces the old one, also while another relay still has the old:
+                // a blank display_name falls back to name, cut to 24.
                 relay.add(event(0, 1_700_000_001, "{\"display_name\":\" \",\"name\":\"${"n".repeat(30)}\"}", emptyList()).second)
-                assertEquals(mapOf(pubkey to "n".repeat(24)), loadDisplayNames(pool, listOf(pubkey), 5_000))
-            } finally {
-                pool.close()
+                for (urls in listOf(listOf(relay.url, stale.url), listOf(stale.url, relay.url))) {
+                    val both = RelayPool(urls, OkHttpClient(), null) {}
+                    both.connect()
+                    assertEquals(mapOf(pubkey to "n".repeat(24)), PolicyKind.Referential.loadDisplayNames(both, arrayListOf(pubkey), 5_000))
+                    both.close()
+                }
             }
         }
     }
