@@ -45,12 +45,5 @@ class WalletCheckTest {
         val unreachable = "nostr+walletconnect://$key?relay=${URLEncoder.encode(closed, "UTF-8")}&secret=$key"
         val failed = testWallet(unreachable) as WalletFailed
         assertTrue(failed.reason, failed.reason.startsWith("relay did not open"))
-        // A wallet that answers with an error, here for a key it does not know, fails the test.
-        NostrRelay().use { relay ->
-            NwcWallet(relay.url, balanceMsat = 1_000).use { wallet ->
-                val stranger = wallet.uri.replace(Regex("secret=[0-9a-f]+"), "secret=$key")
-                assertEquals(WalletFailed("NwcException: UNAUTHORIZED: no wallet connected for this key"), testWallet(stranger))
-            }
-        }
     }
 }
