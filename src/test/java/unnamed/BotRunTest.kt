@@ -33,7 +33,7 @@ class BotRunTest {
         val end = System.currentTimeMillis() + 20_000
         while (!check()) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what: ${BotController.stateView.value}\n" + AppLog.logQueue.takeLast(25).joinToString("\n"))
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what: ${BotController.stateView.value}\n" + log().takeLast(25).joinToString("\n"))
             Thread.sleep(50)
         }
     }
@@ -44,7 +44,10 @@ class BotRunTest {
         return """{"id":"$id","pubkey":"$member","created_at":$createdAt,"kind":1,"tags":[],"content":"$text","sig":"${Keys.sign(id, memberKey)}"}"""
     }
 
-    private fun startLine() = AppLog.logQueue.last { it.contains("I/bot start list=") }
+    /** The log so far; the bot's threads append to it under AppLog's lock. */
+    private fun log() = synchronized(AppLog.lock) { AppLog.logQueue.toList() }
+
+    private fun startLine() = log().last { it.contains("I/bot start list=") }
 
     private val signer = SignerApp(ByteArray(32) { (it + 3).toByte() })
 
@@ -106,7 +109,7 @@ class BotRunTest {
                 val manager: NotificationManager = context.getSystemService(NotificationManager::class.java)!!
                 val title = { shadowOf(manager).getNotification(42).extras.getCharSequence("android.title").toString() }
                 until("the notification") { title() == "branonor · Friends" }
-                until("the first alive line") { AppLog.logQueue.any { it.contains("I/bot alive running=true") } }
+                until("the first alive line") { log().any { it.contains("I/bot alive running=true") } }
 
                 // The member has no profile, so the note gets its reaction and a failed zap.
                 relay.add(note("gm"))
