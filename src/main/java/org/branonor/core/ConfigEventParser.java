@@ -1,18 +1,15 @@
 package org.branonor.core;
 
-import kotlinx.serialization.KSerializer;
-
 import unnamed.RetryPolicy;
 import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 import unnamed.Failure;
 import unnamed.ParseSuccess;
 import unnamed.ParseError;
 import unnamed.ParseResult;
-import unnamed.Serialization;
-import unnamed.Combine;
 
 public abstract class ConfigEventParser {
-    public static final Json json = Serialization.createJson(new RetryPolicy((byte) 13));
+    public static final Json json = JsonKt.Json(Json.Default, new RetryPolicy((byte) 13));
 
     /**
      * Any decoding failure returns ParseError "malformed-json". A decoded event is accepted only
@@ -23,7 +20,7 @@ public abstract class ConfigEventParser {
         Object result = null;
         Object outcome;
         try {
-            outcome = (ConfigEvent) json.decodeFromString((KSerializer) ConfigEvent.Companion.serializer(), str);
+            outcome = json.decodeFromString(ConfigEvent.Companion.serializer(), str);
         } catch (Throwable error) {
             // Every Throwable is caught here, so result stays null and the malformed branch is
             // taken.
@@ -40,6 +37,6 @@ public abstract class ConfigEventParser {
         if (version == 1) {
             return new ParseSuccess(configEvent);
         }
-        return new ParseError(Combine.text("unsupported-version:", version));
+        return new ParseError("unsupported-version:" + version);
     }
 }

@@ -5,14 +5,13 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.LongCodec;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.GeneratedDescriptor;
-import unnamed.BooleanCodec;
-import unnamed.Lists;
-import unnamed.PluginSerializer;
-import unnamed.Serialization;
-import unnamed.CompilerGenerated;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import unnamed.Equality;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.UnknownFieldException;
@@ -93,8 +92,7 @@ public final class ListRule {
         this.perAuthorSats = perAuthorSats;
     }
 
-    @CompilerGenerated
-    public static final class $serializer implements PluginSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -105,7 +103,7 @@ public final class ListRule {
             // Element order fixes each field's index in serialize, deserialize and
             // childSerializers, and its bit in seen (1 << index). Reordering here means changing
             // all of them. true marks each element optional.
-            GeneratedDescriptor generated = new GeneratedDescriptor("org.branonor.core.ListRule", INSTANCE, 5);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("org.branonor.core.ListRule", INSTANCE, 5);
             generated.addElement("enabled", true);
             generated.addElement("noteSats", true);
             generated.addElement("replySats", true);
@@ -115,8 +113,6 @@ public final class ListRule {
         }
 
         public final void serialize(Encoder encoder, ListRule rule) {
-            encoder.getClass();
-            rule.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
             CompositeEncoder output = encoder.beginStructure(descriptor);
             // Fields holding their default value are written only when the format asks for defaults.
@@ -124,16 +120,16 @@ public final class ListRule {
                 output.encodeBooleanElement(descriptor, 0, rule.enabled);
             }
             if (output.shouldEncodeElementDefault(descriptor, 1) || rule.noteSats != null) {
-                output.encodeNullableSerializableElement(descriptor, 1, LongCodec.INSTANCE, rule.noteSats);
+                output.encodeNullableSerializableElement(descriptor, 1, LongSerializer.INSTANCE, rule.noteSats);
             }
             if (output.shouldEncodeElementDefault(descriptor, 2) || rule.replySats != null) {
-                output.encodeNullableSerializableElement(descriptor, 2, LongCodec.INSTANCE, rule.replySats);
+                output.encodeNullableSerializableElement(descriptor, 2, LongSerializer.INSTANCE, rule.replySats);
             }
             if (output.shouldEncodeElementDefault(descriptor, 3) || rule.dailySats != null) {
-                output.encodeNullableSerializableElement(descriptor, 3, LongCodec.INSTANCE, rule.dailySats);
+                output.encodeNullableSerializableElement(descriptor, 3, LongSerializer.INSTANCE, rule.dailySats);
             }
             if (output.shouldEncodeElementDefault(descriptor, 4) || rule.perAuthorSats != null) {
-                output.encodeNullableSerializableElement(descriptor, 4, LongCodec.INSTANCE, rule.perAuthorSats);
+                output.encodeNullableSerializableElement(descriptor, 4, LongSerializer.INSTANCE, rule.perAuthorSats);
             }
             output.endStructure(descriptor);
         }
@@ -147,7 +143,6 @@ public final class ListRule {
             // The constructor replaces this false with true unless bit 1 is set, so this start
             // value never reaches the result.
             boolean enabled = false;
-            decoder.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
             CompositeDecoder input = decoder.beginStructure(descriptor);
             Long noteSats = null;
@@ -168,19 +163,19 @@ public final class ListRule {
                         seen |= 1;
                         break;
                     case 1:
-                        noteSats = (Long) input.decodeNullableSerializableElement(descriptor, 1, LongCodec.INSTANCE, noteSats);
+                        noteSats = (Long) input.decodeNullableSerializableElement(descriptor, 1, LongSerializer.INSTANCE, noteSats);
                         seen |= 2;
                         break;
                     case 2:
-                        replySats = (Long) input.decodeNullableSerializableElement(descriptor, 2, LongCodec.INSTANCE, replySats);
+                        replySats = (Long) input.decodeNullableSerializableElement(descriptor, 2, LongSerializer.INSTANCE, replySats);
                         seen |= 4;
                         break;
                     case 3:
-                        dailySats = (Long) input.decodeNullableSerializableElement(descriptor, 3, LongCodec.INSTANCE, dailySats);
+                        dailySats = (Long) input.decodeNullableSerializableElement(descriptor, 3, LongSerializer.INSTANCE, dailySats);
                         seen |= 8;
                         break;
                     case 4:
-                        perAuthorSats = (Long) input.decodeNullableSerializableElement(descriptor, 4, LongCodec.INSTANCE, perAuthorSats);
+                        perAuthorSats = (Long) input.decodeNullableSerializableElement(descriptor, 4, LongSerializer.INSTANCE, perAuthorSats);
                         seen |= 16;
                         break;
                     default:
@@ -193,7 +188,7 @@ public final class ListRule {
         }
 
         public final KSerializer[] typeParametersSerializers() {
-            return Serialization.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final SerialDescriptor getDescriptor() {
@@ -204,12 +199,9 @@ public final class ListRule {
          * Order must match the descriptor, and all four amounts are nullable longs.
          */
         public final KSerializer[] childSerializers() {
-            KSerializer longSerializer = LongCodec.INSTANCE;
-            Object noteSerializer = Lists.nullable(longSerializer);
-            Object replySerializer = Lists.nullable(longSerializer);
-            Object dailySerializer = Lists.nullable(longSerializer);
-            Object perAuthorSerializer = Lists.nullable(longSerializer);
-            return new KSerializer[]{BooleanCodec.INSTANCE, (KSerializer) noteSerializer, (KSerializer) replySerializer, (KSerializer) dailySerializer, (KSerializer) perAuthorSerializer};
+            KSerializer longSerializer = LongSerializer.INSTANCE;
+            return new KSerializer[]{BooleanSerializer.INSTANCE, BuiltinSerializersKt.getNullable(longSerializer), BuiltinSerializersKt.getNullable(longSerializer),
+                    BuiltinSerializersKt.getNullable(longSerializer), BuiltinSerializersKt.getNullable(longSerializer)};
         }
     }
 
