@@ -12,4 +12,8 @@ public final class Hashing {
     public static int mixLong(int acc, int factor, long value) {
         return (acc + Long.hashCode(value)) * factor;
     }
+
+    public static int mixInt(int acc, int factor, int value) {
+        return (acc + Integer.hashCode(value)) * factor;
+    }
 }

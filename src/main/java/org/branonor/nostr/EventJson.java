@@ -10,23 +10,23 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
 import unnamed.RetryPolicy;
-import unnamed.LazyValue;
-import unnamed.LongCodec;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import unnamed.GeneratedDescriptor;
-import unnamed.IntCodec;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.json.Json;
-import unnamed.StringCodec;
-import unnamed.Lists;
-import unnamed.PluginSerializer;
-import unnamed.Serialization;
-import unnamed.CompilerGenerated;
+import kotlinx.serialization.json.JsonKt;
 import unnamed.Equality;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.UnknownFieldException;
-import unnamed.FlowBuilder;
-import unnamed.Combine;
-import unnamed.EmptyValues;
+import unnamed.Hashing;
 import kotlin.LazyThreadSafetyMode;
 import unnamed.ServiceFactory;
 
@@ -37,7 +37,7 @@ import unnamed.ServiceFactory;
 public final class EventJson {
     public static final Companion Companion = new Companion();
     public static final Json json;
-    public static final LazyValue[] serializers;
+    public static final Lazy[] serializers;
     public final String id;
     public final String pubkey;
     public final long createdAt;
@@ -61,7 +61,7 @@ public final class EventJson {
         // Defaults for absent optional fields: tags become the shared empty list, content "" and
         // sig null.
         if ((seen & 16) == 0) {
-            this.tags = EmptyValues.LIST;
+            this.tags = EmptyList.INSTANCE;
         } else {
             this.tags = tags;
         }
@@ -81,12 +81,12 @@ public final class EventJson {
         // Slot 4 matches the tags element index and is the only one with its own serializer. That
         // serializer is built on first use, and the other slots stay null.
         ServiceFactory tagsInitializer = new ServiceFactory((byte) 5);
-        serializers = new LazyValue[]{
+        serializers = new Lazy[]{
             null, null, null, null,
-            FlowBuilder.lazy(LazyThreadSafetyMode.PUBLICATION, tagsInitializer),
+            LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, tagsInitializer),
             null, null
         };
-        json = Serialization.createJson(new RetryPolicy((byte) 17));
+        json = JsonKt.Json(Json.Default, new RetryPolicy((byte) 17));
     }
 
     /**
@@ -143,11 +143,10 @@ public final class EventJson {
 
     public final int hashCode() {
         // Combines the fields in the order equals compares them, and a null sig adds 0.
-        int withTime = Combine.hashLong(Combine.hashString(this.id.hashCode() * 31, 31, this.pubkey), 31, this.createdAt);
-        int withKind = Combine.hashInt(this.kind, withTime, 31);
-        int withContent = Combine.hashString((withKind + this.tags.hashCode()) * 31, 31, this.content);
-        String str = this.sig;
-        return withContent + (str != null ? str.hashCode() : 0);
+        int withTime = Hashing.mixLong(Hashing.mixString(this.id.hashCode() * 31, 31, this.pubkey), 31, this.createdAt);
+        int withKind = Hashing.mixInt(withTime, 31, this.kind);
+        int withContent = Hashing.mixString((withKind + this.tags.hashCode()) * 31, 31, this.content);
+        return withContent + (this.sig != null ? this.sig.hashCode() : 0);
     }
 
     public final String toString() {
@@ -156,7 +155,7 @@ public final class EventJson {
 
     /** The generated serializer, as Kotlin callers name it. */
     public static KSerializer<EventJson> serializer() {
-        return (KSerializer) $serializer.INSTANCE;
+        return $serializer.INSTANCE;
     }
 
     public static final class Companion {
@@ -165,8 +164,7 @@ public final class EventJson {
         }
     }
 
-    @CompilerGenerated
-    public static final class $serializer implements PluginSerializer {
+    public static final class $serializer implements GeneratedSerializer {
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
 
@@ -176,7 +174,7 @@ public final class EventJson {
         static {
             // Element order fixes each index and seen bit (1 << index). false marks the four
             // required elements.
-            GeneratedDescriptor generated = new GeneratedDescriptor("org.branonor.nostr.EventJson", INSTANCE, 7);
+            PluginGeneratedSerialDescriptor generated = new PluginGeneratedSerialDescriptor("org.branonor.nostr.EventJson", INSTANCE, 7);
             generated.addElement("id", false);
             generated.addElement("pubkey", false);
             generated.addElement("created_at", false);
@@ -188,17 +186,15 @@ public final class EventJson {
         }
 
         public final void serialize(Encoder encoder, EventJson value) {
-            encoder.getClass();
-            value.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
             CompositeEncoder output = encoder.beginStructure(descriptor);
-            LazyValue[] lazySerializers = EventJson.serializers;
+            Lazy[] lazySerializers = EventJson.serializers;
             output.encodeStringElement(descriptor, 0, value.id);
             output.encodeStringElement(descriptor, 1, value.pubkey);
             output.encodeLongElement(descriptor, 2, value.createdAt);
             output.encodeIntElement(descriptor, 3, value.kind);
             // Fields holding their default value are written only when the format asks for defaults.
-            if (output.shouldEncodeElementDefault(descriptor, 4) || !Equality.areEqual(value.tags, EmptyValues.LIST)) {
+            if (output.shouldEncodeElementDefault(descriptor, 4) || !Equality.areEqual(value.tags, EmptyList.INSTANCE)) {
                 output.encodeSerializableElement(descriptor, 4, (KSerializer) lazySerializers[4].getValue(), value.tags);
             }
             // Empty content is omitted unless the format asks for defaults.
@@ -207,7 +203,7 @@ public final class EventJson {
             }
             // A null sig writes no "sig" key unless defaults are requested.
             if (output.shouldEncodeElementDefault(descriptor, 6) || value.sig != null) {
-                output.encodeNullableSerializableElement(descriptor, 6, StringCodec.INSTANCE, value.sig);
+                output.encodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, value.sig);
             }
             output.endStructure(descriptor);
         }
@@ -217,10 +213,9 @@ public final class EventJson {
         }
 
         public final EventJson deserialize(Decoder decoder) {
-            decoder.getClass();
             SerialDescriptor descriptor = $serializer.descriptor;
             CompositeDecoder input = decoder.beginStructure(descriptor);
-            LazyValue[] lazySerializers = EventJson.serializers;
+            Lazy[] lazySerializers = EventJson.serializers;
             List tags = null;
             int kind = 0;
             // Bits as in the descriptor: id 1, pubkey 2, created_at 4, kind 8, tags 16, content
@@ -264,7 +259,7 @@ public final class EventJson {
                         seen |= 32;
                         break;
                     case 6:
-                        sig = (String) input.decodeNullableSerializableElement(descriptor, 6, StringCodec.INSTANCE, sig);
+                        sig = (String) input.decodeNullableSerializableElement(descriptor, 6, StringSerializer.INSTANCE, sig);
                         seen |= 64;
                         break;
                     default:
@@ -277,7 +272,7 @@ public final class EventJson {
         }
 
         public final KSerializer[] typeParametersSerializers() {
-            return Serialization.EMPTY_SERIALIZERS;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         public final SerialDescriptor getDescriptor() {
@@ -288,9 +283,9 @@ public final class EventJson {
          * Order must match the descriptor, and only sig is nullable.
          */
         public final KSerializer[] childSerializers() {
-            LazyValue[] lazySerializers = EventJson.serializers;
-            KSerializer stringSerializer = StringCodec.INSTANCE;
-            return new KSerializer[]{stringSerializer, stringSerializer, LongCodec.INSTANCE, IntCodec.INSTANCE, (KSerializer) lazySerializers[4].getValue(), stringSerializer, Lists.nullable(stringSerializer)};
+            Lazy[] lazySerializers = EventJson.serializers;
+            KSerializer stringSerializer = StringSerializer.INSTANCE;
+            return new KSerializer[]{stringSerializer, stringSerializer, LongSerializer.INSTANCE, IntSerializer.INSTANCE, (KSerializer) lazySerializers[4].getValue(), stringSerializer, BuiltinSerializersKt.getNullable(stringSerializer)};
         }
     }
 }

@@ -5,17 +5,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import kotlinx.serialization.KSerializer;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import unnamed.MuteList;
 import unnamed.Pubkeys;
 import unnamed.Strings;
-import unnamed.Tags;
-import unnamed.Collections22;
 import unnamed.Failure;
 import unnamed.Equality;
 import unnamed.Errors2;
-import unnamed.EmptyValues;
 import unnamed.FollowSet;
 
 public final class NostrListParser {
@@ -23,13 +21,12 @@ public final class NostrListParser {
 
     // The event's own tags are combined with extra tags given as a JSON array.
     public static MuteList parseMuteList(EventJson eventJson, String extraTagsJson) {
-        eventJson.getClass();
         if (eventJson.kind != 10000) {
             Errors2.fail("not a mute list: kind " + eventJson.kind);
             return null;
         }
         // Extra tags follow the event's own tags, and duplicate values merge in the sets below.
-        ArrayList allTags = Tags.plus(eventJson.tags, parseTags(extraTagsJson));
+        List allTags = CollectionsKt.plus(eventJson.tags, parseTags(extraTagsJson));
         Set pubkeyValues = tagValues(allTags, "p");
         ArrayList validPubkeys = new ArrayList();
         for (Object value : pubkeyValues) {
@@ -38,28 +35,27 @@ public final class NostrListParser {
                 validPubkeys.add(value);
             }
         }
-        Set pubkeys = Tags.toSet(validPubkeys);
+        Set pubkeys = CollectionsKt.toSet(validPubkeys);
         Set hashtagValues = tagValues(allTags, "t");
-        ArrayList hashtagList = new ArrayList(Collections22.sizeOrDefault(hashtagValues, 10));
+        ArrayList hashtagList = new ArrayList(CollectionsKt.collectionSizeOrDefault(hashtagValues, 10));
         for (String value : (Iterable<String>) hashtagValues) {
             // Lowercasing uses Locale.ROOT so the result does not depend on the default locale. It
             // runs before the set is built, so "Zap" and "zap" become one entry.
             hashtagList.add(value.toLowerCase(Locale.ROOT));
         }
-        Set hashtags = Tags.toSet(hashtagList);
+        Set hashtags = CollectionsKt.toSet(hashtagList);
         Set wordValues = tagValues(allTags, "word");
-        ArrayList wordList = new ArrayList(Collections22.sizeOrDefault(wordValues, 10));
+        ArrayList wordList = new ArrayList(CollectionsKt.collectionSizeOrDefault(wordValues, 10));
         for (String value : (Iterable<String>) wordValues) {
             wordList.add(value.toLowerCase(Locale.ROOT));
         }
-        Set words = Tags.toSet(wordList);
+        Set words = CollectionsKt.toSet(wordList);
         // Event ids are kept as given, with no validation or case change.
-        Set eventIds = Tags.toSet(tagValues(allTags, "e"));
+        Set eventIds = CollectionsKt.toSet(tagValues(allTags, "e"));
         return new MuteList(pubkeys, hashtags, words, eventIds);
     }
 
     public static FollowSet parseFollowSet(EventJson eventJson, String extraTagsJson) {
-        eventJson.getClass();
         if (eventJson.kind != 30000) {
             Errors2.fail("not a follow set: kind " + eventJson.kind);
             return null;
@@ -68,7 +64,7 @@ public final class NostrListParser {
         String identifier = eventJson.findTagValue("d");
         ArrayList pubkeys = new ArrayList();
         for (Object tag : eventJson.findTags("p")) {
-            String value = (String) Tags.getOrNull(1, (List) tag);
+            String value = (String) CollectionsKt.getOrNull((List) tag, 1);
             if (value != null) {
                 pubkeys.add(value);
             }
@@ -82,13 +78,13 @@ public final class NostrListParser {
         List extraTags = parseTags(extraTagsJson);
         ArrayList extraPTags = new ArrayList();
         for (Object tag : extraTags) {
-            if (Equality.areEqual(Tags.firstOrNull((List) tag), "p")) {
+            if (Equality.areEqual(CollectionsKt.firstOrNull((List) tag), "p")) {
                 extraPTags.add(tag);
             }
         }
         ArrayList extraPubkeys = new ArrayList();
         for (Object tag : extraPTags) {
-            String value = (String) Tags.getOrNull(1, (List) tag);
+            String value = (String) CollectionsKt.getOrNull((List) tag, 1);
             if (value != null) {
                 extraPubkeys.add(value);
             }
@@ -109,7 +105,7 @@ public final class NostrListParser {
         // The two counts are distinct valid pubkeys from the event and from the extras, taken
         // separately. With event {A,B} and extras {B,C}, the set has 3 pubkeys and the counts are
         // 2 and 2.
-        return new FollowSet(setId, name, Tags.toSet(Tags.plus(validPubkeys, validExtraPubkeys)), Tags.distinct(validPubkeys).size(), Tags.distinct(validExtraPubkeys).size(), identifier == null);
+        return new FollowSet(setId, name, CollectionsKt.toSet(CollectionsKt.plus(validPubkeys, validExtraPubkeys)), CollectionsKt.distinct(validPubkeys).size(), CollectionsKt.distinct(validExtraPubkeys).size(), identifier == null);
     }
 
     /**
@@ -117,14 +113,13 @@ public final class NostrListParser {
      * extra tags, merged into one set.
      */
     public static Set<String> parseFollowList(EventJson eventJson, String extraTagsJson) {
-        eventJson.getClass();
         if (eventJson.kind != 3) {
             Errors2.fail("not a follow list: kind " + eventJson.kind);
             return null;
         }
         ArrayList pubkeys = new ArrayList();
         for (Object tag : eventJson.findTags("p")) {
-            String value = (String) Tags.getOrNull(1, (List) tag);
+            String value = (String) CollectionsKt.getOrNull((List) tag, 1);
             if (value != null) {
                 pubkeys.add(value);
             }
@@ -138,13 +133,13 @@ public final class NostrListParser {
         List extraTags = parseTags(extraTagsJson);
         ArrayList extraPTags = new ArrayList();
         for (Object tag : extraTags) {
-            if (Equality.areEqual(Tags.firstOrNull((List) tag), "p")) {
+            if (Equality.areEqual(CollectionsKt.firstOrNull((List) tag), "p")) {
                 extraPTags.add(tag);
             }
         }
         ArrayList extraPubkeys = new ArrayList();
         for (Object tag : extraPTags) {
-            String value = (String) Tags.getOrNull(1, (List) tag);
+            String value = (String) CollectionsKt.getOrNull((List) tag, 1);
             if (value != null) {
                 extraPubkeys.add(value);
             }
@@ -155,28 +150,28 @@ public final class NostrListParser {
                 validExtraPubkeys.add(pubkey);
             }
         }
-        return Tags.toSet(Tags.plus(validPubkeys, validExtraPubkeys));
+        return CollectionsKt.toSet(CollectionsKt.plus(validPubkeys, validExtraPubkeys));
     }
 
     /**
      * Collects the second entry of each tag whose first entry equals name. Tags without a value
      * are skipped, and duplicates collapse.
      */
-    public static final Set tagValues(ArrayList tags, String name) {
+    public static final Set tagValues(List tags, String name) {
         ArrayList matching = new ArrayList();
         for (Object tag : tags) {
-            if (Equality.areEqual(Tags.firstOrNull((List) tag), name)) {
+            if (Equality.areEqual(CollectionsKt.firstOrNull((List) tag), name)) {
                 matching.add(tag);
             }
         }
         ArrayList values = new ArrayList();
         for (Object tag : matching) {
-            String value = (String) Tags.getOrNull(1, (List) tag);
+            String value = (String) CollectionsKt.getOrNull((List) tag, 1);
             if (value != null) {
                 values.add(value);
             }
         }
-        return Tags.toSet(values);
+        return CollectionsKt.toSet(values);
     }
 
     // Parses a JSON array of tags by wrapping it in a minimal event; yields an empty list when missing or malformed.
@@ -185,12 +180,10 @@ public final class NostrListParser {
         if (tagsJson != null && !Strings.isBlank(tagsJson)) {
             Object parsed;
             try {
-                EventJson.Companion companion = EventJson.Companion;
                 // Placeholder values fill the four required fields so that decoding succeeds
                 // whenever tagsJson is a valid tags array.
                 String wrapped = "{\"id\":\"\",\"pubkey\":\"\",\"created_at\":0,\"kind\":0,\"tags\":" + tagsJson + "}";
-                companion.getClass();
-                parsed = ((EventJson) EventJson.json.decodeFromString((KSerializer) companion.serializer(), wrapped)).tags;
+                parsed = EventJson.json.decodeFromString(EventJson.serializer(), wrapped).tags;
             } catch (Throwable error) {
                 parsed = new Failure(error);
             }
@@ -199,6 +192,6 @@ public final class NostrListParser {
                 return (List) parsed;
             }
         }
-        return EmptyValues.LIST;
+        return EmptyList.INSTANCE;
     }
 }
