@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 import unnamed.AppLog;
 import unnamed.ComponentActivity;
@@ -43,15 +42,12 @@ public final class MainActivity extends ComponentActivity {
     } else {
       edgeToEdge = new EdgeToEdgeBase();
     }
-    Window window = getWindow();
-    edgeToEdge.setUp(statusBarStyle, navigationBarStyle, window, decorView, true, true);
-    Window cutoutWindow = getWindow();
+    edgeToEdge.setUp(statusBarStyle, navigationBarStyle, getWindow(), decorView, true, true);
     // Runs after setUp on the same window, so the cutout mode is set on the already configured
     // window.
-    edgeToEdge.adjustLayoutInDisplayCutoutMode(cutoutWindow);
+    edgeToEdge.adjustLayoutInDisplayCutoutMode(getWindow());
     AppLog.writeLog("I", "app", "MainActivity created");
     ContentFunction content = Equality.getMainContent();
-    ViewGroup.LayoutParams layoutParams = ComposeLayout.defaultLayoutParams;
     // On an empty content frame getChildAt(0) is null, and a null fails instanceof, so a new
     // ComposeView is built below.
     View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);

@@ -8,7 +8,11 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.internal.LongSerializer;
@@ -16,14 +20,10 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
 import kotlinx.serialization.UnknownFieldException;
 
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import unnamed.Equality;
-import unnamed.FlowBuilder;
 import unnamed.Hashing;
 import unnamed.LazyInitializer;
-import unnamed.LazySerializer;
-import unnamed.Lists;
-import unnamed.Scopes;
-import unnamed.SynthesizedDeclaration;
 
 // What the app keeps in app-private storage: the settings and the last chosen list.
 public final class Storage {
@@ -45,8 +45,8 @@ public static final class Settings     {
 
         static {
             LazyInitializer relaysInitializer = new LazyInitializer((byte) 22);
-            serializers = new LazySerializer[]{null, null, null, null, null, null, null,
-                    FlowBuilder.lazy(LazyThreadSafetyMode.PUBLICATION, relaysInitializer)};
+            serializers = new Lazy[]{null, null, null, null, null, null, null,
+                    LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, relaysInitializer)};
         }
 
         // used by the generated serializer; fields whose mask bit is unset take their defaults
@@ -89,7 +89,7 @@ public static final class Settings     {
             this.emojiUrl = (mask & 0x40) == 0 ? null : emojiUrl;
             // Must equal the relay list compared in serialize, for the same round-trip reason.
             this.relays = (mask & 0x80) == 0
-                    ? Lists.listOf(new String[]{"wss://nos.lol", "wss://relay.primal.net", "wss://relay.snort.social",
+                    ? CollectionsKt.listOf(new String[]{"wss://nos.lol", "wss://relay.primal.net", "wss://relay.snort.social",
                     "wss://relay.ditto.pub"}) : relays;
         }
 
@@ -193,7 +193,6 @@ public static final class Settings     {
 				}
 
 
-        @SynthesizedDeclaration
       public static final class $serializer implements GeneratedSerializer       {
         public static final int $stable = 0;
         public static final $serializer INSTANCE = new $serializer();
@@ -222,7 +221,7 @@ public static final class Settings     {
 			// Order must match the element indices. emojiUrl takes a nullable serializer because
 			// the field may be null.
 			return new KSerializer[]{
-			LongSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, StringSerializer.INSTANCE, Lists.nullable((KSerializer)(StringSerializer.INSTANCE)), (KSerializer)(serializers[7].getValue())
+			LongSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, LongSerializer.INSTANCE, StringSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), (KSerializer)(serializers[7].getValue())
 		};
   	}
 
@@ -233,7 +232,7 @@ public static final class Settings     {
   	public final Settings deserialize(Decoder decoder){
 			SerialDescriptor desc = descriptor;
 		CompositeDecoder composite = decoder.beginStructure(desc);
-		LazySerializer[] lazyData = serializers;
+		Lazy[] lazyData = serializers;
 
 		// These starting values are never used for unread fields: their mask bits stay clear and
 		// the constructor substitutes the defaults.
@@ -342,7 +341,7 @@ public static final class Settings     {
 			}
 
 		// Builds a fresh default list on every call and compares it with the stored relays.
-		if (composite.shouldEncodeElementDefault(desc, 7) || !Equality.areEqual(value.relays, Lists.listOf(new String[]{"wss://nos.lol", "wss://relay.primal.net", "wss://relay.snort.social", "wss://relay.ditto.pub"}))) {
+		if (composite.shouldEncodeElementDefault(desc, 7) || !Equality.areEqual(value.relays, CollectionsKt.listOf(new String[]{"wss://nos.lol", "wss://relay.primal.net", "wss://relay.snort.social", "wss://relay.ditto.pub"}))) {
 			composite.encodeSerializableElement(desc, 7, (KSerializer)serializers[7].getValue(), value.relays);
 			}
 
@@ -352,7 +351,7 @@ public static final class Settings     {
 
         @Override
   	public  KSerializer[] typeParametersSerializers(){
-			return Scopes.EMPTY;
+			return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
 		}
 
 
@@ -377,7 +376,7 @@ public static final class Settings     {
 				/**
 				 * Only index 7, relays, has a lazy serializer.
 				 */
-				public static final LazySerializer[] serializers;
+				public static final Lazy[] serializers;
 				public  static final Companion Companion = new Companion();
 
 }
@@ -395,8 +394,8 @@ public static final class LastList       {
             // indices. Null slots are fields whose serializers are named directly.
             LazyInitializer membersInitializer = new LazyInitializer((byte) 20);
             LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
-            serializers = new LazySerializer[]{null, null, FlowBuilder.lazy(mode, membersInitializer),
-                    FlowBuilder.lazy(mode, new LazyInitializer((byte) 21)), null};
+            serializers = new Lazy[]{null, null, LazyKt.lazy(mode, membersInitializer),
+                    LazyKt.lazy(mode, new LazyInitializer((byte) 21)), null};
         }
 
         // used by the generated serializer; mask bits tell which fields were read
@@ -477,7 +476,6 @@ public static final class LastList       {
     		this.muted = muted;
     		this.updatedAt = updatedAt;
 				}
-				@SynthesizedDeclaration
       public static final class $serializer implements GeneratedSerializer       {
         public static final int $stable = 0;
         public static final $serializer INSTANCE = new $serializer();
@@ -512,7 +510,7 @@ public static final class LastList       {
   	public final LastList deserialize(Decoder decoder){
 			SerialDescriptor desc = descriptor;
 		CompositeDecoder composite = decoder.beginStructure(desc);
-		LazySerializer[] lazyData = serializers;
+		Lazy[] lazyData = serializers;
 
 		String dTag = null;
 		String name = null;
@@ -574,7 +572,7 @@ public static final class LastList       {
 
         @Override
   	public  KSerializer[] typeParametersSerializers(){
-			return Scopes.EMPTY;
+			return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
 		}
 
 
@@ -620,7 +618,7 @@ public static final class LastList       {
 				/**
 				 * Indexed by element index. Only 2 and 3 are filled.
 				 */
-				public static final LazySerializer[] serializers;
+				public static final Lazy[] serializers;
 				public  static final Companion Companion = new Companion();
 
 }

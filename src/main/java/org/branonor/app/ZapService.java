@@ -14,8 +14,6 @@ import kotlinx.coroutines.CoroutineScope;
 import unnamed.BotState;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.Equality;
-import unnamed.FlowBuilder;
-import unnamed.Scopes;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.Strings;
 import unnamed.SyncCoroutine;
@@ -42,7 +40,7 @@ public final class ZapService extends Service {
         NotificationManager.IMPORTANCE_LOW
     );
     ch.setDescription("keeps the bot running and shows what it is doing");
-    ((NotificationManager) getSystemService(NotificationManager.class))
+    getSystemService(NotificationManager.class)
         .createNotificationChannel(ch);
   }
 
@@ -52,7 +50,6 @@ public final class ZapService extends Service {
     if (Equality.areEqual(intent == null ? null : intent.getAction(),
         "org.branonor.app.STOP")) {
       // explicit stop beats any running state
-      BotController controller = BotController.INSTANCE;
       // Stops the loop before leaving the foreground. START_NOT_STICKY keeps the system from
       // restarting the service after an explicit stop.
       BotController.stop();
@@ -60,14 +57,13 @@ public final class ZapService extends Service {
       stopSelf();
       return START_NOT_STICKY;
     }
-    BotController controller = BotController.INSTANCE;
-    MutableStateFlow s = BotController.state;
-    stateKey = buildStateKey((BotState) s.getValue());
+    MutableStateFlow<BotState> s = BotController.state;
+    stateKey = buildStateKey(s.getValue());
     AppLog.writeLog("I", "service", "start intent=" + (intent == null ? "null" : intent.getAction()) + " running=" + (BotController.client != null || BotController.running));
     // Called on every start, before any work is launched. The fixed id 42 means repeated starts
     // replace one notification instead of adding more.
     startForeground(42,
-        buildNotification((BotState) s.getValue()));
+        buildNotification(s.getValue()));
     Equality.launch(scope, null, new SyncCoroutine(this, null, (byte) 3), 3);
     // start the loop only if it isn't already running
     if (BotController.client == null && !BotController.running) {
@@ -85,7 +81,6 @@ public final class ZapService extends Service {
   @Override
   public final void onDestroy() {
     AppLog.writeLog("I", "service", "destroy");
-    BotController controller = BotController.INSTANCE;
     // Stops the bot before cancelling the scope its coroutines run in.
     BotController.stop();
     kotlinx.coroutines.CoroutineScopeKt.cancel(scope, null);
@@ -94,7 +89,7 @@ public final class ZapService extends Service {
 
   /**
    * Joins the shown fields with "|". Two states give the same key only when every field renders
-   * the same, and a null statusText renders as "null".
+   * the same, and a null error renders as "null".
    */
   public static String buildStateKey(BotState s) {
     return s.list + "|" + (s.list != null) + "|" + s.busy + "|"
@@ -110,12 +105,11 @@ public final class ZapService extends Service {
     Intent openIntent = new Intent(this, MainActivity.class);
     PendingIntent openPi = PendingIntent.getActivity(this, 2, openIntent,
         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-    // Connecting takes precedence over everything else. A null or blank list name shows as "list".
+    // Connecting takes precedence over everything else. A blank list name shows as "list".
     String title = s.busy
         ? "branonor connecting"
-        : (s.list != null ? "branonor · " + (s.list == null
-            ? "list" : (Strings.isBlank(s.list) ? "list" : s.list)) : "branonor");
-    // statusText, when set, replaces the counters. Without a list the text is "idle".
+        : (s.list != null ? "branonor · " + (Strings.isBlank(s.list) ? "list" : s.list) : "branonor");
+    // An error, when set, replaces the counters. Without a list the text is "idle".
     String run = s.error != null ? s.error
         : (s.list != null
             ? s.members + " members · " + s.zaps + " zaps · "
