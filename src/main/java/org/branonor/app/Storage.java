@@ -120,14 +120,14 @@ public static final class Settings     {
 
 
         @Override
-  	public final boolean equals(Object p0){
-			if (this == p0) {
+  	public final boolean equals(Object obj){
+			if (this == obj) {
 				return true;
 			}
-			if (!(p0 instanceof Settings)) {
+			if (!(obj instanceof Settings)) {
 				return false;
 			}
-			Settings other = (Settings) p0;
+			Settings other = (Settings) obj;
 			if (noteSats != other.noteSats) {
 				return false;
 			}
@@ -425,14 +425,14 @@ public static final class LastList       {
 
 
         @Override
-  	public final boolean equals(Object p0){
-			if (this == p0) {
+  	public final boolean equals(Object obj){
+			if (this == obj) {
 				return true;
 			}
-			if (!(p0 instanceof LastList)) {
+			if (!(obj instanceof LastList)) {
 				return false;
 			}
-			LastList other = (LastList) p0;
+			LastList other = (LastList) obj;
 			if (!Equality.areEqual(dTag, other.dTag)) {
 				return false;
 			}

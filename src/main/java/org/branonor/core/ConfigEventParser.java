@@ -16,7 +16,6 @@ public abstract class ConfigEventParser {
      * when its version is exactly 1. Version 2, for example, gives "unsupported-version:2".
      */
     public static ParseResult parse(String str) {
-        str.getClass();
         Object result = null;
         Object outcome;
         try {
