@@ -57,6 +57,3 @@ object Dialogs {
         composer.r().d = { c: Any?, _: Any? -> DialogFrame(title, onClose, c as g60, changed or 1) }
     }
 }
-
-/** The emoji dialog under the name MainScreen calls it by. */
-fun rc0.q(viewModel: MainViewModel, composer: g60, changed: Int) = Dialogs.EmojiDialog(viewModel, composer, changed)

@@ -74,7 +74,7 @@ private inline fun Layout(policy: MeasurePolicy, modifier: uo0, composer: g60, c
 private fun statusLine(state: ScreenState): String = state.error ?: state.status
 
 /** MainScreen's layout (BoxWithConstraints content): wide, the settings sit beside the notes; narrow, behind SETTINGS. */
-class go1(
+class MainScreenLayout(
     private val viewModel: MainViewModel, private val clipboard: ck, private val uriHandler: j9, private val profiles: gf1,
     private val credentials: Credentials, private val onSignOut: y40, private val now: nq0,
 ) : Function3<Any?, Any?, Any?, Any?> {
@@ -106,7 +106,7 @@ class go1(
 }
 
 /** ConnectionSurface's content: the app's name, the status line and the last message. */
-class fv(private val viewModel: MainViewModel, private val changed: Int = 0, private val kind: Byte = 0) :
+class ConnectionSurfaceContent(private val viewModel: MainViewModel, private val changed: Int = 0, private val kind: Byte = 0) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(c: Any?, ch: Any?): Any? {
         val composer = c as g60
@@ -130,7 +130,7 @@ class fv(private val viewModel: MainViewModel, private val changed: Int = 0, pri
 }
 
 /** ActivityCard's content (wide): START/STOP and the wallet; with an Int, ConnectButton's restart. */
-class fo1(private val state: ScreenState, private val viewModel: MainViewModel, private val changed: Int = -1) :
+class ActivityCardContent(private val state: ScreenState, private val viewModel: MainViewModel, private val changed: Int = -1) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(c: Any?, ch: Any?): Any? {
         val composer = c as g60
@@ -145,7 +145,7 @@ class fo1(private val state: ScreenState, private val viewModel: MainViewModel, 
 }
 
 /** ActivityIndicator's content (narrow): START/STOP and SETTINGS; with an Int and a kind, the restarts of ActivityIndicator (1) and ActivityCard (2). */
-class jo1 private constructor(
+class ActivityIndicatorContent private constructor(
     private val expanded: Boolean, private val state: ScreenState, private val viewModel: MainViewModel,
     private val changed: Int, private val kind: Byte,
 ) : Function2<Any?, Any?, Any?> {
@@ -175,25 +175,25 @@ class jo1 private constructor(
 }
 
 /** A button's label: Text(text). */
-class wv(private val text: String, private val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
+class ButtonLabel(private val text: String, private val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, c: Any?, changed: Any?): Any? =
         mk1.b(text, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.body, c as g60, 0, 0, 65534)
 }
 
 /** A button's label in [color]. */
-class zv(private val text: String, private val color: Long, private val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
+class TintedButtonLabel(private val text: String, private val color: Long, private val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, c: Any?, changed: Any?): Any? =
         mk1.b(text, null, color, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.body, c as g60, 0, 0, 65530)
 }
 
 /** The emoji button's label: the reaction the bot sends. */
-class yh(private val viewModel: MainViewModel, private val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
+class EmojiButtonLabel(private val viewModel: MainViewModel, private val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, c: Any?, changed: Any?): Any? =
         mk1.b(viewModel.rules().emoji ?: "+", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.body, c as g60, 0, 0, 65534)
 }
 
 /** The notes list's items: one NoteRow a note. */
-class ec(private val state: ScreenState, private val now: Instant, private val viewModel: MainViewModel, private val kind: Byte) : j50 {
+class NoteListItems(private val state: ScreenState, private val now: Instant, private val viewModel: MainViewModel, private val kind: Byte) : j50 {
     override fun invoke(scope: Any?): Any? {
         state.notes.forEachIndexed { index, note ->
             (scope as LazyItems).item { _: Any?, c: Any?, _: Any? -> NoteRow(note, index, now, viewModel, c as g60, 0) }
@@ -203,7 +203,7 @@ class ec(private val state: ScreenState, private val now: Instant, private val v
 }
 
 /** A note row's tap opens its detail sheet; a long press does the same. */
-class qv(private val viewModel: MainViewModel, private val note: NoteItem, private val kind: Byte) : y40 {
+class NoteClickAction(private val viewModel: MainViewModel, private val note: NoteItem, private val kind: Byte) : y40 {
     override fun execute(): Any? {
         viewModel.selectedNote.value = note
         return Unit
@@ -211,12 +211,12 @@ class qv(private val viewModel: MainViewModel, private val note: NoteItem, priva
 }
 
 /** SIGN OUT. */
-class uv(private val onSignOut: y40, private val kind: Byte) : y40 {
+class SignOutAction(private val onSignOut: y40, private val kind: Byte) : y40 {
     override fun execute(): Any? = onSignOut.a()
 }
 
 /** The settings panel's buttons: 18 emoji, 19 SAVE + PUBLISH, 20 NWC CONNECTION, 21 REFRESH BALANCE, 22 STATS, 23 LOGS, 24 FOLLOW LISTS. */
-class ev(private val viewModel: MainViewModel, private val kind: Byte) : y40 {
+class SettingsMenuAction(private val viewModel: MainViewModel, private val kind: Byte) : y40 {
     override fun execute(): Any? {
         val open = when (kind.toInt()) {
             18 -> viewModel.emojiDialogOpen
@@ -240,7 +240,7 @@ class ev(private val viewModel: MainViewModel, private val kind: Byte) : y40 {
 }
 
 /** A rule field's change, stored when it parses: 1 note sats, 2 reply sats, 3 delay, 4 sats / day, 0 sats / person. */
-class ho1(private val viewModel: MainViewModel, private val kind: Byte) : j50 {
+class RuleFieldChange(private val viewModel: MainViewModel, private val kind: Byte) : j50 {
     override fun invoke(text: Any?): Any? {
         val value = (text as String).trim().toLongOrNull() ?: return Unit
         // Storage.Settings.copy keeps every value whose mask bit is set.
@@ -258,7 +258,7 @@ class ho1(private val viewModel: MainViewModel, private val kind: Byte) : j50 {
 }
 
 /** A field's onValueChange: the field's text, then the caller's handler. */
-class dc(private val onValueChange: j50, private val text: gf1, private val kind: Byte) : j50 {
+class FieldValueChange(private val onValueChange: j50, private val text: gf1, private val kind: Byte) : j50 {
     /** Kind 6: the Recomposer's effect-job completion handler (SwitchFunction case 7), compile-only. */
     constructor(recomposer: a31, cause: Throwable?, kind: Byte) : this(TODO() as j50, TODO() as gf1, kind)
 
@@ -269,7 +269,7 @@ class dc(private val onValueChange: j50, private val text: gf1, private val kind
 }
 
 /** START (the bot's foreground service) or STOP (its STOP action). */
-class wn(private val viewModel: MainViewModel, private val state: ScreenState, private val kind: Byte) : y40 {
+class ConnectAction(private val viewModel: MainViewModel, private val state: ScreenState, private val kind: Byte) : y40 {
     override fun execute(): Any? {
         val context = viewModel.context
         val intent = Intent(context, ZapService::class.java)
@@ -299,7 +299,7 @@ open class ky(
 }
 
 /** The chosen list's effect: while the bot is stopped, the status line shows it as cached. */
-class e(private val viewModel: MainViewModel, completion: Continuation<*>?, private val kind: Byte) : n50 {
+class SelectedListEffect(private val viewModel: MainViewModel, completion: Continuation<*>?, private val kind: Byte) : n50 {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         val list = viewModel.selectedList() ?: return Unit
         BotController.markCached(list.name, list.members.size)
@@ -308,16 +308,16 @@ class e(private val viewModel: MainViewModel, completion: Continuation<*>?, priv
 }
 
 /** Restarts of the screen's composables: each calls its composable again with the changed flags moved on. */
-class iv(private val a: Any?, private val b: Any?, private val c: Any?, private val changed: Int, private val kind: Byte) :
+class ButtonFieldRestart(private val first: Any?, private val second: Any?, private val third: Any?, private val changed: Int, private val kind: Byte) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, ch: Any?): Any? = if (kind.toInt() == 3) {
-        ActionButton(a as String, b as uo0, c as y40, composer as g60, swapChangedBits(changed or 1))
+        ActionButton(first as String, second as uo0, third as y40, composer as g60, swapChangedBits(changed or 1))
     } else {
-        LabeledField(a as String, b as String, c as j50, composer as g60, swapChangedBits(changed or 1))
+        LabeledField(first as String, second as String, third as j50, composer as g60, swapChangedBits(changed or 1))
     }
 }
 
-class eo1(
+class NotesPanelRestart(
     private val state: ScreenState, private val viewModel: MainViewModel, private val now: Instant, private val modifier: uo0,
     private val clipboard: ck, private val uriHandler: j9, private val changed: Int,
 ) : Function2<Any?, Any?, Any?> {
@@ -325,29 +325,29 @@ class eo1(
         NotesPanel(state, viewModel, now, modifier, clipboard, uriHandler, composer as g60, swapChangedBits(changed or 1))
 }
 
-class ko1(private val note: NoteItem, private val index: Int, private val now: Instant, private val viewModel: MainViewModel, private val changed: Int) :
+class NoteRowRestart(private val note: NoteItem, private val index: Int, private val now: Instant, private val viewModel: MainViewModel, private val changed: Int) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, ch: Any?): Any? = NoteRow(note, index, now, viewModel, composer as g60, swapChangedBits(changed or 1))
 }
 
-class lv(private val credentials: Credentials, private val onSignOut: y40, private val changed: Int, private val kind: Byte) :
+class MainScreenRestart(private val credentials: Credentials, private val onSignOut: y40, private val changed: Int, private val kind: Byte) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, ch: Any?): Any? = MainScreen(credentials, onSignOut, composer as g60, swapChangedBits(changed or 1))
 }
 
-class io1(private val text: String, private val color: Long, private val enabled: Boolean, private val onClick: y40, private val changed: Int, private val defaults: Int) :
+class MenuItemRestart(private val text: String, private val color: Long, private val enabled: Boolean, private val onClick: y40, private val changed: Int, private val defaults: Int) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, ch: Any?): Any? =
         MenuItem(text, color, enabled, onClick, composer as g60, swapChangedBits(changed or 1), defaults)
 }
 
-class gv(private val state: ScreenState, private val viewModel: MainViewModel, private val credentials: Credentials, private val onSignOut: y40, private val changed: Int) :
+class SettingsPanelRestart(private val state: ScreenState, private val viewModel: MainViewModel, private val credentials: Credentials, private val onSignOut: y40, private val changed: Int) :
     Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, ch: Any?): Any? =
         SettingsPanel(state, viewModel, credentials, onSignOut, composer as g60, swapChangedBits(changed or 1))
 }
 
-class lo1(
+class SettingsCardRestart(
     private val state: ScreenState, private val viewModel: MainViewModel, private val credentials: Credentials, private val onSignOut: y40,
     private val modifier: uo0, private val changed: Int,
 ) : Function2<Any?, Any?, Any?> {
@@ -355,7 +355,7 @@ class lo1(
         SettingsCard(state, viewModel, credentials, onSignOut, modifier, composer as g60, swapChangedBits(changed or 1))
 }
 
-class we(private val text: String, private val changed: Int) : Function2<Any?, Any?, Any?> {
+class SectionHeaderRestart(private val text: String, private val changed: Int) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, ch: Any?): Any? = SectionHeader(text, composer as g60, swapChangedBits(changed or 1))
 }
 

@@ -47,12 +47,12 @@ fun ConnectionSurface(viewModel: MainViewModel, composer: g60, changed: Int) {
     if ((((if (composer.f(viewModel)) 4 else 2) or changed) and 3) == 2 && composer.z()) {
         composer.Q()
     } else {
-        eh1.a(null, null, Palette.surface, 0L, 0.0F, null, vs.L(-1769936906, fv(viewModel), composer), composer,
+        eh1.a(null, null, Palette.surface, 0L, 0.0F, null, vs.L(-1769936906, ConnectionSurfaceContent(viewModel), composer), composer,
             12582912, 123)
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = fv(viewModel, changed, 6.toByte())
+        scope.d = ConnectionSurfaceContent(viewModel, changed, 6.toByte())
     }
 }
 
@@ -70,13 +70,13 @@ fun ActionButton(text: String, modifier: uo0, onClick: y40, composer: g60, chang
         cn0.h(
             onClick, modifier, false, x61.a(2.0F), null, vs.a(1.0F, Palette.border),
             androidx.compose.foundation.layout.b.a(1),
-            vs.L(1051735956, wv(text, 2.toByte()), composer), composer,
+            vs.L(1051735956, ButtonLabel(text, 2.toByte()), composer), composer,
             ((dirty shr 6) and 0xe) or 0x30c00000 or (dirty and 0x70), 308,
         )
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = iv(text, modifier, onClick, changed, 3.toByte())
+        scope.d = ButtonFieldRestart(text, modifier, onClick, changed, 3.toByte())
     }
 }
 
@@ -160,7 +160,7 @@ fun NotesPanel(
                 ((dirty and 0x70) == 32)
             var items = composer.K()
             if (itemsChanged || items === kn.a) {
-                items = ec(state, now, viewModel, 3.toByte())
+                items = NoteListItems(state, now, viewModel, 3.toByte())
                 composer.g0(items)
             }
             cn0.f(fill, null, null, null, null, null, false, items as j50, composer, 6)
@@ -170,7 +170,7 @@ fun NotesPanel(
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = eo1(state, viewModel, now, modifier, clipboard, uriHandler, changed)
+        scope.d = NotesPanelRestart(state, viewModel, now, modifier, clipboard, uriHandler, changed)
     }
 }
 
@@ -266,14 +266,14 @@ fun NoteRow(note: NoteItem, index: Int, now: Instant, viewModel: MainViewModel, 
         val clickChanged = (viewModelBits == 2048) or composer.h(note)
         var cachedClick = composer.K()
         if (clickChanged || cachedClick === empty) {
-            cachedClick = qv(viewModel, note, 1.toByte())
+            cachedClick = NoteClickAction(viewModel, note, 1.toByte())
             composer.g0(cachedClick)
         }
         val onClick = cachedClick as y40
         val longClickChanged = (viewModelBits == 2048) or composer.h(note)
         var cachedLongClick = composer.K()
         if (longClickChanged || cachedLongClick === empty) {
-            cachedLongClick = qv(viewModel, note, 2.toByte())
+            cachedLongClick = NoteClickAction(viewModel, note, 2.toByte())
             composer.g0(cachedLongClick)
         }
         val onLongClick = cachedLongClick as y40
@@ -340,7 +340,7 @@ fun NoteRow(note: NoteItem, index: Int, now: Instant, viewModel: MainViewModel, 
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = ko1(note, index, now, viewModel, changed)
+        scope.d = NoteRowRestart(note, index, now, viewModel, changed)
     }
 }
 
@@ -351,12 +351,12 @@ fun ActivityCard(state: ScreenState, viewModel: MainViewModel, expanded: Boolean
     ) {
         composer.Q()
     } else {
-        eh1.a(null, null, Palette.surface, 0L, 0.0F, null, vs.L(483237441, fo1(state, viewModel), composer), composer,
+        eh1.a(null, null, Palette.surface, 0L, 0.0F, null, vs.L(483237441, ActivityCardContent(state, viewModel), composer), composer,
             12582912, 123)
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = jo1(state, viewModel, expanded, changed, 2.toByte())
+        scope.d = ActivityIndicatorContent(state, viewModel, expanded, changed, 2.toByte())
     }
 }
 
@@ -369,12 +369,12 @@ fun ActivityIndicator(state: ScreenState, viewModel: MainViewModel, expanded: Bo
     } else {
         eh1.a(
             null, null, Palette.surface, 0L, 0.0F, vs.a(0.0F, qk.f),
-            vs.L(-1664071409, jo1(expanded, state, viewModel), composer), composer, 14155776, 59,
+            vs.L(-1664071409, ActivityIndicatorContent(expanded, state, viewModel), composer), composer, 14155776, 59,
         )
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = jo1(state, viewModel, expanded, changed, 1.toByte())
+        scope.d = ActivityIndicatorContent(state, viewModel, expanded, changed, 1.toByte())
     }
 }
 
@@ -426,13 +426,13 @@ fun MainScreen(credentials: Credentials, onSignOut: y40, composer: g60, changed:
         val listChanged = composer.f(viewModel)
         var listEffect = composer.K()
         if (listChanged || listEffect === empty) {
-            listEffect = e(viewModel, null, 28.toByte())
+            listEffect = SelectedListEffect(viewModel, null, 28.toByte())
             composer.g0(listEffect)
         }
         rc0.n(listEffect as n50, composer, listKey)
         qc0.a(
             androidx.compose.foundation.a.a(androidx.compose.foundation.layout.c.c, Palette.background, cn0.h), null,
-            vs.L(2053881292, go1(viewModel, clipboard, uriHandler, profiles, credentials, onSignOut, now), composer),
+            vs.L(2053881292, MainScreenLayout(viewModel, clipboard, uriHandler, profiles, credentials, onSignOut, now), composer),
             composer, 3072,
         )
         if (viewModel.walletDialogOpen.value) {
@@ -465,7 +465,7 @@ fun MainScreen(credentials: Credentials, onSignOut: y40, composer: g60, changed:
         composer.p(false)
         if (viewModel.emojiDialogOpen.value) {
             composer.V(-290083993)
-            rc0.q(viewModel, composer, 0)
+            Dialogs.EmojiDialog(viewModel, composer, 0)
         } else {
             composer.V(-402652852)
         }
@@ -501,7 +501,7 @@ fun MainScreen(credentials: Credentials, onSignOut: y40, composer: g60, changed:
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = lv(credentials, onSignOut, changed, 3.toByte())
+        scope.d = MainScreenRestart(credentials, onSignOut, changed, 3.toByte())
     }
 }
 
@@ -559,13 +559,13 @@ fun MenuItem(
             onClick, fillWidth, isEnabled, shape, null,
             vs.a(1.0F, if (!isEnabled) qk.b(0.4F, border) else border),
             androidx.compose.foundation.layout.b.a(1),
-            vs.L(-1365129045, zv(text, tint, 3.toByte()), composer), composer,
+            vs.L(-1365129045, TintedButtonLabel(text, tint, 3.toByte()), composer), composer,
             ((dirty shr 9) and 0xe) or 0x30c00030 or (dirty and 0x380), 304,
         )
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = io1(text, tint, isEnabled, onClick, changed, defaults)
+        scope.d = MenuItemRestart(text, tint, isEnabled, onClick, changed, defaults)
     }
 }
 
@@ -596,7 +596,7 @@ fun SettingsPanel(
         var signOut = composer.K()
         val empty = kn.a
         if (signOutChanged || signOut === empty) {
-            signOut = uv(onSignOut, 2.toByte())
+            signOut = SignOutAction(onSignOut, 2.toByte())
             composer.g0(signOut)
         }
         // defaults = 6 sets both default bits, and with changed = 6 bit 0 is clear, so MenuItem
@@ -609,13 +609,13 @@ fun SettingsPanel(
         val viewModelChanged = (dirty and 0x70) == 32
         var openWallet = composer.K()
         if (viewModelChanged || openWallet === empty) {
-            openWallet = ev(viewModel, 20.toByte())
+            openWallet = SettingsMenuAction(viewModel, 20.toByte())
             composer.g0(openWallet)
         }
         MenuItem("NWC CONNECTION", 0L, false, openWallet as y40, composer, 6, 6)
         var refreshBalance = composer.K()
         if (viewModelChanged || refreshBalance === empty) {
-            refreshBalance = ev(viewModel, 21.toByte())
+            refreshBalance = SettingsMenuAction(viewModel, 21.toByte())
             composer.g0(refreshBalance)
         }
         MenuItem("REFRESH BALANCE", 0L, false, refreshBalance as y40, composer, 6, 6)
@@ -623,7 +623,7 @@ fun SettingsPanel(
         SectionHeader("HISTORY", composer, 6)
         var openStats = composer.K()
         if (viewModelChanged || openStats === empty) {
-            openStats = ev(viewModel, 22.toByte())
+            openStats = SettingsMenuAction(viewModel, 22.toByte())
             composer.g0(openStats)
         }
         MenuItem("STATS", 0L, false, openStats as y40, composer, 6, 6)
@@ -631,7 +631,7 @@ fun SettingsPanel(
         SectionHeader("DIAGNOSTICS", composer, 6)
         var openLogs = composer.K()
         if (viewModelChanged || openLogs === empty) {
-            openLogs = ev(viewModel, 23.toByte())
+            openLogs = SettingsMenuAction(viewModel, 23.toByte())
             composer.g0(openLogs)
         }
         MenuItem("LOGS", 0L, false, openLogs as y40, composer, 6, 6)
@@ -651,7 +651,7 @@ fun SettingsPanel(
         mk1.b(listLine, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 65534)
         var openLists = composer.K()
         if (viewModelChanged || openLists === empty) {
-            openLists = ev(viewModel, 24.toByte())
+            openLists = SettingsMenuAction(viewModel, 24.toByte())
             composer.g0(openLists)
         }
         MenuItem("FOLLOW LISTS", 0L, false, openLists as y40, composer, 6, 6)
@@ -660,35 +660,35 @@ fun SettingsPanel(
         val noteSats = viewModel.rules().noteSats.toString()
         var onNoteSats = composer.K()
         if (viewModelChanged || onNoteSats === empty) {
-            onNoteSats = ho1(viewModel, 1.toByte())
+            onNoteSats = RuleFieldChange(viewModel, 1.toByte())
             composer.g0(onNoteSats)
         }
         LabeledField("note sats", noteSats, onNoteSats as j50, composer, 6)
         val replySats = viewModel.rules().replySats.toString()
         var onReplySats = composer.K()
         if (viewModelChanged || onReplySats === empty) {
-            onReplySats = ho1(viewModel, 2.toByte())
+            onReplySats = RuleFieldChange(viewModel, 2.toByte())
             composer.g0(onReplySats)
         }
         LabeledField("reply sats", replySats, onReplySats as j50, composer, 6)
         val delay = viewModel.rules().delaySeconds.toString()
         var onDelay = composer.K()
         if (viewModelChanged || onDelay === empty) {
-            onDelay = ho1(viewModel, 3.toByte())
+            onDelay = RuleFieldChange(viewModel, 3.toByte())
             composer.g0(onDelay)
         }
         LabeledField("delay (sec)", delay, onDelay as j50, composer, 6)
         val dailyLimit = viewModel.rules().dailyLimit.toString()
         var onDailyLimit = composer.K()
         if (viewModelChanged || onDailyLimit === empty) {
-            onDailyLimit = ho1(viewModel, 4.toByte())
+            onDailyLimit = RuleFieldChange(viewModel, 4.toByte())
             composer.g0(onDailyLimit)
         }
         LabeledField("sats / day", dailyLimit, onDailyLimit as j50, composer, 6)
         val perPersonLimit = viewModel.rules().perPersonLimit.toString()
         var onPerPersonLimit = composer.K()
         if (viewModelChanged || onPerPersonLimit === empty) {
-            onPerPersonLimit = ho1(viewModel, 0.toByte())
+            onPerPersonLimit = RuleFieldChange(viewModel, 0.toByte())
             composer.g0(onPerPersonLimit)
         }
         LabeledField("sats / person", perPersonLimit, onPerPersonLimit as j50, composer, 6)
@@ -716,7 +716,7 @@ fun SettingsPanel(
         mk1.b("emoji", f71.a(1.0F), 0L, 0L, 0L, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 65532)
         var openEmoji = composer.K()
         if (viewModelChanged || openEmoji === empty) {
-            openEmoji = ev(viewModel, 18.toByte())
+            openEmoji = SettingsMenuAction(viewModel, 18.toByte())
             composer.g0(openEmoji)
         }
         val emojiClick = openEmoji as y40
@@ -724,7 +724,7 @@ fun SettingsPanel(
         val border = Palette.border
         cn0.h(
             emojiClick, null, false, shape, null, vs.a(1.0F, border), null,
-            vs.L(1818259014, yh(viewModel, 4.toByte()), composer), composer, 805306368, 438,
+            vs.L(1818259014, EmojiButtonLabel(viewModel, 4.toByte()), composer), composer, 805306368, 438,
         )
         composer.p(true)
         r11.b(composer, androidx.compose.foundation.layout.c.d(modifierCompanion, 8.0F))
@@ -733,7 +733,7 @@ fun SettingsPanel(
         val canPublish = !publishing.value
         var publish = composer.K()
         if (viewModelChanged || publish === empty) {
-            publish = ev(viewModel, 19.toByte())
+            publish = SettingsMenuAction(viewModel, 19.toByte())
             composer.g0(publish)
         }
         // defaults = 0, so the warning colour and canPublish are used as passed. While publishing
@@ -745,7 +745,7 @@ fun SettingsPanel(
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = gv(state, viewModel, credentials, onSignOut, changed)
+        scope.d = SettingsPanelRestart(state, viewModel, credentials, onSignOut, changed)
     }
 }
 
@@ -793,7 +793,7 @@ fun SettingsCard(
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = lo1(state, viewModel, credentials, onSignOut, modifier, changed)
+        scope.d = SettingsCardRestart(state, viewModel, credentials, onSignOut, modifier, changed)
     }
 }
 
@@ -846,7 +846,7 @@ fun LabeledField(label: String, value: String, onValueChange: j50, composer: g60
         val changeChanged = composer.f(text) or ((dirty and 0x380) == 256)
         var onChange = composer.K()
         if (changeChanged || onChange === empty) {
-            onChange = dc(onValueChange, text, 10.toByte())
+            onChange = FieldValueChange(onValueChange, text, 10.toByte())
             composer.g0(onChange)
         }
         aw0.a(current, onChange as j50, fieldModifier, false, bodyStyle, null, null, keyboardOptions, null, true, 0, 0,
@@ -855,7 +855,7 @@ fun LabeledField(label: String, value: String, onValueChange: j50, composer: g60
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = iv(label, value, onValueChange, changed, 4.toByte())
+        scope.d = ButtonFieldRestart(label, value, onValueChange, changed, 4.toByte())
     }
 }
 
@@ -868,7 +868,7 @@ fun SectionHeader(text: String, composer: g60, changed: Int) {
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = we(text, changed)
+        scope.d = SectionHeaderRestart(text, changed)
     }
 }
 
@@ -889,18 +889,18 @@ fun ConnectButton(state: ScreenState, viewModel: MainViewModel, composer: g60, c
         val clickChanged = ((dirty and 0x70) == 32) or ((dirty and 0xe) == 4 || composer.h(state))
         var onClick = composer.K()
         if (clickChanged || onClick === kn.a) {
-            onClick = wn(viewModel, state, 7.toByte())
+            onClick = ConnectAction(viewModel, state, 7.toByte())
             composer.g0(onClick)
         }
         // !connecting goes in the position where MenuItem passes isEnabled.
         cn0.h(
             onClick as y40, null, !connecting, x61.a(2.0F), null, vs.a(1.0F, color), null,
-            vs.L(-1062038557, zv(label, color, 2.toByte()), composer), composer, 805306368, 434,
+            vs.L(-1062038557, TintedButtonLabel(label, color, 2.toByte()), composer), composer, 805306368, 434,
         )
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = fo1(state, viewModel, changed)
+        scope.d = ActivityCardContent(state, viewModel, changed)
     }
 }
 

@@ -94,7 +94,7 @@ public final class SwitchFunction implements j50 {
                             stateFlow.k(null, shuttingDown);
                             job.c(cancellationException);
                             recomposer.r = null;
-                            job.s(new dc(recomposer, th, (byte) 6));
+                            job.s(new FieldValueChange(recomposer, th, (byte) 6));
                         } else {
                             recomposer.e = cancellationException;
                             jf1 stateFlow2 = recomposer.u;

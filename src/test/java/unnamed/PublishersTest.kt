@@ -73,9 +73,9 @@ class PublishersTest {
     fun savePublishStoresTheSettingsAndPublishesTheConfigForAnotherDevice() = NostrRelay().use { relay ->
         signedIn(relay)
         val state = AppState(context, null, CoroutineScope(Dispatchers.Main))
-        ho1(state, 1).invoke("42")
-        ho1(state, 2).invoke("")
-        ho1(state, 4).invoke("12x")
+        RuleFieldChange(state, 1).invoke("42")
+        RuleFieldChange(state, 2).invoke("")
+        RuleFieldChange(state, 4).invoke("12x")
         fun saveAndPublish(): Any? {
             publishSettings(state)
             assertTrue(state.publishing.value)
