@@ -5,17 +5,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-// Composable bodies for the catch-up card; $switch_field picks the skip/run action row (0),
+// Composable bodies for the catch-up card; kind picks the skip/run action row (0),
 // the run summary (1) or, otherwise, the period selector with its caption.
 public final class ComposeLambda implements o50 {
-    public final byte $switch_field;
-    public final Object f$0;
-    public final Object f$1;
+    public final byte kind;
+    public final Object first;
+    public final Object second;
 
-    public ComposeLambda(Object obj, Object obj2, byte b) {
-        this.$switch_field = b;
-        this.f$0 = obj;
-        this.f$1 = obj2;
+    public ComposeLambda(Object first, Object second, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -23,11 +23,11 @@ public final class ComposeLambda implements o50 {
         hz0 empty = kn.a;
         ro0 companion = ro0.a;
         so1 unit = so1.a;
-        switch (this.$switch_field) {
+        switch (this.kind) {
             case 0:
                 {
-                    AppState appState = (AppState) this.f$0;
-                    CatchUpState catchUpState = (CatchUpState) this.f$1;
+                    AppState appState = (AppState) this.first;
+                    CatchUpState catchUpState = (CatchUpState) this.second;
                     g60 composer = (g60) p1;
                     int intValue = (Integer) p2;
                     // Worked flags: 0x10 passes the mask test (0x10 & 0x11 == 16), but 0x11 and
@@ -48,25 +48,25 @@ public final class ComposeLambda implements o50 {
                         }
                         ZapStatsSections.summaryChip("SKIP", skipColor, false, (y40) skipAction, composer, 6, 4);
                         // With costSats 120 this reads "RUN 120 SAT".
-                        String str = "RUN " + catchUpState.costSats + " SAT";
-                        long j = ThemeValues.accentColor;
+                        String runLabel = "RUN " + catchUpState.costSats + " SAT";
+                        long runColor = ThemeValues.accentColor;
                         // The non-short-circuit | makes both composer.h and composer.f run on
                         // every pass. With || the appState call would be skipped whenever the
                         // first call returns true.
-                        boolean zH = composer.h(catchUpState) | composer.f(appState);
+                        boolean runChanged = composer.h(catchUpState) | composer.f(appState);
                         Object runAction = composer.K();
-                        if (zH || runAction == empty) {
+                        if (runChanged || runAction == empty) {
                             runAction = new BoundAction(catchUpState, appState, (byte) 1);
                             composer.g0(runAction);
                         }
-                        ZapStatsSections.summaryChip(str, j, false, (y40) runAction, composer, 0, 4);
+                        ZapStatsSections.summaryChip(runLabel, runColor, false, (y40) runAction, composer, 0, 4);
                     }
                     return unit;
                 }
             case 1:
                 {
-                    FollowSet flow = (FollowSet) this.f$0;
-                    CatchUpState catchUpState2 = (CatchUpState) this.f$1;
+                    FollowSet flow = (FollowSet) this.first;
+                    CatchUpState catchUpState2 = (CatchUpState) this.second;
                     ArrayList arrayList = catchUpState2.pending;
                     g60 composer2 = (g60) p1;
                     int intValue = (Integer) p2;
@@ -166,10 +166,10 @@ public final class ComposeLambda implements o50 {
                 }
             default:
                 {
-                    // f$0 supplies the selected period through getValue(), and f$1 is the caption
+                    // first supplies the selected period through getValue(), and second is the caption
                     // shown under the chips.
-                    gf1 periodState = (nq0) this.f$0;
-                    String str = (String) this.f$1;
+                    gf1 periodState = (nq0) this.first;
+                    String caption = (String) this.second;
                     g60 composer3 = (g60) p1;
                     int intValue = (Integer) p2;
                     if ((intValue & 0x11) == 16 && composer3.z()) {
@@ -236,7 +236,7 @@ public final class ComposeLambda implements o50 {
                         }
                         h31.m(gn.c, composer3, materialized2);
                         cl1 hintStyle = cl1.a(AppTextStyles.caption, 0L, x11.l(12), null, null, 0L, 0L, null, 16777213);
-                        mk1.b(str, null, ThemeValues.hintColor, 0L, 0L, 0L, 0, false, 0, 0, hintStyle, composer3, 0, 0, 65530);
+                        mk1.b(caption, null, ThemeValues.hintColor, 0L, 0L, 0L, 0, false, 0, 0, hintStyle, composer3, 0, 0, 65530);
                         composer3.p(true);
                     }
                     return unit;

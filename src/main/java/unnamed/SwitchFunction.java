@@ -5,34 +5,34 @@ import java.util.concurrent.CancellationException;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
-// One-argument lambda bodies, selected by $switch_field.
+// One-argument lambda bodies, selected by kind.
 public final class SwitchFunction implements j50 {
-    public final byte $switch_field;
-    public final Object f$0;
+    public final byte kind;
+    public final Object captured;
 
     /**
      * Always selects case 4, which calls e(null) on the stored cr0.
      */
-    public SwitchFunction(cr0 f$0, br0 br) {
-        this.$switch_field = 4;
-        this.f$0 = f$0;
+    public SwitchFunction(cr0 captured, br0 br) {
+        this.kind = 4;
+        this.captured = captured;
     }
 
-    public SwitchFunction(Object obj, byte b) {
-        this.$switch_field = b;
-        this.f$0 = obj;
+    public SwitchFunction(Object captured, byte kind) {
+        this.kind = kind;
+        this.captured = captured;
     }
 
     @Override
     public final Object invoke(Object p0) {
-        switch ($switch_field) {
+        switch (kind) {
             case 0:
                 // A collection holding itself prints "(this Collection)" instead of recursing into
                 // its own string form.
-                return p0 == (l) this.f$0 ? "(this Collection)" : String.valueOf(p0);
+                return p0 == (l) this.captured ? "(this Collection)" : String.valueOf(p0);
             case 1:
                 {
-                    mx0 map = (mx0) this.f$0;
+                    mx0 map = (mx0) this.captured;
                     Map.Entry entry = (Map.Entry) p0;
                     Object key = entry.getKey();
                     StringBuilder sb = new StringBuilder();
@@ -46,23 +46,23 @@ public final class SwitchFunction implements j50 {
                 }
             case 2:
                 {
-                    SkipDecision result = (SkipDecision) this.f$0;
-                    // f$0 must be a SkipDecision.Skip or the cast throws ClassCastException. The note
+                    SkipDecision result = (SkipDecision) this.captured;
+                    // captured must be a SkipDecision.Skip or the cast throws ClassCastException. The note
                     // becomes SKIPPED and carries that failure's reason.
                     return NoteState.copy((NoteState) p0, null, NoteStatus.SKIPPED, 0L, ((SkipDecision.Skip) result).getReason(), null, 7551);
                 }
             case 3:
                 {
-                    FollowSet flow = (FollowSet) this.f$0;
+                    FollowSet flow = (FollowSet) this.captured;
                     // Flows are matched by id through rc0.x, not by identity.
                     return rc0.x(((FollowSet) p0).id, flow.id);
                 }
             case 4:
-                ((cr0) this.f$0).e(null);
+                ((cr0) this.captured).e(null);
                 return so1.a;
             case 5:
                 {
-                    SerialDescriptor serialDescriptor = (SerialDescriptor) this.f$0;
+                    SerialDescriptor serialDescriptor = (SerialDescriptor) this.captured;
                     int iIntValue = (Integer) p0;
                     StringBuilder sb2 = new StringBuilder();
                     // Example: an element "id" with serial name "kotlin.Int" gives "id:
@@ -73,11 +73,11 @@ public final class SwitchFunction implements j50 {
                     return sb2.toString();
                 }
             case 6:
-                ((zn) this.f$0).x(p0);
+                ((zn) this.captured).x(p0);
                 return so1.a;
             case 7:
                 {
-                    a31 recomposer = (a31) this.f$0;
+                    a31 recomposer = (a31) this.captured;
                     Throwable th = (Throwable) p0;
                     CancellationException cancellationException = new CancellationException("Recomposer effect job completed");
                     cancellationException.initCause(th);
@@ -107,19 +107,19 @@ public final class SwitchFunction implements j50 {
                 }
             case 8:
                 {
-                    lb1 target = (sg) this.f$0;
+                    lb1 target = (sg) this.captured;
                     target.t((String) p0);
                     return so1.a;
                 }
             case 9:
                 {
-                    v71 filter = ((u71) this.f$0).f;
+                    v71 filter = ((u71) this.captured).f;
                     // With no filter, every value passes.
                     return filter != null ? filter.c(p0) : true;
                 }
             case 10:
                 {
-                    ed1 manager = (ed1) this.f$0;
+                    ed1 manager = (ed1) this.captured;
                     qi subscription = manager.f;
                     subscription.getClass();
                     if (!rc0.x(manager.f, subscription)) {
@@ -150,7 +150,7 @@ public final class SwitchFunction implements j50 {
                 }
             case 11:
                 {
-                    qd1 snapshot = (qd1) ((j50) this.f$0).invoke((ud1) p0);
+                    qd1 snapshot = (qd1) ((j50) this.captured).invoke((ud1) p0);
                     // Updating wd1.d under wd1.c keeps this read-and-replace from interleaving
                     // with other code that locks wd1.c.
                     synchronized (wd1.c) {
@@ -160,7 +160,7 @@ public final class SwitchFunction implements j50 {
                 }
             default:
                 {
-                    je1 observer = (je1) this.f$0;
+                    je1 observer = (je1) this.captured;
                     synchronized (observer.g) {
                         ie1 scope = observer.i;
                         scope.getClass();
