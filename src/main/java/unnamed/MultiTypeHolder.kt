@@ -543,30 +543,28 @@ class MultiTypeHolder : ph, n00, p20, rb0, zg1, ai, iv0 {
                                     fontWeight = q40.f
                                 }
                                 val typefaceStyle = hf.o(fontWeight, if (fontStyle != null) (if (fontStyle.a) 1 else 0) else 0)
-                                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, the flag used for every
-                                // span in this method.
-                                spannable.setSpan(StyleSpan(typefaceStyle), start, end, 33)
+                                spannable.setSpan(StyleSpan(typefaceStyle), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             }
                             if (decoration != null) {
                                 val mask = decoration.a
                                 // The decoration mask is tested bit by bit, so a mask of 3 adds
                                 // both underline and strikethrough.
                                 if ((mask or 1) == mask) {
-                                    spannable.setSpan(UnderlineSpan(), start, end, 33)
+                                    spannable.setSpan(UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 }
                                 if ((mask or 2) == mask) {
-                                    spannable.setSpan(StrikethroughSpan(), start, end, 33)
+                                    spannable.setSpan(StrikethroughSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                                 }
                             }
                             if (geometricTransform != null) {
-                                spannable.setSpan(ScaleXSpan(geometricTransform.a), start, end, 33)
+                                spannable.setSpan(ScaleXSpan(geometricTransform.a), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             }
                             if (localeList != null) {
-                                spannable.setSpan(il0.a.a(localeList), start, end, 33)
+                                spannable.setSpan(il0.a.a(localeList), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             }
                             if (background != 16L) {
                                 val backgroundColor = au0.V(background)
-                                spannable.setSpan(BackgroundColorSpan(backgroundColor), start, end, 33)
+                                spannable.setSpan(BackgroundColorSpan(backgroundColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             }
                         }
                     }
@@ -592,7 +590,7 @@ class MultiTypeHolder : ph, n00, p20, rb0, zg1, ai, iv0 {
                     for (index in 0 until ttsAnnotations.size) {
                         val range = ttsAnnotations[index] as ja
                         val annotation = range.a as tp1
-                        spannable.setSpan(TtsSpan.VerbatimBuilder(annotation.a).build(), range.b, range.c, 33)
+                        spannable.setSpan(TtsSpan.VerbatimBuilder(annotation.a).build(), range.b, range.c, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
 
                     val length1 = plain.length
@@ -622,7 +620,7 @@ class MultiTypeHolder : ph, n00, p20, rb0, zg1, ai, iv0 {
                             span = URLSpan(annotation.a)
                             spans.put(annotation, span)
                         }
-                        spannable.setSpan(span as URLSpan, range.b, range.c, 33)
+                        spannable.setSpan(span as URLSpan, range.b, range.c, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
 
                     val length2 = plain.length
@@ -657,7 +655,7 @@ class MultiTypeHolder : ph, n00, p20, rb0, zg1, ai, iv0 {
                                     span = URLSpan(link.a)
                                     spans.put(urlRange, span)
                                 }
-                                spannable.setSpan(span as URLSpan, start, end, 33)
+                                spannable.setSpan(span as URLSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             } else {
                                 val spans = spanCache.f as WeakHashMap<Any?, Any?>
                                 var span = spans.get(range)
@@ -665,7 +663,7 @@ class MultiTypeHolder : ph, n00, p20, rb0, zg1, ai, iv0 {
                                     span = vm(link)
                                     spans.put(range, span)
                                 }
-                                spannable.setSpan(span as ClickableSpan, start, end, 33)
+                                spannable.setSpan(span as ClickableSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                             }
                         }
                     }
