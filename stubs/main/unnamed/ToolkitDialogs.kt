@@ -64,11 +64,6 @@ class ex0 : ar1()
 /** Arrangement.spacedBy(space, alignment). */
 class fb(space: Float, alignment: Any?) : Arrangement(space, false)
 
-/** TextUnit constructors: sp. */
-object x11 {
-    @JvmStatic fun l(value: Int): Long = TextUnits.sp(value)
-}
-
 /** currentCompositeKeyHash. */
 object qc0 {
     @JvmStatic fun t(composer: g60): Int = composer.S

@@ -30,12 +30,6 @@ class TypedState<T>(initial: T) {
         }
 }
 
-/** kotlin.Pair under its minified name. */
-class ow0(@JvmField val d: Any?, @JvmField val e: Any?)
-
-/** KeyboardOptions(capitalization, keyboardType …): the field stand-in keeps the keyboard type. */
-class if0(@JvmField val capitalization: Int, @JvmField val flags: Int)
-
 /** A suspend block a LaunchedEffect runs, `suspend CoroutineScope.() -> Any?`. */
 interface n50 : suspend (CoroutineScope) -> Any?
 
@@ -47,13 +41,13 @@ object f71 {
 /** collectAsState of a StateFlow: a state kept current while the composition lives. */
 fun u21.Companion.a(flow: StateFlow<*>, composer: g60): gf1 = FlowStates.collect(flow, composer) as gf1
 
-/** rememberCoroutineScope: a scope on the main dispatcher, cancelled when its holder ([ho]) is forgotten. */
+/** rememberCoroutineScope: a scope on the main dispatcher, cancelled when its holder ([CompositionScopedCoroutineScopeCanceller]) is forgotten. */
 fun rc0.K(composer: g60): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-/** The holder MainScreen remembers its coroutine scope in ([d]); forgetting it cancels the scope. */
-class ho(@JvmField val d: CoroutineScope) : RememberObserver {
+/** The holder MainScreen remembers its coroutine scope in; forgetting it cancels the scope. */
+class CompositionScopedCoroutineScopeCanceller(@JvmField val coroutineScope: CoroutineScope) : RememberObserver {
     override fun onRemembered() {}
-    override fun onForgotten() = d.cancel()
+    override fun onForgotten() = coroutineScope.cancel()
 }
 
 /** HorizontalDivider: a line [thickness] dp high (0: one pixel) in [color]. */

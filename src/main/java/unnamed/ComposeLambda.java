@@ -235,7 +235,7 @@ public final class ComposeLambda implements o50 {
                             w9.p(i10, composer3, i10, setKey2);
                         }
                         h31.m(gn.c, composer3, materialized2);
-                        cl1 hintStyle = cl1.a(AppTextStyles.caption, 0L, x11.l(12), null, null, 0L, 0L, null, 16777213);
+                        cl1 hintStyle = cl1.a(AppTextStyles.caption, 0L, TextUnits.sp(12), null, null, 0L, 0L, null, 16777213);
                         mk1.b(caption, null, ThemeValues.hintColor, 0L, 0L, 0L, 0, false, 0, 0, hintStyle, composer3, 0, 0, 65530);
                         composer3.p(true);
                     }

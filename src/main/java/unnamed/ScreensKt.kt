@@ -204,33 +204,33 @@ fun NoteRow(note: NoteItem, index: Int, now: Instant, viewModel: MainViewModel, 
         val formatter = cachedFormatter as DateTimeFormatter
         val status = note.status
         val id = note.id
-        val badge: ow0 = when (status.ordinal) {
+        val badge: Pair = when (status.ordinal) {
             0 -> {
                 // An overdue note gives a negative count, which is clamped to 0 below, so the
                 // badge never shows a negative wait.
                 val seconds = Duration.between(now, note.dueAt).seconds
                 val text = w9.k("WAIT ", gg1.N((if (seconds < 0L) 0L else seconds).toString(), 3, ' '), "s")
-                ow0(text, qk(Palette.warning))
+                Pair(text, qk(Palette.warning))
             }
 
-            1 -> ow0("REACT", qk(Palette.accent))
+            1 -> Pair("REACT", qk(Palette.accent))
             2 -> {
                 val sats = note.zapSats
                 // With zapSats 21 the badge reads "ZAP 21sat", and with 0 or less it shows a bare
                 // "ZAP".
                 val text = if (sats > 0L) "ZAP " + sats + "sat" else "ZAP"
-                ow0(text, qk(Palette.accent))
+                Pair(text, qk(Palette.accent))
             }
 
-            3 -> ow0("SKIP", qk(Palette.muted))
-            4 -> ow0("FAILED", qk(Palette.error))
+            3 -> Pair("SKIP", qk(Palette.muted))
+            4 -> Pair("FAILED", qk(Palette.error))
             else -> {
                 og1.b()
                 return
             }
         }
-        val label = badge.d as String
-        val labelColor = (badge.e as qk).a
+        val label = badge.first as String
+        val labelColor = (badge.second as qk).a
         val warning = note.warning
         // A warning, when present, is shown in place of info, so the footer never carries both.
         val extra = warning ?: note.info
@@ -323,7 +323,7 @@ fun NoteRow(note: NoteItem, index: Int, now: Instant, viewModel: MainViewModel, 
         r11.b(composer, androidx.compose.foundation.layout.c.j(8.0F))
         mk1.b(
             label, null, labelColor, 0L, 0L, 0L, 0, false, 0, 0,
-            cl1.a(TextStyles.title, 0L, x11.l(11), null, null, 0L, 0L, null, 16777213), composer, 0, 0, 65530,
+            cl1.a(TextStyles.title, 0L, TextUnits.sp(11), null, null, 0L, 0L, null, 16777213), composer, 0, 0, 65530,
         )
         r11.b(composer, androidx.compose.foundation.layout.c.j(8.0F))
         val author = Profiles.displayName(note.authorPubkey)
@@ -391,11 +391,11 @@ fun MainScreen(credentials: Credentials, onSignOut: y40, composer: g60, changed:
         // credential changes and is handed to every MainViewModel built below.
         if (cachedScope === empty) {
             val coroutineScope = rc0.K(composer)
-            val holder = ho(coroutineScope)
+            val holder = CompositionScopedCoroutineScopeCanceller(coroutineScope)
             composer.g0(holder)
             cachedScope = holder
         }
-        val coroutineScope = (cachedScope as ho).d
+        val coroutineScope = (cachedScope as CompositionScopedCoroutineScopeCanceller).coroutineScope
         val profiles = u21.a(Profiles.updates, composer)
         val credentialsChanged = (dirty and 0xe) == 4
         var cachedViewModel = composer.K()
@@ -838,7 +838,7 @@ fun LabeledField(label: String, value: String, onValueChange: j50, composer: g60
         mk1.b(label, f71.a(1.0F), 0L, 0L, 0L, 0L, 0, false, 0, 0, bodyStyle, composer, 6, 0, 65532)
         val current = text.value as String
         val fieldModifier = androidx.compose.foundation.layout.c.k(modifierCompanion, 96.0F, 130.0F)
-        val keyboardOptions = if0(3, 123)
+        val keyboardOptions = KeyboardConfig(3, 123)
         val shape = x61.a(2.0F)
         val colors = textFieldColors(composer)
         // onChange captures both onValueChange and text, so it is rebuilt when either of them
