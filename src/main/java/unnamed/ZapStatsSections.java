@@ -42,24 +42,24 @@ abstract public class ZapStatsSections {
             new Triple("catJAM", "https://cdn.betterttv.net/emote/5f1b0186cf6d2144653d2970/1x.webp", "catJAM 1x")});
 
     /**
-     * Chip showing a label and a sats amount inside an outlined card. `selected` falls back to
+     * Chip showing a label in `color` inside an outlined card. `enabled` falls back to
      * true when bit 4 of `defaultsChanged` says the caller left it at its default.
      */
-    public static final void satsChip(String label, long sats, boolean selected, Action modifier, Composer composer, int changed, int defaultsChanged) {
+    public static final void satsChip(String label, long color, boolean enabled, Action onClick, Composer composer, int changed, int defaultsChanged) {
         composer.startRestartGroup(-490895282);
         // A changed parameter sets 4 in its slot and an unchanged one sets 2. The label is only
         // checked with the composer when the caller passed no bits for it in `changed & 6`.
-        int dirty = ((changed & 6) == 0 ? (composer.changed(label) ? 4 : 2) | changed : changed) | (composer.changed(sats) ? 32 : 16);
-        int selectedDefault = defaultsChanged & 4;
-        if (selectedDefault != 0) {
+        int dirty = ((changed & 6) == 0 ? (composer.changed(label) ? 4 : 2) | changed : changed) | (composer.changed(color) ? 32 : 16);
+        int enabledDefault = defaultsChanged & 4;
+        if (enabledDefault != 0) {
             // A defaulted parameter is marked in both of its bits, so the skip test below cannot
             // treat it as unchanged.
             dirty |= 0x180;
         } else {
-            dirty |= composer.changed(selected) ? 256 : 128;
+            dirty |= composer.changed(enabled) ? 256 : 128;
         }
         if ((changed & 0xc00) == 0) {
-            dirty |= composer.changedInstance(modifier) ? 2048 : 1024;
+            dirty |= composer.changedInstance(onClick) ? 2048 : 1024;
         }
         // Skips only when every tracked parameter reports unchanged and the force bit (bit 0) is
         // clear. 0x493 masks those bits, and 1170 (0x492) is the all-unchanged pattern.
@@ -68,23 +68,23 @@ abstract public class ZapStatsSections {
         } else {
             composer.startDefaults();
             // Bit 0 of `changed` means the defaults were already resolved by an earlier pass. In
-            // that case the default for `selected` is not applied again.
+            // that case the default for `enabled` is not applied again.
             if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
                 composer.skipToGroupEnd();
-            } else if (selectedDefault != 0) {
-                selected = true;
+            } else if (enabledDefault != 0) {
+                enabled = true;
             }
             composer.endDefaults();
-            SettingsFields.outlinedCard(modifier, null, selected, CornerShape.rounded(2.0F), null,
+            SettingsFields.outlinedCard(onClick, null, enabled, CornerShape.rounded(2.0F), null,
                     ComposeLambdas.borderStroke(1.0F, ThemeValues.borderColor), new PaddingInsets(12.0F, 6.0F, 12.0F, 6.0F),
-                    ComposeLambdas.composableLambda(-806857664, new LabelContent(label, sats, (byte) 1), composer), composer,
+                    ComposeLambdas.composableLambda(-806857664, new LabelContent(label, color, (byte) 1), composer), composer,
                     dirty >> 9 & 0xe | 0x30c00000 | dirty & 0x380, 306);
         }
         // A null scope leaves nothing to attach a restart block to. Otherwise the block captures
-        // the original arguments and flags, not the resolved `selected`.
+        // the original arguments and flags, not the resolved `enabled`.
         ScopeUpdater scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new SatsChipUpdate(label, sats, selected, modifier, changed, defaultsChanged);
+            scope.block = new SatsChipUpdate(label, color, enabled, onClick, changed, defaultsChanged);
         }
     }
 
@@ -119,29 +119,29 @@ abstract public class ZapStatsSections {
     }
 
     /**
-     * Card with a title, a click action and two content slots. Only `modifier` is compared here,
+     * Card with a title, a click action and two content slots. Only `onDismiss` is compared here,
      * and `title` and both slots rely on the bits the caller passes.
      */
-    public static final void titledSection(String title, Action modifier, SlotContent body, SlotContent slotContent2, Composer composer, int changed) {
+    public static final void titledSection(String title, Action onDismiss, SlotContent buttons, SlotContent content, Composer composer, int changed) {
         composer.startRestartGroup(-638511462);
         int dirty;
-        // When the caller already supplied bits for `modifier` in `changed & 0x30`, the composer
+        // When the caller already supplied bits for `onDismiss` in `changed & 0x30`, the composer
         // is not asked again.
         if ((changed & 0x30) == 0) {
-            dirty = (composer.changedInstance(modifier) ? 32 : 16) | changed;
+            dirty = (composer.changedInstance(onDismiss) ? 32 : 16) | changed;
         } else {
             dirty = changed;
         }
         if ((dirty & 0x493) == 1170 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            DialogHost.dialog(modifier, new SectionLayout(3),
-                    ComposeLambdas.composableLambda(1058641571, new TitledSectionBody(body, title, modifier, slotContent2), composer),
+            DialogHost.dialog(onDismiss, new SectionLayout(3),
+                    ComposeLambdas.composableLambda(1058641571, new TitledSectionBody(buttons, title, onDismiss, content), composer),
                     composer, dirty >> 3 & 0xe | 0x1b0);
         }
         ScopeUpdater scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new TitledSectionUpdate(title, modifier, body, slotContent2, changed);
+            scope.block = new TitledSectionUpdate(title, onDismiss, buttons, content, changed);
         }
     }
 
@@ -205,10 +205,10 @@ abstract public class ZapStatsSections {
      * List row for one zap. The row's click action is rebuilt when `state` changes. `noteState` is
      * compared by instance, the others by equality.
      */
-    public static final void zapListItem(AppState state, NoteState noteState, ZapSettings recap, ZapHandler events, Composer composer, int changed) {
+    public static final void zapListItem(AppState state, NoteState noteState, ZapSettings clipboard, ZapHandler uriHandler, Composer composer, int changed) {
         composer.startRestartGroup(-1078449682);
         int dirty = changed | (composer.changed(state) ? 4 : 2) | (composer.changedInstance(noteState) ? 32 : 16)
-                | (composer.changed(recap) ? 256 : 128) | (composer.changed(events) ? 2048 : 1024);
+                | (composer.changed(clipboard) ? 256 : 128) | (composer.changed(uriHandler) ? 2048 : 1024);
         if ((dirty & 0x493) == 1170 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
@@ -219,12 +219,12 @@ abstract public class ZapStatsSections {
                 composer.updateRememberedValue(row);
             }
             CardSurface.listItem((Action) row, null, null, 0.0F, null, ThemeValues.listColor, 0L, 0L, null, null, null,
-                    ComposeLambdas.composableLambda(2133477169, new SectionContent(noteState, state, events, recap, (byte) 2), composer),
+                    ComposeLambdas.composableLambda(2133477169, new SectionContent(noteState, state, uriHandler, clipboard, (byte) 2), composer),
                     composer, 0);
         }
         ScopeUpdater scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ZapCardUpdate(state, noteState, recap, events, changed);
+            scope.block = new ZapCardUpdate(state, noteState, clipboard, uriHandler, changed);
         }
     }
 
@@ -303,12 +303,12 @@ abstract public class ZapStatsSections {
 
     /**
      * Profile row in a list item. The click action depends only on `state`, and `profile` and
-     * `modifier` go into the content.
+     * `send` go into the content.
      */
-    public static final void profileRow(AppState state, ProfileState profile, Action modifier, Composer composer, int changed) {
+    public static final void profileRow(AppState state, ProfileState profile, Action send, Composer composer, int changed) {
         composer.startRestartGroup(-1044055053);
         int dirty = changed | (composer.changed(state) ? 4 : 2) | (composer.changed(profile) ? 32 : 16)
-                | (composer.changedInstance(modifier) ? 256 : 128);
+                | (composer.changedInstance(send) ? 256 : 128);
         if ((dirty & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
@@ -319,47 +319,47 @@ abstract public class ZapStatsSections {
                 composer.updateRememberedValue(onClick);
             }
             CardSurface.listItem((Action) onClick, null, null, 0.0F, null, ThemeValues.listColor, 0L, 0L, null, null, null,
-                    ComposeLambdas.composableLambda(-1265391882, new ReactionContent(state, profile, modifier, (byte) 0), composer),
+                    ComposeLambdas.composableLambda(-1265391882, new ReactionContent(state, profile, send, (byte) 0), composer),
                     composer, 0);
         }
         ScopeUpdater scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ProfileRowUpdate(state, profile, modifier, changed, (byte) 0);
+            scope.block = new ProfileRowUpdate(state, profile, send, changed, (byte) 0);
         }
     }
 
     /**
-     * Full-width card for a label and a sats amount. When bit 2 of `defaultsChanged` is set,
-     * `sats` is replaced by `ThemeValues.defaultSats`.
+     * Full-width card for a label in `color`. When bit 2 of `defaultsChanged` is set,
+     * `color` is replaced by `ThemeValues.defaultSats`.
      */
-    public static final void satsCard(String label, long sats, Action modifier, Composer composer, int changed, int defaultsChanged) {
+    public static final void satsCard(String label, long color, Action onClick, Composer composer, int changed, int defaultsChanged) {
         composer.startRestartGroup(-890270079);
-        int dirty = ((defaultsChanged & 2) == 0 && composer.changed(sats) ? 32 : 16) | changed
-                | (composer.changedInstance(modifier) ? 256 : 128);
+        int dirty = ((defaultsChanged & 2) == 0 && composer.changed(color) ? 32 : 16) | changed
+                | (composer.changedInstance(onClick) ? 256 : 128);
         if ((dirty & 0x93) == 146 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             composer.startDefaults();
             if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
                 composer.skipToGroupEnd();
-                // The defaulted `sats` is cleared from `dirty`, so its slot never claims a
+                // The defaulted `color` is cleared from `dirty`, so its slot never claims a
                 // caller-supplied change.
                 if ((defaultsChanged & 2) != 0) {
                     dirty &= ~0x70;
                 }
             } else if ((defaultsChanged & 2) != 0) {
-                sats = ThemeValues.defaultSats;
+                color = ThemeValues.defaultSats;
                 dirty &= ~0x70;
             }
             composer.endDefaults();
-            SettingsFields.surfaceFooted(modifier, androidx.compose.foundation.layout.SizeKt.fillMaxWidth(UiModifier.companion, 1.0F), false,
+            SettingsFields.surfaceFooted(onClick, androidx.compose.foundation.layout.SizeKt.fillMaxWidth(UiModifier.companion, 1.0F), false,
                     CornerShape.rounded(2.0F), null, null,
-                    ComposeLambdas.composableLambda(1253014500, new LabelContent(label, sats, (byte) 0), composer), composer,
+                    ComposeLambdas.composableLambda(1253014500, new LabelContent(label, color, (byte) 0), composer), composer,
                     dirty >> 6 & 0xe | 0x30000030, 500);
         }
         ScopeUpdater scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new SatsCardUpdate(label, sats, modifier, changed, defaultsChanged);
+            scope.block = new SatsCardUpdate(label, color, onClick, changed, defaultsChanged);
         }
     }
 
