@@ -67,23 +67,23 @@ public final class ColorSchemeProvider implements pa0 {
         ViewGroup results = o61.b(app);
         // The non-short-circuit | runs every f call on every pass. The p8 is rebuilt only when one
         // of the three keys changes, or when the slot still holds the empty marker.
-        boolean rem = composer.f(colors) | composer.f(this) | composer.f(results);
-        Object pomControllerNode = composer.K();
+        boolean nodeChanged = composer.f(colors) | composer.f(this) | composer.f(results);
+        Object node = composer.K();
         hz0 empty = ComposerSentinels.EMPTY;
-        if (rem || pomControllerNode == empty) {
-            pomControllerNode = new p8(titleColorState, iconBorderState, results);
-            composer.g0(pomControllerNode);
+        if (nodeChanged || node == empty) {
+            node = new p8(titleColorState, iconBorderState, results);
+            composer.g0(node);
         }
-        p8 data = (p8) pomControllerNode;
+        p8 data = (p8) node;
         composer.p(false);
         // The coroutine block is kept in the same way and rebuilt only when colors or data change.
-        boolean check = composer.f(colors) | composer.h(data);
-        Object convoLayout = composer.K();
-        if (check || convoLayout == empty) {
-            convoLayout = new CoroutineTask(colors, data, (ky) null, (byte) 19);
-            composer.g0(convoLayout);
+        boolean effectChanged = composer.f(colors) | composer.h(data);
+        Object effect = composer.K();
+        if (effectChanged || effect == empty) {
+            effect = new CoroutineTask(colors, data, (ky) null, (byte) 19);
+            composer.g0(effect);
         }
-        Equality.o(data, colors, (CoroutineInvoker) convoLayout, composer);
+        Equality.o(data, colors, (CoroutineInvoker) effect, composer);
         composer.p(false);
         return data;
     }

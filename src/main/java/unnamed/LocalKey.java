@@ -42,9 +42,9 @@ public final class LocalKey extends kotlin.jvm.internal.Lambda<Object> implement
     public static final LocalKey FallbackKey = new LocalKey(0, (byte) 29);
     public final byte kind;
 
-    public LocalKey(int i2, byte b) {
-        super(i2);
-        this.kind = b;
+    public LocalKey(int arity, byte kind) {
+        super(arity);
+        this.kind = kind;
     }
 
     @Override
