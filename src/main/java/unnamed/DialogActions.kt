@@ -27,7 +27,7 @@ abstract class DialogContent : ContentFunction {
 }
 
 internal fun dialogText(composer: g60, text: String, color: Long = 0L, style: cl1 = TextStyles.body) =
-    mk1.b(text, null, color, 0L, 0L, 0L, 0, false, 0, 0, style, composer, 0, 0, if (color == 0L) 65534 else 65530)
+    TextViews.text(text, null, color, 0L, 0L, 0L, 0, false, 0, 0, style, composer, 0, 0, if (color == 0L) 65534 else 65530)
 
 /** A dialog's clicks: closing it (by the dialog: 0 wallet, 1 note, 2 logs, 3 and 6 catch-up, 4 lists, 5 emoji, 10 stats) or SHOW/HIDE. */
 class ClickAction(private val target: Any?, private val kind: Byte) : y40, NoArgFunction {

@@ -32,7 +32,7 @@ object Dialogs {
 
     /** The settings sheet of a narrow screen: CLOSE, then the settings card, scrolling when it is taller than the screen. */
     fun SettingsSheet(viewModel: MainViewModel, credentials: Credentials, onSignOut: y40, composer: g60, changed: Int) {
-        composer.X(-1503862915)
+        composer.startRestartGroup(-1503862915)
         val onClose = y40 { viewModel.settingsOpen.value = false; Unit }
         DialogHost.dialog(onClose, null, vs.L(-1503862914, { c: Any?, _: Any? ->
             MenuItem("CLOSE", Palette.muted, false, onClose, c as g60, 0, 4)
@@ -43,17 +43,17 @@ object Dialogs {
                 SettingsCard(screenState(BotController.stateView.value), viewModel, credentials, onSignOut, ro0.a, c, 0)
             }
         }, composer), composer, 0)
-        composer.r().d = { c: Any?, _: Any? -> SettingsSheet(viewModel, credentials, onSignOut, c as g60, changed or 1) }
+        composer.endRestartGroup().block = { c: Any?, _: Any? -> SettingsSheet(viewModel, credentials, onSignOut, c as g60, changed or 1) }
     }
 
     /** A dialog's frame: its [title] and CLOSE; a tap outside or CLOSE runs [onClose]. */
     fun DialogFrame(title: String, onClose: y40, composer: g60, changed: Int) {
-        composer.X(1167433082)
+        composer.startRestartGroup(1167433082)
         DialogHost.dialog(onClose, null, vs.L(1167433083, { c: Any?, _: Any? ->
-            mk1.b(title, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.title, c as g60, 0, 0, 65534)
-            r11.b(c, androidx.compose.foundation.layout.c.d(ro0.a, 12.0F))
+            TextViews.text(title, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.title, c as g60, 0, 0, 65534)
+            Spacers.spacer(c, androidx.compose.foundation.layout.c.d(ro0.a, 12.0F))
             MenuItem("CLOSE", Palette.muted, false, onClose, c, 0, 4)
         }, composer), composer, 0)
-        composer.r().d = { c: Any?, _: Any? -> DialogFrame(title, onClose, c as g60, changed or 1) }
+        composer.endRestartGroup().block = { c: Any?, _: Any? -> DialogFrame(title, onClose, c as g60, changed or 1) }
     }
 }

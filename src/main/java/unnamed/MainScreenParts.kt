@@ -61,13 +61,13 @@ fun publishSettings(viewModel: MainViewModel) {
 
 /** Column/Row/Box node of the inlined layouts: [policy] places the children [content] emits. */
 private inline fun Layout(policy: MeasurePolicy, modifier: uo0, composer: g60, content: () -> Unit) {
-    composer.Z()
-    if (composer.R) composer.k(gn.b) else composer.j0()
-    h31.m(gn.e, composer, policy)
-    h31.m(gn.d, composer, composer.l())
-    h31.m(gn.c, composer, fn0.n0(composer, modifier))
+    composer.startReusableNode()
+    if (composer.R) composer.createNode(UiNodeCompanion.CONSTRUCTOR) else composer.useNode()
+    NodeUpdater.set(UiNodeCompanion.SET_MEASURE_POLICY, composer, policy)
+    NodeUpdater.set(UiNodeCompanion.SET_LOCALS, composer, composer.l())
+    NodeUpdater.set(UiNodeCompanion.SET_MODIFIER, composer, fn0.n0(composer, modifier))
     content()
-    composer.p(true)
+    composer.endGroup(true)
 }
 
 /** The status line, in [statusColor]: the error when there is one, else the bot's status. */
@@ -82,12 +82,12 @@ class MainScreenLayout(
         val composer = c as g60
         val state = screenState(profiles.value as BotState)
         val expanded = (scope as BoxConstraintsScope).maxWidth >= 720f
-        Layout(cl.a(fn0.b, s2.p, composer, 0), androidx.compose.foundation.layout.c.c, composer) {
+        Layout(ColumnPolicies.columnPolicy(fn0.b, s2.p, composer, 0), androidx.compose.foundation.layout.c.c, composer) {
             ConnectionSurface(viewModel, composer, 0)
             if (expanded) {
-                composer.V(1)
-                Layout(d71.a(fn0.a_2, s2.n, composer, 0), f71.a(1f), composer) {
-                    Layout(cl.a(fn0.b, s2.p, composer, 0), f71.a(1f), composer) {
+                composer.startReplaceGroup(1)
+                Layout(RowPolicies.rowPolicy(fn0.a_2, s2.n, composer, 0), f71.a(1f), composer) {
+                    Layout(ColumnPolicies.columnPolicy(fn0.b, s2.p, composer, 0), f71.a(1f), composer) {
                         ActivityCard(state, viewModel, true, composer, 0)
                         NotesPanel(state, viewModel, now.value as Instant, f71.a(1f), clipboard, uriHandler, composer, 0)
                     }
@@ -95,11 +95,11 @@ class MainScreenLayout(
                         composer, 0)
                 }
             } else {
-                composer.V(2)
+                composer.startReplaceGroup(2)
                 ActivityIndicator(state, viewModel, false, composer, 0)
                 NotesPanel(state, viewModel, now.value as Instant, f71.a(1f), clipboard, uriHandler, composer, 0)
             }
-            composer.p(false)
+            composer.endGroup(false)
         }
         return Unit
     }
@@ -112,18 +112,18 @@ class ConnectionSurfaceContent(private val viewModel: MainViewModel, private val
         val composer = c as g60
         if (kind.toInt() == 6) return ConnectionSurface(viewModel, composer, swapChangedBits(changed or 1))
         val state = screenState(BotController.stateView.value)
-        Layout(cl.a(fn0.b, s2.p, composer, 0), androidx.compose.foundation.layout.b.e(ro0.a, 14f, 10f), composer) {
-            mk1.b("branonor", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.title, composer, 6, 0, 65534)
-            mk1.b(statusLine(state), null, statusColor(state), 0L, 0L, 0L, 0, false, 0, 0, TextStyles.caption, composer, 0, 0, 65530)
+        Layout(ColumnPolicies.columnPolicy(fn0.b, s2.p, composer, 0), androidx.compose.foundation.layout.b.e(ro0.a, 14f, 10f), composer) {
+            TextViews.text("branonor", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.title, composer, 6, 0, 65534)
+            TextViews.text(statusLine(state), null, statusColor(state), 0L, 0L, 0L, 0, false, 0, 0, TextStyles.caption, composer, 0, 0, 65530)
             val message = viewModel.message.value as String?
             if (message != null) {
-                composer.V(1)
-                mk1.b(message, null, viewModel.messageColor.value as Long, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.caption,
+                composer.startReplaceGroup(1)
+                TextViews.text(message, null, viewModel.messageColor.value as Long, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.caption,
                     composer, 0, 0, 65530)
             } else {
-                composer.V(2)
+                composer.startReplaceGroup(2)
             }
-            composer.p(false)
+            composer.endGroup(false)
         }
         return Unit
     }
@@ -135,10 +135,10 @@ class ActivityCardContent(private val state: ScreenState, private val viewModel:
     override fun invoke(c: Any?, ch: Any?): Any? {
         val composer = c as g60
         if (changed >= 0) return ConnectButton(state, viewModel, composer, swapChangedBits(changed or 1))
-        Layout(d71.a(fn0.a_2, s2.o, composer, 0), androidx.compose.foundation.layout.b.e(ro0.a, 14f, 8f), composer) {
+        Layout(RowPolicies.rowPolicy(fn0.a_2, s2.o, composer, 0), androidx.compose.foundation.layout.b.e(ro0.a, 14f, 8f), composer) {
             ConnectButton(state, viewModel, composer, 0)
-            r11.b(composer, androidx.compose.foundation.layout.c.j(12f))
-            mk1.b(walletLabel(state), null, Palette.muted, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.caption, composer, 0, 0, 65530)
+            Spacers.spacer(composer, androidx.compose.foundation.layout.c.j(12f))
+            TextViews.text(walletLabel(state), null, Palette.muted, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.caption, composer, 0, 0, 65530)
         }
         return Unit
     }
@@ -159,16 +159,16 @@ class ActivityIndicatorContent private constructor(
             1 -> return ActivityIndicator(state, viewModel, expanded, composer, swapChangedBits(changed or 1))
             2 -> return ActivityCard(state, viewModel, expanded, composer, swapChangedBits(changed or 1))
         }
-        Layout(d71.a(fn0.a_2, s2.o, composer, 0), androidx.compose.foundation.layout.b.e(ro0.a, 14f, 8f), composer) {
+        Layout(RowPolicies.rowPolicy(fn0.a_2, s2.o, composer, 0), androidx.compose.foundation.layout.b.e(ro0.a, 14f, 8f), composer) {
             ConnectButton(state, viewModel, composer, 0)
-            r11.b(composer, androidx.compose.foundation.layout.c.j(12f))
+            Spacers.spacer(composer, androidx.compose.foundation.layout.c.j(12f))
             if (!expanded) {
-                composer.V(1)
+                composer.startReplaceGroup(1)
                 ActionButton("SETTINGS", ro0.a, y40 { viewModel.settingsOpen.value = true; Unit }, composer, 0)
             } else {
-                composer.V(2)
+                composer.startReplaceGroup(2)
             }
-            composer.p(false)
+            composer.endGroup(false)
         }
         return Unit
     }
@@ -177,19 +177,19 @@ class ActivityIndicatorContent private constructor(
 /** A button's label: Text(text). */
 class ButtonLabel(private val text: String, private val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, c: Any?, changed: Any?): Any? =
-        mk1.b(text, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.body, c as g60, 0, 0, 65534)
+        TextViews.text(text, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.body, c as g60, 0, 0, 65534)
 }
 
 /** A button's label in [color]. */
 class TintedButtonLabel(private val text: String, private val color: Long, private val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, c: Any?, changed: Any?): Any? =
-        mk1.b(text, null, color, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.body, c as g60, 0, 0, 65530)
+        TextViews.text(text, null, color, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.body, c as g60, 0, 0, 65530)
 }
 
 /** The emoji button's label: the reaction the bot sends. */
 class EmojiButtonLabel(private val viewModel: MainViewModel, private val kind: Byte) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, c: Any?, changed: Any?): Any? =
-        mk1.b(viewModel.rules().emoji ?: "+", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.body, c as g60, 0, 0, 65534)
+        TextViews.text(viewModel.rules().emoji ?: "+", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.body, c as g60, 0, 0, 65534)
 }
 
 /** The notes list's items: one NoteRow a note. */

@@ -13,31 +13,31 @@ val mainContent: ContentFunction =
     ComposableLambda(-1438725105, { composer: Any?, changed: Any? -> RootContent(composer as g60, changed as Int) })
 
 fun RootContent(composer: g60, changed: Int) {
-    composer.X(-1058190241)
-    if ((changed and 3) == 2 && composer.z()) {
-        composer.Q()
+    composer.startRestartGroup(-1058190241)
+    if ((changed and 3) == 2 && composer.getSkipping()) {
+        composer.skipToGroupEnd()
     } else {
-        val context = composer.j(f6.b) as Context
-        var cachedSession = composer.K()
+        val context = composer.consume(f6.b) as Context
+        var cachedSession = composer.rememberedValue()
         val empty = kn.a
         // The stored session is read on first composition; signing in and out write this state.
         if (cachedSession === empty) {
             signedInPubkey.value = storedPubkey(context)
             cachedSession = signedInPubkey
-            composer.g0(cachedSession)
+            composer.updateRememberedValue(cachedSession)
         }
         val pubkey = (cachedSession as nq0).value as String?
         if (pubkey == null) {
-            composer.V(-1523094570)
+            composer.startReplaceGroup(-1523094570)
             SignInScreen(composer, 0)
         } else {
-            composer.V(-1523094569)
+            composer.startReplaceGroup(-1523094569)
             val session = BotController.readSession(context) ?: Session(pubkey, "")
             MainScreen(session, y40 { signOut(context); Unit }, composer, 0)
         }
-        composer.p(false)
+        composer.endGroup(false)
     }
-    composer.r().d = { c: Any?, _: Any? -> RootContent(c as g60, changed or 1) }
+    composer.endRestartGroup().block = { c: Any?, _: Any? -> RootContent(c as g60, changed or 1) }
 }
 
 /** The session's pubkey, when both pubkey and signer are stored. */
@@ -48,64 +48,64 @@ fun storedPubkey(context: Context): String? {
 
 /** A title, a line on what signing in does, the SIGN IN button and the sign-in status. */
 fun SignInScreen(composer: g60, changed: Int) {
-    composer.X(1911470322)
-    if ((changed and 3) == 2 && composer.z()) {
-        composer.Q()
+    composer.startRestartGroup(1911470322)
+    if ((changed and 3) == 2 && composer.getSkipping()) {
+        composer.skipToGroupEnd()
     } else {
-        val context = composer.j(f6.b) as Context
-        var cachedStatus = composer.K()
+        val context = composer.consume(f6.b) as Context
+        var cachedStatus = composer.rememberedValue()
         if (cachedStatus === kn.a) {
             signInStatus.value = ""
             cachedStatus = signInStatus
-            composer.g0(cachedStatus)
+            composer.updateRememberedValue(cachedStatus)
         }
         val status = cachedStatus as nq0
         val columnModifier = androidx.compose.foundation.layout.b.d(
             androidx.compose.foundation.a.a(androidx.compose.foundation.layout.c.c, Palette.background, cn0.h), 24.0F,
         )
-        val columnPolicy = cl.a(fn0.c, s2.q, composer, 54)
+        val columnPolicy = ColumnPolicies.columnPolicy(fn0.c, s2.q, composer, 54)
         val columnHash = composer.S.hashCode()
         val columnLocals = composer.l()
         val columnMaterialized = fn0.n0(composer, columnModifier)
-        composer.Z()
+        composer.startReusableNode()
         if (composer.R) {
-            composer.k(gn.b)
+            composer.createNode(UiNodeCompanion.CONSTRUCTOR)
         } else {
-            composer.j0()
+            composer.useNode()
         }
-        h31.m(gn.e, composer, columnPolicy)
-        h31.m(gn.d, composer, columnLocals)
-        if (composer.R || !rc0.x(composer.K(), columnHash)) {
-            w9.p(columnHash, composer, columnHash, gn.f)
+        NodeUpdater.set(UiNodeCompanion.SET_MEASURE_POLICY, composer, columnPolicy)
+        NodeUpdater.set(UiNodeCompanion.SET_LOCALS, composer, columnLocals)
+        if (composer.R || !rc0.x(composer.rememberedValue(), columnHash)) {
+            KeyHashUpdater.update(columnHash, composer, columnHash, UiNodeCompanion.SET_KEY_HASH)
         }
-        h31.m(gn.c, composer, columnMaterialized)
-        mk1.b("branonor", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.title, composer, 6, 0, 65534)
-        r11.b(composer, androidx.compose.foundation.layout.c.d(ro0.a, 8.0F))
-        mk1.b("sign in with your NIP-55 signer app (Amber): it holds your key and signs for the bot",
+        NodeUpdater.set(UiNodeCompanion.SET_MODIFIER, composer, columnMaterialized)
+        TextViews.text("branonor", null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.title, composer, 6, 0, 65534)
+        Spacers.spacer(composer, androidx.compose.foundation.layout.c.d(ro0.a, 8.0F))
+        TextViews.text("sign in with your NIP-55 signer app (Amber): it holds your key and signs for the bot",
             null, 0L, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.caption, composer, 6, 0, 65534)
-        r11.b(composer, androidx.compose.foundation.layout.c.d(ro0.a, 16.0F))
+        Spacers.spacer(composer, androidx.compose.foundation.layout.c.d(ro0.a, 16.0F))
         // In the style of ScreensKt's ActionButton: an outlined button with a 1 dp border.
         cn0.h(
             y40 { status.value = requestPublicKey(context); Unit },
             ro0.a, false, x61.a(2.0F), null, vs.a(1.0F, Palette.border),
             androidx.compose.foundation.layout.b.a(1),
             vs.L(-2088216005, { _: Any?, c: Any?, _: Any? ->
-                mk1.b("SIGN IN", null, Palette.accent, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.body, c as g60, 6, 0, 65530)
+                TextViews.text("SIGN IN", null, Palette.accent, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.body, c as g60, 6, 0, 65530)
             }, composer),
             composer, 0x30c00000, 308,
         )
         val message = status.value as String
         if (message.isNotEmpty()) {
-            composer.V(-1180446327)
-            r11.b(composer, androidx.compose.foundation.layout.c.d(ro0.a, 12.0F))
-            mk1.b(message, null, Palette.warning, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.caption, composer, 0, 0, 65530)
+            composer.startReplaceGroup(-1180446327)
+            Spacers.spacer(composer, androidx.compose.foundation.layout.c.d(ro0.a, 12.0F))
+            TextViews.text(message, null, Palette.warning, 0L, 0L, 0L, 0, false, 0, 0, TextStyles.caption, composer, 0, 0, 65530)
         } else {
-            composer.V(-1180446326)
+            composer.startReplaceGroup(-1180446326)
         }
-        composer.p(false)
-        composer.p(true)
+        composer.endGroup(false)
+        composer.endGroup(true)
     }
-    composer.r().d = { c: Any?, _: Any? -> SignInScreen(c as g60, changed or 1) }
+    composer.endRestartGroup().block = { c: Any?, _: Any? -> SignInScreen(c as g60, changed or 1) }
 }
 
 /**
