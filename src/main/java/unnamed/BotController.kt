@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
 import org.branonor.app.AppStorage
 import org.branonor.app.Storage
 import org.branonor.app.ZapService
@@ -37,8 +38,8 @@ object BotController {
     val stateView: StateFlow<BotState> = state
 
     // Created on first use.
-    private val lazyStore = lazy { EventSigner() }
-    val store: EventSigner get() = lazyStore.value
+    private val lazyHttpClient = lazy { OkHttpClient() }
+    val httpClient: OkHttpClient get() = lazyHttpClient.value
 
     fun setConnected(ok: Boolean) {
         state.update { it.copy(nwcConnected = ok, logLine = when {
@@ -298,7 +299,7 @@ object BotController {
         if (missing.isEmpty()) return
         val relays = AppStorage.loadSettings(context).relays
             .ifEmpty { DefaultRelays.urls }
-        val catalog = RelayPool(relays, store, null) {}
+        val catalog = RelayPool(relays, httpClient, null) {}
         // The temporary pool is closed even when connect or name lookup throws.
         try {
             catalog.connect()

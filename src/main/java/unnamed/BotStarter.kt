@@ -26,7 +26,7 @@ suspend fun BotStarter(
 ) {
     val configuredRelays = settings.relays
     val relays = if (configuredRelays.isEmpty()) DefaultRelays.relays else configuredRelays
-    val relayPool = RelayPool(relays, BotController.store, WalletEvents(scope, walletStore), RetryPolicy(10))
+    val relayPool = RelayPool(relays, BotController.httpClient, WalletEvents(scope, walletStore), RetryPolicy(10))
     relayPool.start()
     BotController.relayPool = relayPool
     BotController.startedAt = System.currentTimeMillis()
@@ -81,7 +81,7 @@ suspend fun BotStarter(
     val clock = Clock.systemUTC()
     val config = BotController.readConfig(context)
     val resolver = LnurlResolver({ relayPool.fetchMetadata(it) }, Duration.ofDays(7L))
-    val processor = PaymentProcessor(walletStore, wallet, HttpFetcher(BotController.store), resolver, ledger, clock, settings.relays)
+    val processor = PaymentProcessor(walletStore, wallet, HttpFetcher(BotController.httpClient), resolver, ledger, clock, settings.relays)
     val zapSender = Reactor(walletStore, relayPool)
     val ledgerView = LedgerView(ledger, clock)
     val relayClient = LiveSubscriber(relayPool)

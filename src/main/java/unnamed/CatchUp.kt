@@ -21,7 +21,7 @@ object CatchUp {
     suspend fun scan(context: Context, list: MemberList): CatchUpState {
         val session = BotController.readSession(context) ?: error("not signed in")
         val relays = AppStorage.loadSettings(context).relays.ifEmpty { DefaultRelays.urls }
-        val pool = BotController.relayPool ?: RelayPool(relays, BotController.store, null) {}.also { it.connect() }
+        val pool = BotController.relayPool ?: RelayPool(relays, BotController.httpClient, null) {}.also { it.connect() }
         val candidates = try {
             fetchEntriesSince(pool, list.members, Instant.now().minus(Duration.ofHours(24L)), 200, 8_000L, 10)
         } finally {

@@ -63,7 +63,7 @@ class WalletEvents(val scope: kotlinx.coroutines.CoroutineScope, val signer: Sig
 suspend fun fetchLists(context: Context, onProgress: (String) -> Unit): ListFetchResult {
     val session = BotController.readSession(context) ?: error("not signed in")
     val relays = AppStorage.loadSettings(context).relays.ifEmpty { DefaultRelays.urls }
-    val pool = RelayPool(relays, BotController.store, null) { onProgress(it) }
+    val pool = RelayPool(relays, BotController.httpClient, null) { onProgress(it) }
     val signer = SignerAdapter(AmberSigner(context, session.signer, session.pubkey))
     val cache = DecryptCache(context.filesDir.toPath().resolve("lists/decrypted.json"))
     try {
@@ -87,7 +87,7 @@ suspend fun ZapActionHandler.Companion.publish(context: Context, config: ConfigE
     applyToRunningBot(context)
     val session = BotController.readSession(context) ?: return false
     val signer = SignerAdapter(AmberSigner(context, session.signer, session.pubkey))
-    val pool = RelayPool(AppStorage.loadSettings(context).relays, BotController.store, null) {
+    val pool = RelayPool(AppStorage.loadSettings(context).relays, BotController.httpClient, null) {
         AppLog.writeLog("I", "config", it)
     }
     return try {

@@ -54,7 +54,7 @@ class LogPublisher {
         val targets = if (relays.isEmpty()) RELAYS else relays
         val pool = RelayPool(
             targets,
-            BotController.store,
+            BotController.httpClient,
             null,
             RelayCallbacks(7),
         )

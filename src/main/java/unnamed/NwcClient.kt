@@ -10,6 +10,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import okhttp3.OkHttpClient
 import java.io.Closeable
 import java.net.URLDecoder
 import java.security.MessageDigest
@@ -26,7 +27,7 @@ import kotlin.io.encoding.ExperimentalEncodingApi
  */
 class NwcClient(
     uri: String,
-    private val client: EventSigner = SignerBackend().build(),
+    private val client: OkHttpClient = OkHttpClient.Builder().build(),
     private val log: (String) -> Unit,
 ) : Closeable {
 

@@ -24,10 +24,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
-/** The shared HTTP and WebSocket client, and its builder. */
-typealias EventSigner = OkHttpClient
-typealias SignerBackend = OkHttpClient.Builder
-
 /** The parts of a wallet-connect URI: the wallet's pubkey, its relay and the client secret. */
 data class RelayConnection(val pubkey: String, val relayUrl: String, val secret: String)
 

@@ -3,13 +3,14 @@ package unnamed
 import android.content.Context
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.withTimeoutOrNull
+import okhttp3.OkHttpClient
 
 /**
  * Opens [relayUrl] alone and asks it for [pubkey]'s profile: succeeds once the relay has
  * answered the request (EOSE or CLOSED), fails when it cannot be opened or stays silent for 8 s.
  */
 suspend fun checkRelay(context: Context, relayUrl: String, pubkey: String): kotlin.Result<Unit> {
-    val http = ServiceFactory(1).execute() as EventSigner
+    val http = ServiceFactory(1).execute() as OkHttpClient
     val relay = RelayClient(relayUrl, http, null) {}
     return try {
         runCatching {
