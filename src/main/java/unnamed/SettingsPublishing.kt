@@ -27,5 +27,5 @@ fun AppState.showStatus(text: String, color: Long) = showMessage(text, color)
 
 /** Saved settings reach a running bot: its engine's rules become the ones the next start would read. */
 fun applyToRunningBot(context: Context) {
-    BotController.engine?.ruleSet?.latest = BotController.readConfig(context)
+    BotController.engine?.config?.latest = BotController.readConfig(context)
 }

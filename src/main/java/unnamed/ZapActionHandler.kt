@@ -22,19 +22,19 @@ import unnamed.PayResult.PaySuccess
  * the counters in stateFlow and the matching feed entry.
  */
 class ZapActionHandler(
-    val context: LiveSubscriber,
-    val sourceContext: LedgerView,
-    val actionClient: Reactor,
-    val budgetGateway: ZapGateway,
-    val budgetStore: PaymentLedger,
+    val subscriber: LiveSubscriber,
+    val ledgerView: LedgerView,
+    val reactor: Reactor,
+    val gateway: ZapGateway,
+    val ledger: PaymentLedger,
     val clock: Clock,
     val selfAccount: String,
     val listName: String,
     @Volatile var listMembers: Set<String>,
     @Volatile var mutedMembers: Set<String>,
-    val ruleSet: ConfigProvider,
-    val dispatcher: CoroutineScope,
-    val reactionSink: RetryPolicy,
+    val config: ConfigProvider,
+    val scope: CoroutineScope,
+    val log: RetryPolicy,
 ) {
 
     var subscription: Subscription? = null
@@ -56,7 +56,7 @@ class ZapActionHandler(
 
     suspend fun handleRequest(command: RequestCommand) {
         val request = command.request
-        val snapshot = ruleSet.latest
+        val snapshot = config.latest
         // Both member sets are read once, so a reassignment during this call does not change the
         // checks.
         val members = listMembers
@@ -97,7 +97,7 @@ class ZapActionHandler(
         if (ReactionType.REACT in proceedResult.requests) {
             // A PLANNED entry is written before the reaction attempt; a FAILED entry follows only
             // if the attempt fails.
-            budgetStore.append(
+            ledger.append(
                 LedgerEntry(
                     eventId = request.id,
                     authorPubkey = request.author,
@@ -112,14 +112,14 @@ class ZapActionHandler(
             )
             // An exception from react is treated the same as a false result.
             val ok = runCatching {
-                actionClient.react(request, snapshot.actions.likeEmoji, snapshot.actions.likeEmojiUrl)
+                reactor.react(request, snapshot.actions.likeEmoji, snapshot.actions.likeEmojiUrl)
             }.onFailure(::checkRefused).getOrDefault(false)
             if (ok) {
                 done = true
                 stateFlow.value = stateFlow.value.copy(reactions = stateFlow.value.reactions + 1)
             } else {
                 reactionFailures.add("reaction failed")
-                budgetStore.append(
+                ledger.append(
                     LedgerEntry(
                         eventId = request.id,
                         authorPubkey = request.author,
@@ -139,7 +139,7 @@ class ZapActionHandler(
         if (ReactionType.ZAP in proceedResult.requests) {
             // An exception from zap becomes PayFailure("exception").
             val outcome: PayResult = runCatching {
-                budgetGateway.zap(request, proceedResult.zapSats)
+                gateway.zap(request, proceedResult.zapSats)
             }.onFailure(::checkRefused).getOrNull() ?: PayFailure("exception")
             when (outcome) {
                 is PaySuccess -> {
@@ -152,7 +152,7 @@ class ZapActionHandler(
                     )
                 }
                 is PayFailure -> {
-                    budgetStore.append(
+                    ledger.append(
                         LedgerEntry(
                             eventId = request.id,
                             authorPubkey = request.author,
@@ -191,13 +191,13 @@ class ZapActionHandler(
         listRule: ListRule?,
         maxAge: Duration,
     ): SkipDecision {
-        val now = sourceContext.clock.instant()
+        val now = ledgerView.clock.instant()
         // Only an age strictly greater than maxAge is too old; age is measured with
-        // sourceContext's clock.
+        // ledgerView's clock.
         if (Duration.between(request.createdAt, now) > maxAge) {
             return SkipDecision.Skip("too-old")
         }
-        val ledger = sourceContext.ledger
+        val ledger = ledgerView.ledger
         val kinds = buildSet {
             // Kinds already recorded for this request are left out, so a repeated request only
             // attempts what is still missing.
@@ -255,7 +255,7 @@ class ZapActionHandler(
     /** A note from the live subscription, queued for runLoop, due after the config's delay. */
     fun onEvent(json: String) {
         val request = EventParser.parse(json) ?: return
-        commands.trySend(RequestCommand(request, null, clock.instant().plusSeconds(ruleSet.latest.actions.delaySeconds)))
+        commands.trySend(RequestCommand(request, null, clock.instant().plusSeconds(config.latest.actions.delaySeconds)))
     }
 
     /**
@@ -280,12 +280,12 @@ class ZapActionHandler(
             try {
                 handleRequest(due)
                 val entry = entriesFlow.value.firstOrNull { it.id == due.request.id }
-                reactionSink("${due.request.id.take(8)} ${entry?.status} ${entry?.info ?: entry?.warning ?: ""}")
+                log("${due.request.id.take(8)} ${entry?.status} ${entry?.info ?: entry?.warning ?: ""}")
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
                 checkRefused(e)
-                reactionSink("${due.request.id.take(8)} failed: $e")
+                log("${due.request.id.take(8)} failed: $e")
             }
         }
     }
@@ -296,7 +296,7 @@ class ZapActionHandler(
             stateFlow.update { it.copy(duplicates = it.duplicates + 1) }
             return
         }
-        val snapshot = ruleSet.latest
+        val snapshot = config.latest
         val zapSats = if (snapshot.actions.zap) snapshot.zapAmountFor(listName, request.isReply) else 0L
         val entry = FeedEntry(request.id, request.author, request.content, request.createdAt, request.isReply, command.dueAt, zapSats)
         entriesFlow.update { (listOf(entry) + it.filter { e -> e.id != request.id }).take(FEED_SIZE) }
@@ -319,19 +319,19 @@ class ZapActionHandler(
     suspend fun start(context: android.content.Context) {
         val prefs = context.getSharedPreferences("branonor.bot", android.content.Context.MODE_PRIVATE)
         val origin = org.branonor.app.AppStorage.loadOrCreateOrigin(context)
-        val fetcher = ZapConfigFetcher(this.context.pool, actionClient.signer, clock, origin)
+        val fetcher = ZapConfigFetcher(subscriber.pool, reactor.signer, clock, origin)
         when (val result = runCatching { fetcher.fetchConfig(selfAccount, prefs.getLong("configCreatedAt", 0L)) }
             .getOrElse { ConfigFailure(it.message ?: "error") }) {
             is FetchedConfig -> {
                 val loaded = result.loaded
                 if (loaded.origin == origin) return
-                loaded.details.forEach { reactionSink.log("config: $it") }
+                loaded.details.forEach { log("config: $it") }
                 storeRemoteConfig(context, loaded)
-                ruleSet.latest = BotController.readConfig(context)
-                reactionSink.log("config from ${loaded.origin ?: "another device"} at ${loaded.createdAt} taken")
+                config.latest = BotController.readConfig(context)
+                log("config from ${loaded.origin ?: "another device"} at ${loaded.createdAt} taken")
             }
-            is RejectedConfig -> reactionSink.log("config at ${result.createdAt} rejected: not newer or in the future")
-            is ConfigFailure -> reactionSink.log("config fetch failed: ${result.reason}")
+            is RejectedConfig -> log("config at ${result.createdAt} rejected: not newer or in the future")
+            is ConfigFailure -> log("config fetch failed: ${result.reason}")
             else -> Unit
         }
     }
@@ -400,8 +400,7 @@ var ZapActionHandler.feed: Subscription?
 var ZapActionHandler.loopJob: Job?
     get() = pollJob
     set(value) { pollJob = value }
-val ZapActionHandler.pool: LiveSubscriber get() = context
-val ZapActionHandler.relayClient: LiveSubscriber get() = context
+val ZapActionHandler.pool: LiveSubscriber get() = subscriber
+val ZapActionHandler.relayClient: LiveSubscriber get() = subscriber
 val ZapActionHandler.watchedKeys: Set<String> get() = listMembers
 val ZapActionHandler.running: java.util.concurrent.atomic.AtomicBoolean get() = started
-val ZapActionHandler.scope: CoroutineScope get() = dispatcher

@@ -90,9 +90,9 @@ class ZapActionHandlerTest {
         assertEquals("ZAP", e.run(note("a3", author = "alice", reply = true)))
         // The list's amount and author budget replace the global ones: the day, 898 + 151 > 1000,
         // unless the list's daily budget is larger too.
-        e.ruleSet.latest = zapOnly.copy(lists = mapOf("friends" to ListRule(true, 150L, null, null, 1_000L)))
+        e.config.latest = zapOnly.copy(lists = mapOf("friends" to ListRule(true, 150L, null, null, 1_000L)))
         assertEquals("daily-budget", e.run(note("b1", author = "bob")))
-        e.ruleSet.latest = zapOnly.copy(lists = mapOf("friends" to ListRule(true, 150L, null, 2_000L, 1_000L)))
+        e.config.latest = zapOnly.copy(lists = mapOf("friends" to ListRule(true, 150L, null, 2_000L, 1_000L)))
         assertEquals("ZAP", e.run(note("b2", author = "bob")))
         assertEquals("pay:no funds", e.run(note("c1", author = "broke")))
         assertEquals(listOf("a1" to 21L, "a3" to 5L, "b2" to 150L, "c1" to 150L), zapped)

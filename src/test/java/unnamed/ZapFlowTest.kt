@@ -68,7 +68,7 @@ class ZapFlowTest {
                     try {
                         engine.started.set(true)
                         engine.onSignerRefused = { refusals++ }
-                        engine.subscription = engine.context.subscribe(
+                        engine.subscription = engine.subscriber.subscribe(
                             listOf(Filter(kinds = listOf(1), authors = listOf(author), since = clock.instant().epochSecond - 60))
                         ) { engine.onEvent(it) }
                         engine.pollJob = scope.launch { engine.runLoop() }
@@ -96,8 +96,8 @@ class ZapFlowTest {
         assertEquals(FeedStatus.ZAP, entry.status)
         assertEquals(21L, entry.paidSats)
         assertEquals(100_000_000L - 21_000, wallet.balanceMsat)
-        assertEquals(listOf("REACT PLANNED", "ZAP PLANNED", "ZAP PAID"), engine.budgetStore.entries.map { "${it.action} ${it.status}" })
-        val reaction = runBlocking { engine.context.pool.fetchEvents(listOf(Filter(kinds = listOf(7), tags = mapOf("e" to listOf(entry.id)))), 5_000) }
+        assertEquals(listOf("REACT PLANNED", "ZAP PLANNED", "ZAP PAID"), engine.ledger.entries.map { "${it.action} ${it.status}" })
+        val reaction = runBlocking { engine.subscriber.pool.fetchEvents(listOf(Filter(kinds = listOf(7), tags = mapOf("e" to listOf(entry.id)))), 5_000) }
         assertEquals(1, reaction.size)
         assertEquals("🤙", EventParser.parse(reaction[0])!!.content)
     }
@@ -108,7 +108,7 @@ class ZapFlowTest {
         assertEquals("invoice-amount-mismatch:22!=21", entry.warning)
         assertEquals(100_000_000L, wallet.balanceMsat)
         // The reaction went out; the zap left only its FAILED entry, no PLANNED one.
-        assertEquals(listOf("REACT PLANNED", "ZAP FAILED"), engine.budgetStore.entries.map { "${it.action} ${it.status}" })
+        assertEquals(listOf("REACT PLANNED", "ZAP FAILED"), engine.ledger.entries.map { "${it.action} ${it.status}" })
     }
 
     @Test
