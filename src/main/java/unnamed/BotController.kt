@@ -141,7 +141,7 @@ object BotController {
             logLine = "READY · ${if (list.isBlank()) "list" else list} · $members members · cached")
     }
 
-    fun start(context: Context, list: MemberList, channels: Set<String>) {
+    fun start(context: Context, list: MemberList, muted: Set<String>) {
         val session = readSession(context)
         if (session == null) {
             state.update { it.copy(error = "Sign in with Amber first", nwcConnected = false) }
@@ -178,14 +178,14 @@ object BotController {
         val settings = AppStorage.loadSettings(context)
         scope = newScope
         val memberCount = list.members.size
-        val relayCount = channels.size
-        val memberRelayCount = settings.relays.size
+        val mutedCount = muted.size
+        val relayCount = settings.relays.size
         val walletUri = WalletPrefs(context).nwcUri()?.let { relayHost(it) } ?: "none"
         val sinceAge = Duration.between(epoch, Instant.now()).toMinutes()
-        AppLog.log("I", "bot", "start list='${list.name}' d=${list.id.take(8)} members=$memberCount muted=$relayCount relays=$memberRelayCount wallet=$walletUri since=$epoch (age ${sinceAge}m)")
+        AppLog.log("I", "bot", "start list='${list.name}' d=${list.id.take(8)} members=$memberCount muted=$mutedCount relays=$relayCount wallet=$walletUri since=$epoch (age ${sinceAge}m)")
 
         newScope.launch {
-            runBot(settings, gen, context, newScope, signer, session, list, channels, epoch)
+            runBot(settings, gen, context, newScope, signer, session, list, muted, epoch)
         }
     }
     }

@@ -18,15 +18,15 @@ suspend fun BotStarter(
     generation: Int,
     context: Context,
     supervisor: CoroutineScope,
-    walletStore: SignerAdapter,
-    walletConfig: Credentials,
-    profile: BotFlow,
-    relayUrls: Set<String>,
+    signer: SignerAdapter,
+    session: Session,
+    list: FollowSet,
+    muted: Set<String>,
     startTime: Instant,
 ) {
     val configuredRelays = settings.relays
     val relays = if (configuredRelays.isEmpty()) DefaultRelays.relays else configuredRelays
-    val relayPool = RelayPool(relays, BotController.httpClient, WalletEvents(scope, walletStore), RetryPolicy(10))
+    val relayPool = RelayPool(relays, BotController.httpClient, WalletEvents(scope, signer), RetryPolicy(10))
     relayPool.start()
     BotController.relayPool = relayPool
     BotController.startedAt = System.currentTimeMillis()
@@ -81,11 +81,11 @@ suspend fun BotStarter(
     val clock = Clock.systemUTC()
     val config = BotController.readConfig(context)
     val resolver = LnurlResolver({ relayPool.fetchMetadata(it) }, Duration.ofDays(7L))
-    val processor = PaymentProcessor(walletStore, wallet, HttpFetcher(BotController.httpClient), resolver, ledger, clock, settings.relays)
-    val zapSender = Reactor(walletStore, relayPool)
+    val processor = PaymentProcessor(signer, wallet, HttpFetcher(BotController.httpClient), resolver, ledger, clock, settings.relays)
+    val zapSender = Reactor(signer, relayPool)
     val ledgerView = LedgerView(ledger, clock)
     val relayClient = LiveSubscriber(relayPool)
-    val engine = LightningEngine(relayClient, ledgerView, zapSender, { request, sats -> processor.payLightningAddress(request, sats) }, ledger, clock, walletConfig.publicKey, profile.id, profile.configs, relayUrls, ConfigProvider(config), supervisor, RetryPolicy(11))
+    val engine = LightningEngine(relayClient, ledgerView, zapSender, { request, sats -> processor.payLightningAddress(request, sats) }, ledger, clock, session.pubkey, list.id, list.members, muted, ConfigProvider(config), supervisor, RetryPolicy(11))
     if (generation != BotController.generation) {
         Logger.writeLog("I", "bot", "start superseded before engine start")
         if (BotController.walletSession === wallet) BotController.walletSession = null
@@ -100,9 +100,9 @@ suspend fun BotStarter(
     BotController.state.update {
         it.copy(
             isRunning = true,
-            activeFlowName = profile.name,
-            activeConfigCount = profile.configs.size,
-            statusText = BotController.describeRunning(profile.name, profile.configs.size),
+            activeFlowName = list.name,
+            activeConfigCount = list.members.size,
+            statusText = BotController.describeRunning(list.name, list.members.size),
             isStarting = false,
         )
     }
@@ -120,7 +120,7 @@ suspend fun BotStarter(
     // Each background job is launched in supervisor and recorded in BotController.jobs.
     BotController.jobs.add(supervisor.launch { engine.start(context) })
     BotController.jobs.add(supervisor.launch { engine.stateBump() })
-    BotController.jobs.add(supervisor.launch { Polling.run(relayPool, profile) })
+    BotController.jobs.add(supervisor.launch { Polling.run(relayPool, list) })
     BotController.jobs.add(supervisor.launch { WalletBalanceLoop(relayPool, wallet).run(this) })
 }
 
@@ -131,13 +131,13 @@ suspend fun CoroutineScope.runBot(
     context: Context,
     supervisor: CoroutineScope,
     signer: SignerAdapter,
-    session: Credentials,
-    list: BotFlow,
+    session: Session,
+    list: FollowSet,
     muted: Set<String>,
     since: Instant,
 ) = BotStarter(this, settings, generation, context, supervisor, signer, session, list, muted, since)
 
 /** The periodic work of a run: warm the members' display names for the feed. */
 object Polling {
-    suspend fun run(pool: RelayPool, list: BotFlow) = BotController.resolveNames(pool, list.members)
+    suspend fun run(pool: RelayPool, list: FollowSet) = BotController.resolveNames(pool, list.members)
 }

@@ -15,11 +15,7 @@ data class FollowSet(
 ) {
     /** The set's d tag, or its event id when it has none: what a newer set with the same d replaces. */
     val dTag: String get() = id
-
-    /** The members, under the name the bot's start gives them. */
-    val configs: Set<String> get() = members
 }
 
-/** The names BotController and BotStarter give the chosen follow set. */
+/** The name BotController gives the chosen follow set. */
 typealias MemberList = FollowSet
-typealias BotFlow = FollowSet

@@ -18,7 +18,5 @@ data class Session(val pubkey: String, val signer: String) {
     }
 }
 
-/** The name the screens and BotStarter give the session. */
+/** The name the screens give the session. */
 typealias Credentials = Session
-
-val Session.publicKey: String get() = pubkey
