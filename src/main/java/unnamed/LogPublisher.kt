@@ -34,10 +34,10 @@ class LogPublisher {
         require(pattern.matcher(developerPubkeyHex).matches()) {
             "recipient must be 64 hex characters"
         }
-        val (sk, pk) = session
-        val config = AmberSigner(context, pk, sk)
-        val holder = SignerAdapter(config)
-        val encrypted = holder.encryptNip44(developerPubkeyHex, plaintext)
+        val (pubkey, signerPackage) = session
+        val amber = AmberSigner(context, signerPackage, pubkey)
+        val signer = SignerAdapter(amber)
+        val encrypted = signer.encryptNip44(developerPubkeyHex, plaintext)
         // Kind 30078 is addressable, so a second log published within the same second reuses this
         // d tag and replaces the first.
         val tags = listOf(
@@ -48,7 +48,7 @@ class LogPublisher {
             listOf("t", "branonor-log"),
             listOf("origin", AppStorage.loadOrCreateOrigin(context)),
         )
-        val signed = holder.signEvent(kind = 30078, content = encrypted, tags = tags)
+        val signed = signer.signEvent(kind = 30078, content = encrypted, tags = tags)
         val relays = AppStorage.loadSettings(context).relays
         // Fall back to the default relays when none are configured.
         val targets = if (relays.isEmpty()) RELAYS else relays
