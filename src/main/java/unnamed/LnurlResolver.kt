@@ -33,7 +33,7 @@ class LnurlResolver(
             return cached.lud16
         }
 
-        val profile = source.fetchProfile(pubkey) as String?
+        val profile = source.fetchProfile(pubkey)
         var address: String? = null
         if (profile != null) {
             // Any malformed profile or content yields null, and that null is cached like a found
@@ -41,10 +41,10 @@ class LnurlResolver(
             address = runCatching {
                 val content = Json.parseToJsonElement(profile).jsonObject["content"]?.jsonPrimitive?.contentOrNull
                     ?: return@runCatching null
-                val pawJson = Json.parseToJsonElement(content).jsonObject
+                val metadata = Json.parseToJsonElement(content).jsonObject
                 // A lud16 without '@' falls through to lud06.
-                pawJson["lud16"]?.jsonPrimitive?.contentOrNull?.takeIf { it.contains('@') }
-                    ?: pawJson["lud06"]?.jsonPrimitive?.contentOrNull
+                metadata["lud16"]?.jsonPrimitive?.contentOrNull?.takeIf { it.contains('@') }
+                    ?: metadata["lud06"]?.jsonPrimitive?.contentOrNull
             }.getOrNull()
         }
         // There is no lock, so concurrent lookups for one pubkey may each fetch; the last put

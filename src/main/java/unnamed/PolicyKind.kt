@@ -169,7 +169,7 @@ public class PolicyKind(@JvmField val id: Byte) : MergePolicy, StateFactory, Ele
    @Synchronized
    public fun getCipherSuite(name: String): CipherSuite {
       val instances = CipherSuite.INSTANCES;
-      var cipherSuite: CipherSuite? = instances[name] as CipherSuite?;
+      var cipherSuite: CipherSuite? = instances[name];
       if (cipherSuite == null) {
          // Look the suite up under its alternate TLS_/SSL_ prefix.
          val alternateName: String = if (name.startsWith("TLS_", false)) {
@@ -180,7 +180,7 @@ public class PolicyKind(@JvmField val id: Byte) : MergePolicy, StateFactory, Ele
             name
          };
 
-         cipherSuite = instances[alternateName] as CipherSuite?;
+         cipherSuite = instances[alternateName];
          if (cipherSuite == null) {
             // Unknown names still get a suite, created under the requested name.
             cipherSuite = CipherSuite(name);

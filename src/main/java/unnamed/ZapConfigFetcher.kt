@@ -31,16 +31,16 @@ class ZapConfigFetcher(
      */
     suspend fun fetchConfig(pubkey: String, knownCreatedAt: Long): Any? {
         val filter = Filter(listOf(30078), listOf(pubkey), null, null, 5, mapOf("d" to listOf("nostr-branonor/config")))
-        val events = RelayQueries.fetchEvents(relayPool, listOf(filter), 8000L) as List<*>
+        val events = RelayQueries.fetchEvents(relayPool, listOf(filter), 8000L)
         if (events.isEmpty()) return NoConfig
 
         // A missing or unparsable created_at ranks as 0, so any event with a valid timestamp wins;
         // on a tie the first such event is kept.
         val event: String = events.maxByOrNull { candidate ->
             runCatching {
-                Json.parseToJsonElement(candidate as String).jsonObject["created_at"]?.jsonPrimitive?.contentOrNull
+                Json.parseToJsonElement(candidate).jsonObject["created_at"]?.jsonPrimitive?.contentOrNull
             }.getOrNull()?.toLongOrNull() ?: 0L
-        } as String? ?: return NoConfig
+        } ?: return NoConfig
         // A missing timestamp becomes 0, which the check below rejects whenever knownCreatedAt is
         // zero or more.
         val createdAt = JsonFields.extractField(event, "created_at")?.toLongOrNull() ?: 0L
@@ -60,8 +60,8 @@ class ZapConfigFetcher(
             JsonFields.extractField(event, "content")
                 ?: return ConfigFailure("no-content")
 
-        // Both a thrown decrypt error and a non-String result end up as a "decrypt:" failure.
-        val decrypted = runCatching { nostr.decrypt(pubkey, content) as String }
+        // A thrown decrypt error ends up as a "decrypt:" failure.
+        val decrypted = runCatching { nostr.decrypt(pubkey, content) }
         val error = decrypted.exceptionOrNull()
         if (error == null) {
             return when (val parsed = ConfigEventParser.parse(decrypted.getOrThrow())) {
@@ -86,11 +86,11 @@ class ZapConfigFetcher(
         val copy: ConfigEvent =
             event.copy(updatedAt = clock.instant().getEpochSecond(), origin = origin)
         val serialized = ConfigEventParser.json.encodeToString(ConfigEvent.serializer(), copy)
-        val encrypted = nostr.encrypt(pubkey, serialized) as String
+        val encrypted = nostr.encrypt(pubkey, serialized)
         // This origin tag is the one fetchConfig reads back with its regex.
-        val signed = nostr.createEvent(30078, encrypted, listOf(listOf("d", "nostr-branonor/config"), listOf("client", "nostr-branonor"), listOf("v", "1"), listOf("origin", origin))) as SignedEvent
+        val signed = nostr.createEvent(30078, encrypted, listOf(listOf("d", "nostr-branonor/config"), listOf("client", "nostr-branonor"), listOf("v", "1"), listOf("origin", origin)))
         // True if at least one relay reported success; an empty result map gives false.
-        return (RelayPool.broadcast(relayPool, signed.json, signed.id) as Map<*, *>).values.any { it as Boolean }
+        return RelayPool.broadcast(relayPool, signed.json, signed.id).values.any { it }
     }
 
     companion object : ZapConfigFetcherCompanion()
