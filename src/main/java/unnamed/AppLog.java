@@ -18,7 +18,7 @@ public abstract class AppLog {
     static {
         logQueue = new kotlin.collections.ArrayDeque<>();
         lock = new Object();
-        timestampFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS").withZone((ZoneId) ZoneId.systemDefault());
+        timestampFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS").withZone(ZoneId.systemDefault());
     }
 
 
@@ -57,21 +57,21 @@ public abstract class AppLog {
      */
     public static String redactSecrets(String input) {
         Pattern pattern = Pattern.compile("nostr\\+walletconnect://\\S+");
-        String result = pattern.matcher((CharSequence) input)
+        String result = pattern.matcher(input)
                 .replaceAll("nostr+walletconnect://<redacted>");
         Pattern pattern1 = Pattern.compile("bunker://\\S+");
-        String result2 = pattern1.matcher((CharSequence) result)
+        String result2 = pattern1.matcher(result)
                 .replaceAll("bunker://<redacted>");
         Pattern pattern2 = Pattern.compile("nsec1[0-9a-z]{20,}");
-        String result3 = pattern2.matcher((CharSequence) result2)
+        String result3 = pattern2.matcher(result2)
                 .replaceAll("nsec1<redacted>");
         Pattern pattern3 = Pattern.compile("(?i)secret=[0-9a-f]{16,}");
-        String res4 = pattern3.matcher((CharSequence) result3)
+        String res4 = pattern3.matcher(result3)
                 .replaceAll("secret=<redacted>");
         // The lookahead leaves the following "secret" or "key" word in place; word boundaries skip
         // hex runs longer than 64.
         Pattern pattern4 = Pattern.compile("(?i)\\b[0-9a-f]{64}\\b(?=\\s*(secret|key))");
-        String res5 = pattern4.matcher((CharSequence) res4)
+        String res5 = pattern4.matcher(res4)
                 .replaceAll("<redacted>");
         return res5;
     }
@@ -83,10 +83,9 @@ public abstract class AppLog {
         String timestamp = timestampFormat.format(Instant.now());
         String redactedMessage = redactSecrets(message);
         String line = timestamp + " " + level + "/" + tag + " " + redactedMessage;
-        Object object = AppLog.lock;
         // The lock keeps buffer trimming, rotation and appends from concurrent threads from
         // interleaving.
-        synchronized (object) {
+        synchronized (AppLog.lock) {
             logQueue.addLast(line);
             // keep only the most recent 1200 lines in memory
             while (logQueue.size() > 1200) {
@@ -117,7 +116,7 @@ public abstract class AppLog {
         // Runs outside the lock. Priority 6 is Log.ERROR and 4 is Log.INFO, so every level other
         // than "E" shows as info.
         try {
-            int priority = level.equals("E") ? 6 : 4;
+            int priority = level.equals("E") ? Log.ERROR : Log.INFO;
             String finalTag = "branonor/" + tag;
             String sanitizedMessage = redactSecrets(message);
             Log.println(priority, finalTag, sanitizedMessage);
