@@ -20,7 +20,6 @@ import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
-import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementKt;
@@ -44,7 +43,6 @@ public final class PaymentLedger {
             // With no file, the ledger starts empty.
             if (file.exists()) {
                 Charset utf8 = Charsets.UTF_8;
-                utf8.getClass();
                 BufferedReader bufferedReader;
                 bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), utf8));
                 try {
@@ -54,21 +52,20 @@ public final class PaymentLedger {
                     while (i.hasNext()) {
                         String line;
                         line = (String) i.next();
-                        line.getClass();
                         // Blank lines are skipped.
                         if (!StringsKt.isBlank(line)) {
-                            Object ad;
+                            Object parsed;
                             // A line that fails to parse is dropped instead of failing the whole
                             // load.
                             try {
-                                ad = parseEntry(line);
+                                parsed = parseEntry(line);
                             } catch (Throwable ex) {
-                                ad = new Failure(ex);
+                                parsed = new Failure(ex);
                             }
-                            if ((ad instanceof Failure)) {
-                                ad = null;
+                            if ((parsed instanceof Failure)) {
+                                parsed = null;
                             }
-                            LedgerEntry ledgerEntry = (LedgerEntry) ad;
+                            LedgerEntry ledgerEntry = (LedgerEntry) parsed;
                             if (ledgerEntry != null) {
                                 this.entries.add(ledgerEntry);
                             }
@@ -99,28 +96,26 @@ public final class PaymentLedger {
      */
     public static LedgerEntry parseEntry(String line) {
         Object obj = Json.Default.parseToJsonElement(line);
-        obj.getClass();
         JsonObject jsonObj = (JsonObject) obj;
         String note = getStringField(jsonObj, "note");
         String author = getStringField(jsonObj, "author");
-        ActionKind zapType = ActionKind.valueOf(getStringField(jsonObj, "action"));
+        ActionKind action = ActionKind.valueOf(getStringField(jsonObj, "action"));
         long sats = Long.parseLong(getStringField(jsonObj, "sats"));
-        long sats2 = Long.parseLong(getStringField(jsonObj, "fees"));
+        long fees = Long.parseLong(getStringField(jsonObj, "fees"));
         // at is stored in whole epoch seconds, so sub-second precision is lost on the round trip.
         long epoch = Long.parseLong(getStringField(jsonObj, "at"));
         Instant at = Instant.ofEpochSecond(epoch);
-        at.getClass();
         PaymentStatus paymentStatus = PaymentStatus.valueOf(getStringField(jsonObj, "status"));
-        String text = getStringField(jsonObj, "hash");
+        String hashText = getStringField(jsonObj, "hash");
         // An empty hash is read back as null, matching the "" that serialize writes for null;
         // reason is handled the same way below.
-        String paymentHash = StringsKt.isBlank(text) ? null : text;
-        String bolt11 = getStringField(jsonObj, "list");
+        String paymentHash = StringsKt.isBlank(hashText) ? null : hashText;
+        String list = getStringField(jsonObj, "list");
         // Only "1" reads as true; any other value gives false.
         boolean isReply = getStringField(jsonObj, "reply").equals("1");
-        String text2 = getStringField(jsonObj, "reason");
-        String zapSource = StringsKt.isBlank(text2) ? null : text2;
-        return new LedgerEntry(note, author, zapType, sats, sats2, at, paymentStatus, paymentHash, bolt11, isReply, zapSource);
+        String reasonText = getStringField(jsonObj, "reason");
+        String reason = StringsKt.isBlank(reasonText) ? null : reasonText;
+        return new LedgerEntry(note, author, action, sats, fees, at, paymentStatus, paymentHash, list, isReply, reason);
     }
 
     /**
@@ -130,7 +125,7 @@ public final class PaymentLedger {
     public static String serialize(LedgerEntry entry) {
         Json json = Json.Default;
         return json.encodeToString(
-                (KSerializer) JsonObject.Companion.serializer(),
+                JsonObject.Companion.serializer(),
                 new JsonObject(
                         MapsKt.mapOf(
                                 new Pair[]{
@@ -155,7 +150,7 @@ public final class PaymentLedger {
      * Returns "" when the field is absent or its content is null.
      */
     public static String getStringField(JsonObject json, String fieldName) {
-        JsonElement element = (JsonElement) json.get(fieldName);
+        JsonElement element = json.get(fieldName);
         if (element != null) {
             String str = JsonElementKt.getContentOrNull(JsonElementKt.getJsonPrimitive(element));
             if (str != null) {
@@ -169,14 +164,14 @@ public final class PaymentLedger {
      * True if an entry has this note and type with any status other than FAILED, so failed
      * attempts do not count.
      */
-    public final boolean hasEntry(String invoice, ActionKind type) {
+    public final boolean hasEntry(String noteId, ActionKind type) {
         boolean found = false;
         synchronized (this.lock) {
             ArrayList list = this.entries;
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 LedgerEntry ledgerEntry = (LedgerEntry) list.get(i);
-                if (Equality.x(ledgerEntry.note, invoice) && ledgerEntry.action == type && ledgerEntry.status != PaymentStatus.FAILED) {
+                if (Equality.areEqual(ledgerEntry.note, noteId) && ledgerEntry.action == type && ledgerEntry.status != PaymentStatus.FAILED) {
                     found = true;
                     break;
                 }
