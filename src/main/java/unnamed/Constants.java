@@ -8,6 +8,5 @@ public abstract class Constants {
 
     static {
         marker = 0;
-        for (int i = 0; i < 4; i++) {}
     }
 }

@@ -6,9 +6,9 @@ public final class ProfileEntry {
     public final String lud16;
     public final Instant timestamp;
 
-    public ProfileEntry(String str, Instant instant) {
-        this.lud16 = str;
-        this.timestamp = instant;
+    public ProfileEntry(String lud16, Instant timestamp) {
+        this.lud16 = lud16;
+        this.timestamp = timestamp;
     }
 
     /**

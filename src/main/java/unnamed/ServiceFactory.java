@@ -115,7 +115,7 @@ public final class ServiceFactory implements NoArgFunction {
         }
     }
 
-    public ServiceFactory(byte b) {
-        this.kind = b;
+    public ServiceFactory(byte kind) {
+        this.kind = kind;
     }
 }

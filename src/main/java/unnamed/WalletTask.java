@@ -10,8 +10,8 @@ public final class WalletTask implements NoArgFunction {
     public final MutableValue result;
     public final Object context;
 
-    public WalletTask(AppState appState, MutableValue input, MutableValue status, MutableValue result, Object context, byte b) {
-        this.kind = b;
+    public WalletTask(AppState appState, MutableValue input, MutableValue status, MutableValue result, Object context, byte kind) {
+        this.kind = kind;
         this.host = appState;
         this.input = input;
         this.status = status;
