@@ -1,30 +1,10 @@
 // Stand-in: compile-only declarations of OkHttp and Okio internals that the minified build merged
 // into src/main/java/unnamed (PolicyKind's socket-adapter factory, cipher-suite cache and ByteString
 // factories), where the served okhttp 4.12 / okio jars keep them internal or private. No job
-// reaches them; the served types are used where they are public. Also thin forwarders to
-// kotlinx.serialization's JSON element helpers under the names PolicyKind reads them by.
+// reaches them; the served types are used where they are public.
 package unnamed
 
 import javax.net.ssl.SSLSocket
-import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
-
-object JsonFormat {
-    @JvmField val Default: kotlinx.serialization.json.Json = kotlinx.serialization.json.Json
-}
-
-fun kotlinx.serialization.json.Json.parseToElement(string: String): JsonElement = parseToJsonElement(string)
-
-object JsonElements {
-    @JvmStatic fun asObject(element: JsonElement): JsonObject = element.jsonObject
-    @JvmStatic fun asPrimitive(element: JsonElement): JsonPrimitive = element.jsonPrimitive
-}
-
-/** JsonPrimitive.content. */
-fun JsonPrimitive.a(): String = content
 
 typealias SocketAdapter = okhttp3.internal.platform.android.SocketAdapter
 typealias AndroidSocketAdapter = okhttp3.internal.platform.android.AndroidSocketAdapter

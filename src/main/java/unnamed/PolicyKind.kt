@@ -1,6 +1,9 @@
 package unnamed
 
 import javax.net.ssl.SSLSocket
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import okio.ByteString
 
 /**
@@ -99,7 +102,7 @@ public class PolicyKind(@JvmField val id: Byte) : MergePolicy, StateFactory, Ele
       LayoutUtils.placeCenter(totalSize, sizes, outPositions, false);
    }
 
-   public suspend fun loadDisplayNames(relayList: RelayList, pubkeys: ArrayList<String>, limit: Long): Map<String, String> {
+   public suspend fun loadDisplayNames(relayList: RelayList, pubkeys: ArrayList<String>, timeoutMs: Long): Map<String, String> {
       // An empty key list returns at once without querying any relay.
       if (pubkeys.isEmpty()) {
          return emptyMap();
@@ -109,7 +112,7 @@ public class PolicyKind(@JvmField val id: Byte) : MergePolicy, StateFactory, Ele
       val events = try {
          // Kind 0 events only, at most one per requested key.
          val filters = listOf(RelayFilter(listOf(0), pubkeys.toList(), null, null, pubkeys.size, null));
-         RelayQueries.fetchEvents(relayList, filters, limit);
+         RelayQueries.fetchEvents(relayList, filters, timeoutMs);
       } catch (e: kotlinx.coroutines.CancellationException) {
          throw e;
       } catch (e: Throwable) {
@@ -119,19 +122,19 @@ public class PolicyKind(@JvmField val id: Byte) : MergePolicy, StateFactory, Ele
 
       try {
          // Oldest first by created_at, so of several versions of a profile the newest is kept.
-         for (event in events.sortedBy { runCatching { JsonElements.asPrimitive(JsonElements.asObject(JsonFormat.Default.parseToElement(it))["created_at"]!!).a().toLong() }.getOrDefault(0L) }) {
+         for (event in events.sortedBy { runCatching { Json.parseToJsonElement(it).jsonObject["created_at"]!!.jsonPrimitive.content.toLong() }.getOrDefault(0L) }) {
             try {
-               val json = JsonFormat.Default;
-               val eventObject = JsonElements.asObject(json.parseToElement(event));
+               val json = Json.Default;
+               val eventObject = json.parseToJsonElement(event).jsonObject;
                // A missing pubkey or content field throws, and that event is skipped.
-               val pubkey = JsonElements.asPrimitive(eventObject["pubkey"]!!).a();
-               val content = JsonElements.asObject(json.parseToElement(JsonElements.asPrimitive(eventObject["content"]!!).a()));
+               val pubkey = eventObject["pubkey"]!!.jsonPrimitive.content;
+               val content = json.parseToJsonElement(eventObject["content"]!!.jsonPrimitive.content).jsonObject;
 
                // Prefer a non-blank display_name, then fall back to a non-blank name.
                var name: String? = null;
                val displayName = content["display_name"];
                if (displayName != null) {
-                  name = JsonElements.asPrimitive(displayName).a();
+                  name = displayName.jsonPrimitive.content;
                   if (name != null && name.isBlank()) {
                      name = null;
                   }
@@ -140,7 +143,7 @@ public class PolicyKind(@JvmField val id: Byte) : MergePolicy, StateFactory, Ele
                if (name == null) {
                   val plainName = content["name"];
                   if (plainName != null) {
-                     name = JsonElements.asPrimitive(plainName).a();
+                     name = plainName.jsonPrimitive.content;
                      if (name != null && name.isBlank()) {
                         name = null;
                      }
