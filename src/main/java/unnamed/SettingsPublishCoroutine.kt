@@ -49,13 +49,13 @@ class SettingsPublishCoroutine(
         val settings = state.currentSettings()
 
         val config = ConfigEvent(
-            limits = Limits(settings.firstLimit, settings.secondLimit),
+            limits = Limits(settings.dailySats, settings.perAuthorSats),
             actions = Actions(
-                settings.firstAction,
-                settings.secondAction,
-                settings.thirdAction,
-                settings.fourthAction,
-                settings.fifthAction
+                settings.noteSats,
+                settings.replySats,
+                settings.emoji,
+                settings.emojiUrl,
+                settings.delaySeconds
             )
         )
 

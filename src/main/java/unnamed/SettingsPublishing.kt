@@ -3,15 +3,6 @@ package unnamed
 import android.content.Context
 import org.branonor.app.Storage
 
-/** The Settings fields under the names SettingsPublishCoroutine's config reads them by. */
-val Storage.Settings.firstLimit: Long get() = dailySats
-val Storage.Settings.secondLimit: Long get() = perAuthorSats
-val Storage.Settings.firstAction: Long get() = noteSats
-val Storage.Settings.secondAction: Long get() = replySats
-val Storage.Settings.thirdAction: String get() = emoji
-val Storage.Settings.fourthAction: String? get() = emojiUrl
-val Storage.Settings.fifthAction: Long get() = delaySeconds
-
 /** The status line's colours for an outcome. */
 object StatusStyle {
     @JvmField val success = ThemeValues.accentColor
