@@ -280,12 +280,12 @@ object BotController {
         networkCallback = null
     }
 
-    suspend fun resolveNames(cm: RelayPool, pubkeys: Collection<String>) {
+    suspend fun resolveNames(pool: RelayPool, pubkeys: Collection<String>) {
         // Only pubkeys not already cached are looked up.
         val new = pubkeys.filter { !names.containsKey(it) }
         if (new.isEmpty()) return
         val resolved = PolicyKind.Referential.loadDisplayNames(
-            cm, ArrayList(new), 6_000L
+            pool, ArrayList(new), 6_000L
         )
         resolved.forEach { (pk, name) -> names[pk] = name }
         // names lives outside state, so bumping namesEpoch gives collectors a changed value after

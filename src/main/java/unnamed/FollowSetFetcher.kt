@@ -54,7 +54,7 @@ class FollowSetFetcher(val relayClient: RelayPool, val requester: SignerAdapter,
         return decrypted
     }
 
-    suspend fun fetchFollowSets(pubkey: String, since: Long, logger: RetryPolicy): FollowSetsResult {
+    suspend fun fetchFollowSets(pubkey: String, timeoutMs: Long, logger: RetryPolicy): FollowSetsResult {
         val errors = ArrayList<String>()
 
         val filter = Filter(
@@ -63,7 +63,7 @@ class FollowSetFetcher(val relayClient: RelayPool, val requester: SignerAdapter,
             limit = 200,
         )
         val filters = listOf(filter)
-        val result = relayClient.fetchEvents(filters, since)
+        val result = relayClient.fetchEvents(filters, timeoutMs)
         logger.log("${result.size} events from relays")
 
         if (result.isEmpty()) errors.add("no events came back from the relays")

@@ -295,12 +295,12 @@ class NwcClient(
 
     private fun onResponse(message: String) {
         val event = Json.parseToJsonElement(message).jsonObject
-        val refs = event["tags"]?.jsonArray
+        val requestId = event["tags"]?.jsonArray
             ?.map { tag -> tag.jsonArray.map { it.jsonPrimitive.content } }
             ?.firstOrNull { it.size >= 2 && it[0] == "e" }?.get(1)
         // Replies with no pending entry, such as late ones after a timeout, are dropped without
         // any effect.
-        val pending = if (refs != null) pendingRequests[refs] else null
+        val pending = if (requestId != null) pendingRequests[requestId] else null
         if (pending != null) {
             runCatching {
                 val plaintext = nip44Decrypt(
