@@ -126,11 +126,11 @@ class EqualityPolicy(
     override fun  isSupported(): Boolean = false
 
     /**
-     * Converts the packed offset l from the transform's source space to its target space.
+     * Converts the packed [offset] from the transform's source space to its target space.
      */
-    override fun  measureOffset(l: Long, i: Int, x: OffsetSource): Long {
-        val f: OffsetTransform = x.transform as OffsetTransform
-        return PackedOffset(f.convert(f.fromSpace, l, f.toSpace)).packed
+    override fun  measureOffset(offset: Long, index: Int, source: OffsetSource): Long {
+        val transform: OffsetTransform = source.transform as OffsetTransform
+        return PackedOffset(transform.convert(transform.fromSpace, offset, transform.toSpace)).packed
     }
 
     override fun  getEmptyState(): UiModifier
@@ -141,9 +141,9 @@ class EqualityPolicy(
     /**
      * Returns COROUTINE_SUSPENDED if the step suspends, otherwise Unit once it has finished.
      */
-    override fun animateTo(j: Long, x: ScrollStep, tq1: StepContinuation): Any? {
-        val step: ScrollStep = ScrollStep(x.owner, tq1)
-        step.target = j
+    override fun animateTo(target: Long, current: ScrollStep, completion: StepContinuation): Any? {
+        val step: ScrollStep = ScrollStep(current.owner, completion)
+        step.target = target
         val unit = Unit
         val result = step.run(unit)
         if (result === COROUTINE_SUSPENDED) {
