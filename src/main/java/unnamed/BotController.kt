@@ -111,13 +111,13 @@ object BotController {
         val local = context.getSharedPreferences("branonor.bot", Context.MODE_PRIVATE)
             .getString("config", null)?.let { ConfigEventParser.parse(it) }
             ?.let { (it as? ParseSuccess)?.config }
-        val s = AppStorage.loadSettings(context)
+        val settings = AppStorage.loadSettings(context)
         // Limits and actions always come from app settings, overriding the stored config; a
         // missing or unparseable config falls back to a default ConfigEvent before sanitizing.
         return ConfigChecks.sanitizeConfig(
             (local ?: ConfigEvent()).copy(
-                limits = Limits(s.dailySats, s.perAuthorSats),
-                actions = Actions(s.noteSats, s.replySats, s.emoji, s.emojiUrl, s.delaySeconds)
+                limits = Limits(settings.dailySats, settings.perAuthorSats),
+                actions = Actions(settings.noteSats, settings.replySats, settings.emoji, settings.emojiUrl, settings.delaySeconds)
             )
         ).config
     }

@@ -69,7 +69,7 @@ class FollowSetFetcher(val relayClient: RelayPool, val requester: SignerAdapter,
         if (result.isEmpty()) errors.add("no events came back from the relays")
 
         val followSets = ArrayList<FollowSet>()
-        var bookmarks: Set<String> = emptySet()
+        var contacts: Set<String> = emptySet()
         var muted = MuteList(emptySet(), emptySet(), emptySet(), emptySet())
         var relays: List<String> = emptyList()
         var followSetEvents = 0
@@ -111,7 +111,7 @@ class FollowSetFetcher(val relayClient: RelayPool, val requester: SignerAdapter,
                         val decrypted = lookupCached(pubkey, event.content, event.id, kind)
                         // Only the newest contact list is kept; the same goes for the mute and
                         // relay lists below.
-                        bookmarks = NostrListParser.parseFollowList(event, decrypted)
+                        contacts = NostrListParser.parseFollowList(event, decrypted)
                     }
 
                     // mute list
@@ -140,7 +140,7 @@ class FollowSetFetcher(val relayClient: RelayPool, val requester: SignerAdapter,
 
         return FollowSetsResult(
             followSets.sortedBy { it.dTag },
-            bookmarks,
+            contacts,
             muted,
             relays,
             errors,
