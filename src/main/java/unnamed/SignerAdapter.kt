@@ -32,35 +32,35 @@ class SignerAdapter(val signer: AmberSigner) {
 
     @Throws(SignerUnavailableException::class, SignerRejectedException::class)
     fun nip44Decrypt(pubkey: String, payload: String): String {
-        val h = signer.request("nip44_decrypt", payload, pubkey)
-        if (h is SignerResult.Ok) {
-            return h.value
+        val answer = signer.request("nip44_decrypt", payload, pubkey)
+        if (answer is SignerResult.Ok) {
+            return answer.value
         }
-        if (h == SignerResult.Rejected) {
+        if (answer == SignerResult.Rejected) {
             throw SignerRejectedException()
         }
-        if (h == SignerResult.Unavailable) {
+        if (answer == SignerResult.Unavailable) {
             throw SignerUnavailableException()
         }
-        if (h is SignerResult.Error) {
-            error(h.message)
+        if (answer is SignerResult.Error) {
+            error(answer.message)
         }
         throw NoWhenBranchMatchedException()
     }
 
     fun nip44Encrypt(pubkey: String, payload: String): String {
-        val h = signer.request("nip44_encrypt", payload, pubkey)
-        if (h is SignerResult.Ok) {
-            return h.value
+        val answer = signer.request("nip44_encrypt", payload, pubkey)
+        if (answer is SignerResult.Ok) {
+            return answer.value
         }
-        if (h == SignerResult.Rejected) {
+        if (answer == SignerResult.Rejected) {
             throw SignerRejectedException()
         }
-        if (h == SignerResult.Unavailable) {
+        if (answer == SignerResult.Unavailable) {
             throw SignerUnavailableException()
         }
-        if (h is SignerResult.Error) {
-            error(h.message)
+        if (answer is SignerResult.Error) {
+            error(answer.message)
         }
         throw NoWhenBranchMatchedException()
     }
@@ -103,9 +103,9 @@ class SignerAdapter(val signer: AmberSigner) {
             }
         }
         val json = withContent.append(escaped.toString()).append("\"}").toString()
-        val h = signer.request("sign_event", json)
-        if (h is SignerResult.Ok) {
-            val signed = h.value
+        val answer = signer.request("sign_event", json)
+        if (answer is SignerResult.Ok) {
+            val signed = answer.value
             val id = Json.parseToJsonElement(signed).jsonObject.get("id")
             if (id != null) {
                 val idValue: String? = id.jsonPrimitive.content
@@ -118,14 +118,14 @@ class SignerAdapter(val signer: AmberSigner) {
         // Signer outcomes are handled the same way here and in both nip44 methods. Ok returns its
         // value, Rejected throws SignerRejectedException, Unavailable throws
         // SignerUnavailableException and Error throws IllegalStateException with its message.
-        if (h == SignerResult.Rejected) {
+        if (answer == SignerResult.Rejected) {
             throw SignerRejectedException()
         }
-        if (h == SignerResult.Unavailable) {
+        if (answer == SignerResult.Unavailable) {
             throw SignerUnavailableException()
         }
-        if (h is SignerResult.Error) {
-            error(h.message)
+        if (answer is SignerResult.Error) {
+            error(answer.message)
         }
         throw NoWhenBranchMatchedException()
     }
