@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
 import org.branonor.app.AppStorage
 import org.branonor.app.Storage
 import org.branonor.app.ZapService
@@ -37,8 +38,8 @@ object BotController {
     val stateView: StateFlow<BotState> = state
 
     // Created on first use.
-    private val lazyStore = lazy { EventSigner() }
-    val store: EventSigner get() = lazyStore.value
+    private val lazyHttpClient = lazy { OkHttpClient() }
+    val httpClient: OkHttpClient get() = lazyHttpClient.value
 
     fun setConnected(ok: Boolean) {
         state.update { it.copy(nwcConnected = ok, logLine = when {
@@ -110,13 +111,13 @@ object BotController {
         val local = context.getSharedPreferences("branonor.bot", Context.MODE_PRIVATE)
             .getString("config", null)?.let { ConfigEventParser.parse(it) }
             ?.let { (it as? ParseSuccess)?.config }
-        val s = AppStorage.loadSettings(context)
+        val settings = AppStorage.loadSettings(context)
         // Limits and actions always come from app settings, overriding the stored config; a
         // missing or unparseable config falls back to a default ConfigEvent before sanitizing.
         return ConfigChecks.sanitizeConfig(
             (local ?: ConfigEvent()).copy(
-                limits = Limits(s.dailySats, s.perAuthorSats),
-                actions = Actions(s.noteSats, s.replySats, s.emoji, s.emojiUrl, s.delaySeconds)
+                limits = Limits(settings.dailySats, settings.perAuthorSats),
+                actions = Actions(settings.noteSats, settings.replySats, settings.emoji, settings.emojiUrl, settings.delaySeconds)
             )
         ).config
     }
@@ -140,7 +141,7 @@ object BotController {
             logLine = "READY · ${if (list.isBlank()) "list" else list} · $members members · cached")
     }
 
-    fun start(context: Context, list: MemberList, channels: Set<String>) {
+    fun start(context: Context, list: MemberList, muted: Set<String>) {
         val session = readSession(context)
         if (session == null) {
             state.update { it.copy(error = "Sign in with Amber first", nwcConnected = false) }
@@ -177,14 +178,14 @@ object BotController {
         val settings = AppStorage.loadSettings(context)
         scope = newScope
         val memberCount = list.members.size
-        val relayCount = channels.size
-        val memberRelayCount = settings.relays.size
+        val mutedCount = muted.size
+        val relayCount = settings.relays.size
         val walletUri = WalletPrefs(context).nwcUri()?.let { relayHost(it) } ?: "none"
         val sinceAge = Duration.between(epoch, Instant.now()).toMinutes()
-        AppLog.log("I", "bot", "start list='${list.name}' d=${list.id.take(8)} members=$memberCount muted=$relayCount relays=$memberRelayCount wallet=$walletUri since=$epoch (age ${sinceAge}m)")
+        AppLog.log("I", "bot", "start list='${list.name}' d=${list.id.take(8)} members=$memberCount muted=$mutedCount relays=$relayCount wallet=$walletUri since=$epoch (age ${sinceAge}m)")
 
         newScope.launch {
-            runBot(settings, gen, context, newScope, signer, session, list, channels, epoch)
+            runBot(settings, gen, context, newScope, signer, session, list, muted, epoch)
         }
     }
     }
@@ -279,12 +280,12 @@ object BotController {
         networkCallback = null
     }
 
-    suspend fun resolveNames(cm: RelayPool, pubkeys: Collection<String>) {
+    suspend fun resolveNames(pool: RelayPool, pubkeys: Collection<String>) {
         // Only pubkeys not already cached are looked up.
         val new = pubkeys.filter { !names.containsKey(it) }
         if (new.isEmpty()) return
         val resolved = PolicyKind.Referential.loadDisplayNames(
-            cm, ArrayList(new), 6_000L
+            pool, ArrayList(new), 6_000L
         )
         resolved.forEach { (pk, name) -> names[pk] = name }
         // names lives outside state, so bumping namesEpoch gives collectors a changed value after
@@ -298,7 +299,7 @@ object BotController {
         if (missing.isEmpty()) return
         val relays = AppStorage.loadSettings(context).relays
             .ifEmpty { DefaultRelays.urls }
-        val catalog = RelayPool(relays, store, null) {}
+        val catalog = RelayPool(relays, httpClient, null) {}
         // The temporary pool is closed even when connect or name lookup throws.
         try {
             catalog.connect()

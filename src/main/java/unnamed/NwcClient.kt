@@ -10,6 +10,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import okhttp3.OkHttpClient
 import java.io.Closeable
 import java.net.URLDecoder
 import java.security.MessageDigest
@@ -26,7 +27,7 @@ import kotlin.io.encoding.ExperimentalEncodingApi
  */
 class NwcClient(
     uri: String,
-    private val client: EventSigner = SignerBackend().build(),
+    private val client: OkHttpClient = OkHttpClient.Builder().build(),
     private val log: (String) -> Unit,
 ) : Closeable {
 
@@ -294,12 +295,12 @@ class NwcClient(
 
     private fun onResponse(message: String) {
         val event = Json.parseToJsonElement(message).jsonObject
-        val refs = event["tags"]?.jsonArray
+        val requestId = event["tags"]?.jsonArray
             ?.map { tag -> tag.jsonArray.map { it.jsonPrimitive.content } }
             ?.firstOrNull { it.size >= 2 && it[0] == "e" }?.get(1)
         // Replies with no pending entry, such as late ones after a timeout, are dropped without
         // any effect.
-        val pending = if (refs != null) pendingRequests[refs] else null
+        val pending = if (requestId != null) pendingRequests[requestId] else null
         if (pending != null) {
             runCatching {
                 val plaintext = nip44Decrypt(
