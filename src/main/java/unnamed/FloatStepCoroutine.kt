@@ -19,8 +19,8 @@ class FloatStepCoroutine : SuspendLambda, CoroutineInvoker {
      */
     val type: Byte
 
-    constructor(hostValue: SyncHost, f: Float, completion: Continuation<Any?>?) : super(2, completion) {
-        this.amount = f
+    constructor(hostValue: SyncHost, velocity: Float, completion: Continuation<Any?>?) : super(2, completion) {
+        this.amount = velocity
         this.target = hostValue
         this.type = 1
     }
@@ -41,10 +41,10 @@ class FloatStepCoroutine : SuspendLambda, CoroutineInvoker {
     override fun create(completion: Continuation<*>, value: Any?): Continuation<*> =
         when (this.type.toInt()) {
             0 -> {
-                val それ: FloatStepCoroutine
-                それ = FloatStepCoroutine(this.target as ScrollScanner, completion as Continuation<Any?>)
-                (value as Number).toFloat().also { それ.amount = it }
-                それ
+                val coroutine: FloatStepCoroutine
+                coroutine = FloatStepCoroutine(this.target as ScrollScanner, completion as Continuation<Any?>)
+                (value as Number).toFloat().also { coroutine.amount = it }
+                coroutine
             }
             else -> FloatStepCoroutine(this.target as SyncHost, this.amount, completion as Continuation<Any?>)
         }
