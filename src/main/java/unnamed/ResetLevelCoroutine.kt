@@ -1,6 +1,6 @@
 package unnamed
 
-// Сбрасывает значение контроллера к 0.
+// Resets the controller's value to 0.
 class ResetLevelCoroutine(
     private val controller: LevelController,
     private val caseIndex: Byte,

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.ScrollCaptureSession
 import java.util.function.Consumer
 
-// Запускает ScrollScanner.scan для области захвата и передаёт результат в callback.
+// Runs ScrollScanner.scan over the capture area and hands the result to the callback.
 class ScrollCaptureCoroutine(
     private val scanner: ScrollScanner,
     private val session: ScrollCaptureSession,
