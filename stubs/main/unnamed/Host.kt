@@ -105,9 +105,6 @@ object m11 {
     @JvmStatic fun l(window: Window, decorFitsSystemWindows: Boolean) {
         if (Build.VERSION.SDK_INT >= 30) window.setDecorFitsSystemWindows(decorFitsSystemWindows)
     }
-
-    /** kotlinx.coroutines' systemProp(name, default, min, max): declaration only, no job reads it. */
-    @JvmStatic fun m(name: String, default: Long, min: Long, max: Long): Long = default
 }
 
 /** The API 29 system-bar contrast switches: status bar (v) and navigation bar (y). */

@@ -3,7 +3,7 @@ package unnamed;
 public abstract class FlowDefaults {
     public static final int DEFAULT_CONCURRENCY;
     static {
-        DEFAULT_CONCURRENCY = (int) m11.m("kotlinx.coroutines.flow.defaultConcurrency", 16L, 1L, 2147483647L);
+        DEFAULT_CONCURRENCY = (int) kotlinx.coroutines.internal.SystemPropsKt.systemProp("kotlinx.coroutines.flow.defaultConcurrency", 16L, 1L, Integer.MAX_VALUE);
     }
 
 }
