@@ -12,7 +12,7 @@ import kotlin.coroutines.CoroutineContext
 interface CoroutineInvoker : Function2<Any?, Any?, Any?>
 
 /** kotlin.jvm.internal.ClassBasedDeclarationContainer, as a marker. */
-interface pj
+interface ClassBasedDeclarationContainer
 
 /** A flat key/value array iterator's base (index and array). */
 abstract class ArrayPairIterator : MutableIterator<Any?> {
@@ -28,7 +28,7 @@ class MapEntry(override val key: Any?, override val value: Any?) : Map.Entry<Any
  * kotlin.jvm.internal.FunctionReferenceImpl's constructor; the served class is a raw kotlin.Function,
  * which Java cannot also implement as Function2.
  */
-abstract class y50(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int)
+abstract class FunctionReferenceImpl(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int)
 
 /** kotlin.jvm.internal.Ref.ObjectRef. */
 typealias MutableProperty = kotlin.jvm.internal.Ref.ObjectRef<Any?>

@@ -4,7 +4,7 @@ package unnamed;
  * Equality and hash depend only on jClass, so two instances for the same class are equal. toString
  * reads e.g. "class a.B (Kotlin reflection is not available)".
  */
-public final class PackageReference implements pj {
+public final class PackageReference implements ClassBasedDeclarationContainer {
     public final Class jClass;
 
     public PackageReference(Class jClass) {
