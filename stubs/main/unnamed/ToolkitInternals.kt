@@ -385,20 +385,20 @@ interface StateRegistry {
 abstract class DefaultStateRegistry : StateRegistry
 
 /** AccessibilityIterators' text segment iterator over a TextLayoutResult. */
-enum class e51 { Ltr, Rtl }
+enum class ResolvedTextDirection { Ltr, Rtl }
 
-/** MultiParagraph: line top (d), line for a vertical position (c), line count (f). */
-abstract class kp0 {
+/** Line top (d), line for a vertical position (c), line count (f). */
+abstract class MultiParagraph {
     @JvmField var f = 0
     abstract fun d(line: Int): Float
     abstract fun c(y: Float): Int
 }
 
 abstract class PositionLayout {
-    @JvmField var b: kp0? = null
+    @JvmField var b: MultiParagraph? = null
     abstract fun e(offset: Int): Int
     abstract fun h(line: Int): Int
-    abstract fun i(offset: Int): e51
+    abstract fun i(offset: Int): ResolvedTextDirection
     abstract fun d(line: Int, visibleEnd: Boolean): Int
 }
 
@@ -406,11 +406,11 @@ interface NodeRect {
     fun b(): Float
 }
 
-abstract class s0 {
+abstract class AbstractTextSegmentIterator {
     fun c(): String = TODO()
-    fun b(start: Int, end: Int): IntArray? = TODO()
-    abstract fun getPreviousBoundaryRange(offset: Int): IntArray?
-    abstract fun getNextBoundaryRange(offset: Int): IntArray?
+    fun getRange(start: Int, end: Int): IntArray? = TODO()
+    abstract fun following(current: Int): IntArray?
+    abstract fun preceding(current: Int): IntArray?
 }
 
 /** The snapshot system: snapshots, state records, the global store and merge policies. */

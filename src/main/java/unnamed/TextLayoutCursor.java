@@ -4,25 +4,25 @@ package unnamed;
  * Computes text ranges before or after an offset from the laid-out lines. layoutResult and node
  * must both be set first.
  */
-public final class TextLayoutCursor extends s0 {
+public final class TextLayoutCursor extends AbstractTextSegmentIterator {
     public PositionLayout layoutResult;
     public NodeRef node;
     public static TextLayoutCursor sInstance;
 
     @Override
-    public final int[] getPreviousBoundaryRange(int n) {
+    public final int[] following(int n) {
         // Returns null for empty text or for an offset at or past the end.
         if (c().length() <= 0 || n >= c().length()) {
             return null;
         }
-        int origin;
+        int pageHeight;
         try {
             NodeRef node = this.node;
             if (node == null) {
                 Equality.c0("node");
                 throw null;
             }
-            origin = Math.round(node.e().b());
+            pageHeight = Math.round(node.e().b());
         } catch (IllegalStateException ex) {
             return null;
         }
@@ -41,14 +41,14 @@ public final class TextLayoutCursor extends s0 {
             Equality.c0("layoutResult");
             throw null;
         }
-        // The value d gives for the offset's line, plus origin. For example, 40 and 300 give 340.
-        float x = layout.b.d(line) + origin;
+        // The value d gives for the offset's line, plus pageHeight. For example, 40 and 300 give 340.
+        float x = layout.b.d(line) + pageHeight;
         layout = this.layoutResult;
         if (layout == null) {
             Equality.c0("layoutResult");
             throw null;
         }
-        kp0 paragraphs = layout.b;
+        MultiParagraph paragraphs = layout.b;
         float lastLineTop = paragraphs.d(paragraphs.f - 1);
         layout = this.layoutResult;
         int endLine;
@@ -69,11 +69,11 @@ public final class TextLayoutCursor extends s0 {
         }
         endLine--;
         // The +1 turns the inclusive end offset into an exclusive one.
-        return b(n, getLineEndOffset(endLine, e51.Ltr) + 1);
+        return getRange(n, getLineEdgeIndex(endLine, ResolvedTextDirection.Ltr) + 1);
     }
 
     @Override
-    public final int[] getNextBoundaryRange(int n) {
+    public final int[] preceding(int n) {
         if (this.c().length() <= 0) {
             return null;
         }
@@ -81,14 +81,14 @@ public final class TextLayoutCursor extends s0 {
         if (n <= 0) {
             return null;
         }
-        int origin;
+        int pageHeight;
         try {
             NodeRef node = this.node;
             if (node == null) {
                 Equality.c0("node");
                 throw null;
             }
-            origin = Math.round(node.e().b());
+            pageHeight = Math.round(node.e().b());
         }
         catch (IllegalStateException ex) {
             return null;
@@ -109,7 +109,7 @@ public final class TextLayoutCursor extends s0 {
             Equality.c0("layoutResult");
             throw null;
         }
-        final float top = layout.b.d(line) - origin;
+        final float top = layout.b.d(line) - pageHeight;
         int startLine = 0;
         if (top > 0.0f) {
             layout = this.layoutResult;
@@ -124,14 +124,14 @@ public final class TextLayoutCursor extends s0 {
         if (n == this.c().length() && startLine < line) {
             startLine = startLine + 1;
         }
-        return this.b(this.getLineEndOffset(startLine, e51.Rtl), n);
+        return this.getRange(this.getLineEdgeIndex(startLine, ResolvedTextDirection.Rtl), n);
     }
 
     /**
      * If the requested direction differs from the one layout.i reports for h(n), returns h(n). If
      * it matches, returns d(n, false) - 1.
      */
-    public final int getLineEndOffset(final int n, final e51 e51) {
+    public final int getLineEdgeIndex(final int n, final ResolvedTextDirection direction) {
         PositionLayout layout = this.layoutResult;
         if (layout == null) {
             Equality.c0("layoutResult");
@@ -143,9 +143,9 @@ public final class TextLayoutCursor extends s0 {
             Equality.c0("layoutResult");
             throw null;
         }
-        final e51 i = layout.i(h);
+        final ResolvedTextDirection paragraphDirection = layout.i(h);
         layout = this.layoutResult;
-        if (e51 != i) {
+        if (direction != paragraphDirection) {
             if (layout == null) {
                 Equality.c0("layoutResult");
                 throw null;
