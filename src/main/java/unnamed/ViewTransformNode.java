@@ -9,11 +9,11 @@ import android.view.View;
 public final class ViewTransformNode extends NodeBase implements PositionAwareNode, DrawableNode, SemanticsAwareNode, ReadObserverNode {
     public DrawerFactory drawerFactory;
     public float zoom;
-    public boolean clipEnabled;
+    public boolean useTextDefault;
     public long layoutSize;
+    public float cornerRadius;
     public float elevation;
-    public float radius;
-    public boolean enabled;
+    public boolean clippingEnabled;
     public long positionOffset;
     public ScreenDensity scope;
     public final MutableValue valueState;
@@ -26,19 +26,19 @@ public final class ViewTransformNode extends NodeBase implements PositionAwareNo
     public OffsetProvider screen;
 
     /**
-     * zoom, elevation and radius start as NaN, and positionOffset starts as the unspecified packed
+     * zoom, cornerRadius and elevation start as NaN, and positionOffset starts as the unspecified packed
      * value.
      */
     public ViewTransformNode(OffsetProvider screen, canvasProps props, DrawerFactory factory) {
         this.screen = screen;
         this.callback = props;
         this.zoom = Float.NaN;
-        this.clipEnabled = true;
+        this.useTextDefault = true;
         // 9205357640488583168L packs two float NaNs: an unspecified value
         this.layoutSize = 9205357640488583168L;
+        this.cornerRadius = Float.NaN;
         this.elevation = Float.NaN;
-        this.radius = Float.NaN;
-        this.enabled = true;
+        this.clippingEnabled = true;
         this.drawerFactory = factory;
         EqualityPolicy kind21 = EqualityPolicy.Companion.getKind21();
         this.valueState = StateFactory.mutableStateOf(null, kind21);
@@ -78,11 +78,11 @@ public final class ViewTransformNode extends NodeBase implements PositionAwareNo
         }
         this.scope = scope;
         this.drawer = this.drawerFactory.create(hostView,
-                this.clipEnabled,
+                this.useTextDefault,
                 this.layoutSize,
+                this.cornerRadius,
                 this.elevation,
-                this.radius,
-                this.enabled,
+                this.clippingEnabled,
                 scope,
                 this.zoom);
         this.syncSize();
