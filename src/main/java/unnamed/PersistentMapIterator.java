@@ -15,7 +15,7 @@ public class PersistentMapIterator extends MapIteratorBase {
     }
 
     /** Rebuilds the cursor path so that it points at the given key again. */
-    public final void insert(int hash, HashNode node, Object key, int depth) {
+    public final void resetPath(int hash, HashNode node, Object key, int depth) {
         // Each trie level consumes 5 hash bits, so depth 2 starts at shift 10.
         int shift = depth * 5;
         NodeCursor[] cursors = this.path;
@@ -43,7 +43,7 @@ public class PersistentMapIterator extends MapIteratorBase {
             int nodeIndex = node.nodeIndex(bit);
             HashNode child = node.nodeAtIndex(nodeIndex);
             cursors[depth].reset(node.buffer, Integer.bitCount(node.dataMap) << 1, nodeIndex);
-            insert(hash, child, key, depth + 1);
+            resetPath(hash, child, key, depth + 1);
         }
     }
 
@@ -87,7 +87,7 @@ public class PersistentMapIterator extends MapIteratorBase {
             kotlin.jvm.internal.TypeIntrinsics.asMutableMap(mapBuilder).remove(removedKey);
             // Removal can reshape the trie, so the path is rebuilt from the new root down to the
             // key that comes next.
-            insert(currentKey != null ? currentKey.hashCode() : 0, mapBuilder.root, currentKey, 0);
+            resetPath(currentKey != null ? currentKey.hashCode() : 0, mapBuilder.root, currentKey, 0);
         }
         this.lastKey = null;
         this.canRemove = false;
