@@ -287,12 +287,12 @@ interface ConfigHolder {
 abstract class ConnectionEvent(@JvmField val delay: Any)
 class Delay(@JvmField val value: Any)
 
-/** PointerEventHandlerCoroutine.withTimeout's pending continuation and its timeout exception. */
-abstract class nh1 {
-    @JvmField var f: Continuation<Any?>? = null
+/** PointerEventHandlerCoroutine: withTimeout's pending continuation and its timeout exception. */
+abstract class PointerEventHandlerCoroutine {
+    @JvmField var pointerAwaiter: Continuation<Any?>? = null
 }
 
-class fz0(time: Long) : java.util.concurrent.CancellationException()
+class PointerEventTimeoutCancellationException(time: Long) : java.util.concurrent.CancellationException()
 
 /** Ripple state-layer levels: an animatable float and its specs. */
 data class Level(val value: Float)
