@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 
 /** EmptyActivityLifecycleCallbacks. */
-abstract class t00 : Application.ActivityLifecycleCallbacks {
+abstract class EmptyActivityLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
     override fun onActivityStarted(activity: Activity) {}
     override fun onActivityResumed(activity: Activity) {}
@@ -19,38 +19,38 @@ abstract class t00 : Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {}
 }
 
-/** Lifecycle.Event. */
-enum class nj0 { ON_START, ON_STOP }
-
-abstract class LifecycleRegistry {
-    abstract fun d(event: nj0)
+abstract class Lifecycle {
+    enum class Event { ON_START, ON_STOP }
 }
 
-/** ProcessLifecycleOwner: started (d) and resumed (e) counts, its registry (i) and delayed pause runnable (j). */
-abstract class v01 {
+abstract class LifecycleRegistry {
+    abstract fun handleLifecycleEvent(event: Lifecycle.Event)
+}
+
+/** ProcessLifecycleOwner: started (d) and resumed (e) counts. */
+abstract class ProcessLifecycleOwner {
     @JvmField var d = 0
     @JvmField var e = 0
     @JvmField var f = false
     @JvmField var g = false
     @JvmField var h: Handler? = null
-    @JvmField var i: LifecycleRegistry? = null
+    @JvmField var registry: LifecycleRegistry? = null
     @JvmField var j: Runnable? = null
-    @JvmField var k: Any? = null
-    abstract fun a()
+    @JvmField var initializationListener: Any? = null
+    abstract fun activityResumed()
 }
 
-/** ReportFragment. */
 @Suppress("DEPRECATION")
-open class b51 : android.app.Fragment() {
-    @JvmField var d: Any? = null
+open class ReportFragment : android.app.Fragment() {
+    @JvmField var processListener: Any? = null
 
     companion object {
         @JvmField var e = 0
     }
 }
 
-object hb0 {
-    @JvmStatic fun b(activity: Activity, callbacks: Application.ActivityLifecycleCallbacks) =
+object Api29Impl {
+    @JvmStatic fun registerActivityLifecycleCallbacks(activity: Activity, callbacks: Application.ActivityLifecycleCallbacks) =
         activity.registerActivityLifecycleCallbacks(callbacks)
 }
 

@@ -6,10 +6,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
-public final class ActivityLifecycleObserver extends t00 {
-    final /* synthetic */ v01 this$0;
+public final class ActivityLifecycleObserver extends EmptyActivityLifecycleCallbacks {
+    final /* synthetic */ ProcessLifecycleOwner this$0;
 
-    public ActivityLifecycleObserver(v01 this$0) {
+    public ActivityLifecycleObserver(ProcessLifecycleOwner this$0) {
         this.this$0 = this$0;
     }
 
@@ -17,11 +17,11 @@ public final class ActivityLifecycleObserver extends t00 {
     public void onActivityCreated(Activity activity, Bundle bundle) {
 
         if (Build.VERSION.SDK_INT < 29) {
-            int i = b51.e;
-            // Below API 29, this$0.k is handed to the fragment registered under this tag. The cast
-            // assumes the fragment is present and is a b51.
+            int i = ReportFragment.e;
+            // Below API 29, this$0.initializationListener is handed to the fragment registered under
+            // this tag. The cast assumes the fragment is present and is a ReportFragment.
             Fragment f = activity.getFragmentManager().findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");
-            ((b51) f).d = this.this$0.k;
+            ((ReportFragment) f).processListener = this.this$0.initializationListener;
         }
 
     }
@@ -43,7 +43,7 @@ public final class ActivityLifecycleObserver extends t00 {
     public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
 
         // Attaches start and resume callbacks to each activity before it is created.
-        hb0.b(activity, new ActivityStartResumeCallbacks(this.this$0));
+        Api29Impl.registerActivityLifecycleCallbacks(activity, new ActivityStartResumeCallbacks(this.this$0));
 
     }
 
@@ -53,7 +53,7 @@ public final class ActivityLifecycleObserver extends t00 {
         // ON_STOP is sent only when the count in d reaches 0 and f is set. g records this, so
         // ON_START can be sent again later.
         if (--this.this$0.d == 0 && this.this$0.f) {
-            this.this$0.i.d(nj0.ON_STOP);
+            this.this$0.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
             this.this$0.g = true;
         }
 

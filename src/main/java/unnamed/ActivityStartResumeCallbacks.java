@@ -2,17 +2,17 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class ActivityStartResumeCallbacks extends t00 {
-    final /* synthetic */ v01 this$0;
+public final class ActivityStartResumeCallbacks extends EmptyActivityLifecycleCallbacks {
+    final /* synthetic */ ProcessLifecycleOwner this$0;
 
-    public ActivityStartResumeCallbacks(v01 v01) {
-        this.this$0 = v01;
+    public ActivityStartResumeCallbacks(ProcessLifecycleOwner this$0) {
+        this.this$0 = this$0;
     }
 
     @Override
     public void onActivityPostResumed(Activity activity) {
 
-        this.this$0.a();
+        this.this$0.activityResumed();
 
     }
 
@@ -22,7 +22,7 @@ public final class ActivityStartResumeCallbacks extends t00 {
         // Only the first started activity after an ON_STOP sends ON_START; clearing g keeps it to
         // one.
         if (++this.this$0.d == 1 && this.this$0.g) {
-            this.this$0.i.d(nj0.ON_START);
+            this.this$0.registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
             this.this$0.g = false;
         }
 
