@@ -55,7 +55,7 @@ object Api29Impl {
 }
 
 /** The other types one R8-merged Parcelable.Creator builds (activity result, orientation, saved state, snapshot float and long states). */
-class v1(intent: android.content.Intent?, resultCode: Int)
+class ActivityResult(intent: android.content.Intent?, resultCode: Int)
 class nt(orientation: Int)
 class hc0(source: android.os.Parcel)
 class xw0(value: Float)

@@ -21,17 +21,17 @@ public final class VersionedParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel in) {
         switch (type) {
             case 0:
-                // Read order must match the write side: error code, a flag, then an Intent only
+                // Read order must match the write side: result code, a flag, then an Intent only
                 // when the flag is non-zero.
-                int errorCode = in.readInt();
-                int hasResolution = in.readInt();
+                int resultCode = in.readInt();
+                int hasData = in.readInt();
                 Intent intent;
-                if (hasResolution == 0) {
+                if (hasData == 0) {
                     intent = null;
                 } else {
                     intent = Intent.CREATOR.createFromParcel(in);
                 }
-                return new v1(intent, errorCode);
+                return new ActivityResult(intent, resultCode);
 
             case 1:
                 int orientation = in.readInt();
@@ -60,7 +60,7 @@ public final class VersionedParcelCreator implements Parcelable.Creator {
     public final Object[] newArray(final int n) {
         switch (type) {
             case 0:
-                return new v1[n];
+                return new ActivityResult[n];
             case 1:
                 return new nt[n];
             case 2:
