@@ -346,21 +346,21 @@ class StoreSyncBlock(repository: Repository, store: SyncStore, completion: Conti
 class ProgressSource(store: SyncStore)
 
 /** Canvas, as EmptyCanvas implements it. */
-interface di {
+interface Canvas {
     fun a(roundRect: h7, paint: t7)
     fun b(dx: Float, dy: Float)
     fun c(radius: Float, center: Long, paint: t7)
     fun d(roundRect: h7, offset: Long, start: Long, paint: t7)
-    fun e(d2: Float, left: Float, a: Float, top: Float, mode: Int)
+    fun clipRect(left: Float, top: Float, right: Float, bottom: Float, clipOp: Int)
     fun f(dx: Float, dy: Float)
     fun g()
     fun h(path: fx0, paint: t7)
     fun i()
-    fun j(width: Float, left: Float, paint: Float, top: Float, right: Float, start: Float, bottom: t7)
+    fun drawRoundRect(left: Float, top: Float, right: Float, bottom: Float, radiusX: Float, radiusY: Float, paint: t7)
     fun l()
-    fun m(width: Long, height: Long, top: t7)
+    fun drawLine(p1: Long, p2: Long, paint: t7)
     fun n()
-    fun o(right: Float, left: Float, bottom: Float, r4: Float, height: t7)
+    fun o(left: Float, top: Float, right: Float, bottom: Float, paint: t7)
     fun p(matrix4x4: FloatArray)
     fun q()
     fun r(matrix4x4: a8)

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * A di on which every operation throws UnsupportedOperationException. It can only stand in where
+ * A Canvas on which every operation throws UnsupportedOperationException. It can only stand in where
  * no drawing call is ever made.
  */
-public final class UnsupportedDrawContext implements di {
+public final class UnsupportedDrawContext implements Canvas {
     @Override
     public final void a(h7 roundRect, t7 paint) {
         // Each method here throws unconditionally and changes no state.
@@ -28,7 +28,7 @@ public final class UnsupportedDrawContext implements di {
     }
 
     @Override
-    public final void e(float d2, float left, float a, float top, int mode) {
+    public final void clipRect(float left, float top, float right, float bottom, int clipOp) {
         throw new UnsupportedOperationException();
     }
 
@@ -53,7 +53,7 @@ public final class UnsupportedDrawContext implements di {
     }
 
     @Override
-    public final void j(float width, float left, float paint, float top, float right, float start, t7 bottom) {
+    public final void drawRoundRect(float left, float top, float right, float bottom, float radiusX, float radiusY, t7 paint) {
         throw new UnsupportedOperationException();
     }
 
@@ -63,7 +63,7 @@ public final class UnsupportedDrawContext implements di {
     }
 
     @Override
-    public final void m(long width, long height, t7 top) {
+    public final void drawLine(long p1, long p2, t7 paint) {
         throw new UnsupportedOperationException();
     }
 
@@ -73,7 +73,7 @@ public final class UnsupportedDrawContext implements di {
     }
 
     @Override
-    public final void o(float right, float left, float bottom, float r4, t7 height) {
+    public final void o(float left, float top, float right, float bottom, t7 paint) {
         throw new UnsupportedOperationException();
     }
 
