@@ -5,16 +5,16 @@ public final class PlayerNode extends StatefulTicker {
     public boolean isPlaying;
     public DelaySource onStartJob;
     public DelaySource onStopJob;
-    public lv0 playbackController;
+    public lv0 orientation;
 
     @Override
     public final Object handleEvent(p7 event, ky completion) {
         MultiTypeHolder holder = playerState;
         CoroutineTask task = new CoroutineTask(event, this, (ky) null, (byte) 14);
-        Object block = new Repository(holder, task, null);
+        Repository block = new Repository(holder, task, null);
         // The update runs under MutationScope.UserInput with the caller's continuation, so this
         // call may suspend.
-        Object ok = ((SyncStore) holder.bazinga).a(MutationScope.UserInput, (Repository) block, completion);
+        Object ok = ((SyncStore) holder.bazinga).a(MutationScope.UserInput, block, completion);
         // The suspension marker is returned unchanged so the caller suspends; any other result
         // becomes so1.a.
         if (ok != es.COROUTINE_SUSPENDED) {
@@ -47,8 +47,8 @@ public final class PlayerNode extends StatefulTicker {
         return isPlaying;
     }
 
-    public PlayerNode(Mutator controller, boolean assets, vp0 progress, lv0 adjuster) {
-        super(controller, assets, progress, adjuster);
+    public PlayerNode(Mutator controller, boolean enabled, vp0 interactionSource, lv0 orientation) {
+        super(controller, enabled, interactionSource, orientation);
     }
 
 }
