@@ -229,19 +229,19 @@ abstract class StatefulTicker(controller: Mutator?, enabled: Boolean, interactio
 
 /** Interaction (the ripple and press input events) and PointerEvent with its changes. */
 open class InputEvent(@JvmField val changes: List<*> = emptyList<Any?>())
-typealias ic0 = InputEvent
 class Hidden(@JvmField val time: Long) : InputEvent()
 class Visible : InputEvent()
 class Transitional : InputEvent()
 class Pending : InputEvent()
-/** PressInteraction.Press, Release and Cancel. */
-class l01 : InputEvent()
-class m01(@JvmField val press: l01) : InputEvent()
-class k01(@JvmField val press: l01) : InputEvent()
+object PressInteraction {
+    class Press : InputEvent()
+    class Release(@JvmField val press: Press) : InputEvent()
+    class Cancel(@JvmField val press: Press) : InputEvent()
+}
 
 /** MutableInteractionSource. */
 interface vp0 {
-    suspend fun a(interaction: ic0)
+    suspend fun a(interaction: InputEvent)
 }
 
 /** PointerInputChange. */

@@ -1,12 +1,12 @@
 package unnamed
 
-internal suspend fun nq0.stateReset(completeParent: Boolean, audit: vp0?) {
-    val state = this.value as l01?
+internal suspend fun nq0.stateReset(success: Boolean, interactionSource: vp0?) {
+    val state = this.value as PressInteraction.Press?
     if (state != null) {
-        // completeParent picks m01, otherwise k01.
-        val cause: ic0 = if (completeParent) m01(state) else k01(state)
-        audit?.a(cause)
-        // The value is cleared only after audit has seen the cause.
+        // success picks Release, otherwise Cancel.
+        val interaction: InputEvent = if (success) PressInteraction.Release(state) else PressInteraction.Cancel(state)
+        interactionSource?.a(interaction)
+        // The value is cleared only after interactionSource has seen the interaction.
         this.value = null
     }
 }
