@@ -77,8 +77,7 @@ interface Density {
     fun dpToPx(dp: Float): Float
 }
 
-/** CornerSize. */
-interface rr {
+interface CornerSize {
     fun toPx(shapeSize: Long, density: Density): Float
 }
 

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class PercentCornerSize implements rr {
+public final class PercentCornerSize implements CornerSize {
     public final float percent;
 
     public PercentCornerSize(float percent) {
         this.percent = percent;
-        // Both bounds are inclusive. If s.g returns, throw null raises a NullPointerException, so
+        // Both bounds are inclusive. If illegalArgument returns, throw null raises a NullPointerException, so
         // an out-of-range value never yields an instance.
         if (percent < 0.0f || percent > 100.0f) {
             Checks.illegalArgument("The percent should be in the range of [0, 100]");
