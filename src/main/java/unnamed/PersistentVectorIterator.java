@@ -4,14 +4,14 @@ public final class PersistentVectorIterator extends IndexedListIterator {
     public final Object[] tail;
     public final TrieIterator trieIterator;
 
-    public PersistentVectorIterator(Object[] root, Object[] tail, int i, int i2, int i3) {
-        super(i, i2);
+    public PersistentVectorIterator(Object[] root, Object[] tail, int index, int size, int trieHeight) {
+        super(index, size);
         this.tail = tail;
         // The trie holds whole 32-element leaves. For size 70, (69 & -32) = 64, so indices 64..69
         // live in the tail.
-        int i4 = (i2 - 1) & (-32);
+        int trieSize = (size - 1) & (-32);
         // A start position inside the tail clamps the trie iterator to its end.
-        this.trieIterator = new TrieIterator(root, i > i4 ? i4 : i, i4, i3);
+        this.trieIterator = new TrieIterator(root, index > trieSize ? trieSize : index, trieSize, trieHeight);
     }
 
     @Override
