@@ -58,5 +58,5 @@ object Api29Impl {
 class ActivityResult(intent: android.content.Intent?, resultCode: Int)
 class nt(orientation: Int)
 class hc0(source: android.os.Parcel)
-class xw0(value: Float)
-class zw0(value: Long)
+class ParcelableSnapshotMutableFloatState(value: Float)
+class ParcelableSnapshotMutableLongState(value: Long)

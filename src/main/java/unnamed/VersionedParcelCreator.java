@@ -45,15 +45,15 @@ public final class VersionedParcelCreator implements Parcelable.Creator {
 
             case 4:
                 float floatValue = in.readFloat();
-                return new xw0(floatValue);
+                return new ParcelableSnapshotMutableFloatState(floatValue);
 
             case 5:
                 int intValue = in.readInt();
                 return new MutableIntHolder(intValue);
         }
-        // Any type outside 0 to 5 reads a long and builds a zw0.
+        // Any type outside 0 to 5 reads a long and builds a ParcelableSnapshotMutableLongState.
         long longValue = in.readLong();
-        return new zw0(longValue);
+        return new ParcelableSnapshotMutableLongState(longValue);
     }
 
     @Override
@@ -68,11 +68,11 @@ public final class VersionedParcelCreator implements Parcelable.Creator {
             case 3:
                 return new ParcelImpl[n];
             case 4:
-                return new xw0[n];
+                return new ParcelableSnapshotMutableFloatState[n];
             case 5:
                 return new MutableIntHolder[n];
             default:
-                return new zw0[n];
+                return new ParcelableSnapshotMutableLongState[n];
         }
     }
 }
