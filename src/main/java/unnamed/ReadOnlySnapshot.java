@@ -4,8 +4,8 @@ public final class ReadOnlySnapshot extends StateSnapshot {
     public final OneArgFunction readObserver;
     public int refCount;
 
-    public ReadOnlySnapshot(long j, SnapshotIds invalid, OneArgFunction readObserver) {
-        super(j, invalid);
+    public ReadOnlySnapshot(long snapshotId, SnapshotIds invalid, OneArgFunction readObserver) {
+        super(snapshotId, invalid);
         this.readObserver = readObserver;
         // Starts with one reference, held by the creator.
         this.refCount = 1;
