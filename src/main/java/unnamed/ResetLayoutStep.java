@@ -18,7 +18,7 @@ public final class ResetLayoutStep extends SlotOperation {
         editor.nodeCount = 0;
     }
 
-    public ResetLayoutStep(int i, int i1, int i2) {
-        super(i, i1, i2);
+    public ResetLayoutStep(int ints, int objects, int flags) {
+        super(ints, objects, flags);
     }
 }
