@@ -77,8 +77,7 @@ interface Density {
     fun dpToPx(dp: Float): Float
 }
 
-/** CornerSize. */
-interface rr {
+interface CornerSize {
     fun toPx(shapeSize: Long, density: Density): Float
 }
 
@@ -229,19 +228,19 @@ abstract class StatefulTicker(controller: Mutator?, enabled: Boolean, interactio
 
 /** Interaction (the ripple and press input events) and PointerEvent with its changes. */
 open class InputEvent(@JvmField val changes: List<*> = emptyList<Any?>())
-typealias ic0 = InputEvent
 class Hidden(@JvmField val time: Long) : InputEvent()
 class Visible : InputEvent()
 class Transitional : InputEvent()
 class Pending : InputEvent()
-/** PressInteraction.Press, Release and Cancel. */
-class l01 : InputEvent()
-class m01(@JvmField val press: l01) : InputEvent()
-class k01(@JvmField val press: l01) : InputEvent()
+object PressInteraction {
+    class Press : InputEvent()
+    class Release(@JvmField val press: Press) : InputEvent()
+    class Cancel(@JvmField val press: Press) : InputEvent()
+}
 
 /** MutableInteractionSource. */
 interface vp0 {
-    suspend fun a(interaction: ic0)
+    suspend fun a(interaction: InputEvent)
 }
 
 /** PointerInputChange. */
@@ -287,12 +286,12 @@ interface ConfigHolder {
 abstract class ConnectionEvent(@JvmField val delay: Any)
 class Delay(@JvmField val value: Any)
 
-/** PointerEventHandlerCoroutine.withTimeout's pending continuation and its timeout exception. */
-abstract class nh1 {
-    @JvmField var f: Continuation<Any?>? = null
+/** PointerEventHandlerCoroutine: withTimeout's pending continuation and its timeout exception. */
+abstract class PointerEventHandlerCoroutine {
+    @JvmField var pointerAwaiter: Continuation<Any?>? = null
 }
 
-class fz0(time: Long) : java.util.concurrent.CancellationException()
+class PointerEventTimeoutCancellationException(time: Long) : java.util.concurrent.CancellationException()
 
 /** Ripple state-layer levels: an animatable float and its specs. */
 data class Level(val value: Float)
@@ -346,21 +345,21 @@ class StoreSyncBlock(repository: Repository, store: SyncStore, completion: Conti
 class ProgressSource(store: SyncStore)
 
 /** Canvas, as EmptyCanvas implements it. */
-interface di {
+interface Canvas {
     fun a(roundRect: h7, paint: t7)
     fun b(dx: Float, dy: Float)
     fun c(radius: Float, center: Long, paint: t7)
     fun d(roundRect: h7, offset: Long, start: Long, paint: t7)
-    fun e(d2: Float, left: Float, a: Float, top: Float, mode: Int)
+    fun clipRect(left: Float, top: Float, right: Float, bottom: Float, clipOp: Int)
     fun f(dx: Float, dy: Float)
     fun g()
     fun h(path: fx0, paint: t7)
     fun i()
-    fun j(width: Float, left: Float, paint: Float, top: Float, right: Float, start: Float, bottom: t7)
+    fun drawRoundRect(left: Float, top: Float, right: Float, bottom: Float, radiusX: Float, radiusY: Float, paint: t7)
     fun l()
-    fun m(width: Long, height: Long, top: t7)
+    fun drawLine(p1: Long, p2: Long, paint: t7)
     fun n()
-    fun o(right: Float, left: Float, bottom: Float, r4: Float, height: t7)
+    fun o(left: Float, top: Float, right: Float, bottom: Float, paint: t7)
     fun p(matrix4x4: FloatArray)
     fun q()
     fun r(matrix4x4: a8)
@@ -385,20 +384,20 @@ interface StateRegistry {
 abstract class DefaultStateRegistry : StateRegistry
 
 /** AccessibilityIterators' text segment iterator over a TextLayoutResult. */
-enum class e51 { Ltr, Rtl }
+enum class ResolvedTextDirection { Ltr, Rtl }
 
-/** MultiParagraph: line top (d), line for a vertical position (c), line count (f). */
-abstract class kp0 {
+/** Line top (d), line for a vertical position (c), line count (f). */
+abstract class MultiParagraph {
     @JvmField var f = 0
     abstract fun d(line: Int): Float
     abstract fun c(y: Float): Int
 }
 
 abstract class PositionLayout {
-    @JvmField var b: kp0? = null
+    @JvmField var b: MultiParagraph? = null
     abstract fun e(offset: Int): Int
     abstract fun h(line: Int): Int
-    abstract fun i(offset: Int): e51
+    abstract fun i(offset: Int): ResolvedTextDirection
     abstract fun d(line: Int, visibleEnd: Boolean): Int
 }
 
@@ -406,11 +405,11 @@ interface NodeRect {
     fun b(): Float
 }
 
-abstract class s0 {
+abstract class AbstractTextSegmentIterator {
     fun c(): String = TODO()
-    fun b(start: Int, end: Int): IntArray? = TODO()
-    abstract fun getPreviousBoundaryRange(offset: Int): IntArray?
-    abstract fun getNextBoundaryRange(offset: Int): IntArray?
+    fun getRange(start: Int, end: Int): IntArray? = TODO()
+    abstract fun following(current: Int): IntArray?
+    abstract fun preceding(current: Int): IntArray?
 }
 
 /** The snapshot system: snapshots, state records, the global store and merge policies. */

@@ -21,17 +21,17 @@ public final class VersionedParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel in) {
         switch (type) {
             case 0:
-                // Read order must match the write side: error code, a flag, then an Intent only
+                // Read order must match the write side: result code, a flag, then an Intent only
                 // when the flag is non-zero.
-                int errorCode = in.readInt();
-                int hasResolution = in.readInt();
+                int resultCode = in.readInt();
+                int hasData = in.readInt();
                 Intent intent;
-                if (hasResolution == 0) {
+                if (hasData == 0) {
                     intent = null;
                 } else {
                     intent = Intent.CREATOR.createFromParcel(in);
                 }
-                return new v1(intent, errorCode);
+                return new ActivityResult(intent, resultCode);
 
             case 1:
                 int orientation = in.readInt();
@@ -45,22 +45,22 @@ public final class VersionedParcelCreator implements Parcelable.Creator {
 
             case 4:
                 float floatValue = in.readFloat();
-                return new xw0(floatValue);
+                return new ParcelableSnapshotMutableFloatState(floatValue);
 
             case 5:
                 int intValue = in.readInt();
                 return new MutableIntHolder(intValue);
         }
-        // Any type outside 0 to 5 reads a long and builds a zw0.
+        // Any type outside 0 to 5 reads a long and builds a ParcelableSnapshotMutableLongState.
         long longValue = in.readLong();
-        return new zw0(longValue);
+        return new ParcelableSnapshotMutableLongState(longValue);
     }
 
     @Override
     public final Object[] newArray(final int n) {
         switch (type) {
             case 0:
-                return new v1[n];
+                return new ActivityResult[n];
             case 1:
                 return new nt[n];
             case 2:
@@ -68,11 +68,11 @@ public final class VersionedParcelCreator implements Parcelable.Creator {
             case 3:
                 return new ParcelImpl[n];
             case 4:
-                return new xw0[n];
+                return new ParcelableSnapshotMutableFloatState[n];
             case 5:
                 return new MutableIntHolder[n];
             default:
-                return new zw0[n];
+                return new ParcelableSnapshotMutableLongState[n];
         }
     }
 }
