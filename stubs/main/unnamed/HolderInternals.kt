@@ -41,11 +41,6 @@ interface ai {
     fun toInstant(): ob0
 }
 
-/** kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED under its minified owner. */
-object es {
-    @JvmField val COROUTINE_SUSPENDED: Any = CoroutineSingletons.COROUTINE_SUSPENDED
-}
-
 typealias i31 = IntBox
 typealias bc = AtomicCounter
 typealias xi0 = LazyThreadSafetyMode

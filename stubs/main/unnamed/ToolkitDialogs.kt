@@ -20,17 +20,6 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-/** kotlin.Unit under its minified name. */
-class so1 private constructor() {
-    companion object {
-        @JvmField val a = so1()
-    }
-}
-
-object UnitValue {
-    @JvmField val INSTANCE: Unit = Unit
-}
-
 /** Function1 (a one-argument lambda, e.g. a field's onValueChange or a LazyColumn's content). */
 interface j50 : Function1<Any?, Any?>
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Re-invokes SlotLayout.render with the captured arguments. The composer arrives as the first of
  * two arguments.
@@ -51,6 +53,6 @@ public final class ComposableWrapper extends kotlin.jvm.internal.Lambda<Object> 
         int i = ScreensKt.shuffleBits(this.changedFlags | 1);
         int extraFlags = ScreensKt.shuffleBits(this.extraChangedFlags);
         SlotLayout.render(this.content, this.firstSlot, this.secondSlot, this.thirdSlot, this.fourthSlot, this.fifthSlot, this.sixthSlot, this.flag, this.fraction, this.callback, this.seventhSlot, this.eighthSlot, this.spacing, composer, i, extraFlags);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

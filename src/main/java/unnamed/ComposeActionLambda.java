@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Rebuilds the call to ZapStatsSections.titledSection from the captured arguments whenever the
  * composer invokes this lambda.
@@ -27,6 +29,6 @@ public final class ComposeActionLambda implements CoroutineInvoker {
         // Bit 0 is set on the stored flags before they go through shuffleBits.
         int updated = ScreensKt.shuffleBits(changed | 1);
         ZapStatsSections.titledSection(title, onDismiss, buttons, content, composer, updated);
-        return so1.a;
+        return Unit.INSTANCE;
     }
 }

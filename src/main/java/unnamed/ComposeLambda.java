@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -22,7 +23,7 @@ public final class ComposeLambda implements o50 {
     public final Object invoke(Object p0, Object p1, Object p2) {
         hz0 empty = kn.a;
         ro0 companion = ro0.a;
-        so1 unit = so1.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 {

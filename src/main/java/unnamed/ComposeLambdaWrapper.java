@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ComposeLambdaWrapper extends kotlin.jvm.internal.Lambda<Object> implements CoroutineInvoker {
     public final /* synthetic */ EqualityPolicy composable;
     public final /* synthetic */ String value;
@@ -37,6 +39,6 @@ public final class ComposeLambdaWrapper extends kotlin.jvm.internal.Lambda<Objec
         ((Number) p2).intValue();
         int updated = ScreensKt.shuffleBits(changed | 1);
         composable.drawSheetContent(value, innerField, enabled, singleLine, transformation, interactionSource, label, colors, padding, container, composer, updated);
-        return so1.a;
+        return Unit.INSTANCE;
     }
 }

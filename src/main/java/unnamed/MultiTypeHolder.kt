@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import android.content.ClipDescription
 import android.graphics.Matrix
 import android.os.BaseBundle
@@ -198,13 +199,13 @@ class MultiTypeHolder : ph, n00, p20, rb0, zg1, ai, iv0 {
     }
 
     /**
-     * A suspension marker is returned unchanged; otherwise so1.a is returned.
+     * A suspension marker is returned unchanged; otherwise Unit is returned.
      */
     override fun b(q: q20, tq1: tq): Any? {
         val i = i31()
         val o = (bazinga as xi).b(p3(i, q, greetings as x21, 2.toByte()), tq1)
-        if (o === es.COROUTINE_SUSPENDED) return o
-        return so1.a
+        if (o === COROUTINE_SUSPENDED) return o
+        return Unit
     }
 
     override fun c(view: View, fs: FloatArray) {
@@ -740,7 +741,7 @@ class MultiTypeHolder : ph, n00, p20, rb0, zg1, ai, iv0 {
                     }
                 }
 
-                if ((props.get(cb1.h) as so1?) != null) {
+                if ((props.get(cb1.h) as Unit?) != null) {
                     if (Build.VERSION.SDK_INT >= 28) {
                         platformInfo.setHeading(true)
                     } else {

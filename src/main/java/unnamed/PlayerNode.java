@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 public final class PlayerNode extends StatefulTicker {
     public MultiTypeHolder playerState;
     public boolean isPlaying;
@@ -16,12 +19,12 @@ public final class PlayerNode extends StatefulTicker {
         // call may suspend.
         Object ok = ((SyncStore) holder.bazinga).a(MutationScope.UserInput, block, completion);
         // The suspension marker is returned unchanged so the caller suspends; any other result
-        // becomes so1.a.
-        if (ok != es.COROUTINE_SUSPENDED) {
-            ok = so1.a;
+        // becomes Unit.
+        if (ok != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            ok = Unit.INSTANCE;
         }
-        if (ok != es.COROUTINE_SUSPENDED) {
-            ok = so1.a;
+        if (ok != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            ok = Unit.INSTANCE;
         }
         return ok;
     }
@@ -30,15 +33,15 @@ public final class PlayerNode extends StatefulTicker {
     public final void onElapsed(long timeMillis) {
         // Launches only while p is set and onStartJob is not ry.a. The byte 0 here and 1 in
         // onUpdate are the only difference between the two launched blocks.
-        if (p && !Equality.x(onStartJob, ry.a)) {
-            Equality.Q(o0(), null, new sy(this, timeMillis, null, (byte) 0), 3);
+        if (p && !Equality.areEqual(onStartJob, ry.a)) {
+            Equality.launch(o0(), null, new sy(this, timeMillis, null, (byte) 0), 3);
         }
     }
 
     @Override
     public final void onUpdate(long timeMillis) {
-        if (p && !Equality.x(onStopJob, ry.b)) {
-            Equality.Q(o0(), null, new sy(this, timeMillis, null, (byte) 1), 3);
+        if (p && !Equality.areEqual(onStopJob, ry.b)) {
+            Equality.launch(o0(), null, new sy(this, timeMillis, null, (byte) 1), 3);
         }
     }
 

@@ -421,7 +421,7 @@ fun MainScreen(credentials: Credentials, onSignOut: y40, composer: g60, changed:
             startEffect = ky(viewModel, context, now, null, 3.toByte())
             composer.g0(startEffect)
         }
-        rc0.n(startEffect as n50, composer, so1.a)
+        rc0.n(startEffect as n50, composer, Unit)
         val listKey = viewModel.listKey.value
         val listChanged = composer.f(viewModel)
         var listEffect = composer.K()

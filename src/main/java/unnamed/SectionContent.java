@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.ArrayList;
 
 /**
@@ -29,7 +30,7 @@ public final class SectionContent implements o50 {
     @Override
     public final Object c(Object scope, Object composerObject, Object changedObject) {
         int variant = this.variant;
-        so1 unit = so1.a;
+        Unit unit = Unit.INSTANCE;
         ro0 modifier = ro0.a;
         hz0 emptyMarker = kn.a;
         Object fourthValue = this.fourth;

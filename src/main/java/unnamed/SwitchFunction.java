@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
@@ -59,7 +60,7 @@ public final class SwitchFunction implements j50 {
                 }
             case 4:
                 ((cr0) this.captured).e(null);
-                return so1.a;
+                return Unit.INSTANCE;
             case 5:
                 {
                     SerialDescriptor serialDescriptor = (SerialDescriptor) this.captured;
@@ -74,7 +75,7 @@ public final class SwitchFunction implements j50 {
                 }
             case 6:
                 ((zn) this.captured).x(p0);
-                return so1.a;
+                return Unit.INSTANCE;
             case 7:
                 {
                     a31 recomposer = (a31) this.captured;
@@ -103,13 +104,13 @@ public final class SwitchFunction implements j50 {
                             stateFlow2.k(null, shutDown);
                         }
                     }
-                    return so1.a;
+                    return Unit.INSTANCE;
                 }
             case 8:
                 {
                     lb1 target = (sg) this.captured;
                     target.t((String) p0);
-                    return so1.a;
+                    return Unit.INSTANCE;
                 }
             case 9:
                 {
@@ -146,7 +147,7 @@ public final class SwitchFunction implements j50 {
                         }
                         watchSet.a(p0);
                     }
-                    return so1.a;
+                    return Unit.INSTANCE;
                 }
             case 11:
                 {
@@ -177,7 +178,7 @@ public final class SwitchFunction implements j50 {
                         }
                         scope.b(p0, i3, o, observed);
                     }
-                    return so1.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Computes text ranges before or after an offset from the laid-out lines. layoutResult and node
  * must both be set first.
@@ -19,7 +21,7 @@ public final class TextLayoutCursor extends AbstractTextSegmentIterator {
         try {
             NodeRef node = this.node;
             if (node == null) {
-                Equality.c0("node");
+                Intrinsics.throwUninitializedPropertyAccessException("node");
                 throw null;
             }
             pageHeight = Math.round(node.e().b());
@@ -32,20 +34,20 @@ public final class TextLayoutCursor extends AbstractTextSegmentIterator {
         }
         PositionLayout layout = this.layoutResult;
         if (layout == null) {
-            Equality.c0("layoutResult");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
             throw null;
         }
         int line = layout.e(n);
         layout = this.layoutResult;
         if (layout == null) {
-            Equality.c0("layoutResult");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
             throw null;
         }
         // The value d gives for the offset's line, plus pageHeight. For example, 40 and 300 give 340.
         float x = layout.b.d(line) + pageHeight;
         layout = this.layoutResult;
         if (layout == null) {
-            Equality.c0("layoutResult");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
             throw null;
         }
         MultiParagraph paragraphs = layout.b;
@@ -56,13 +58,13 @@ public final class TextLayoutCursor extends AbstractTextSegmentIterator {
         // stops at the line before the one c finds for x.
         if (x < lastLineTop) {
             if (layout == null) {
-                Equality.c0("layoutResult");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
                 throw null;
             }
             endLine = layout.b.c(x);
         } else {
             if (layout == null) {
-                Equality.c0("layoutResult");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
                 throw null;
             }
             endLine = layout.b.f;
@@ -85,7 +87,7 @@ public final class TextLayoutCursor extends AbstractTextSegmentIterator {
         try {
             NodeRef node = this.node;
             if (node == null) {
-                Equality.c0("node");
+                Intrinsics.throwUninitializedPropertyAccessException("node");
                 throw null;
             }
             pageHeight = Math.round(node.e().b());
@@ -100,13 +102,13 @@ public final class TextLayoutCursor extends AbstractTextSegmentIterator {
         }
         PositionLayout layout = this.layoutResult;
         if (layout == null) {
-            Equality.c0("layoutResult");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
             throw null;
         }
         final int line = layout.e(n);
         layout = this.layoutResult;
         if (layout == null) {
-            Equality.c0("layoutResult");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
             throw null;
         }
         final float top = layout.b.d(line) - pageHeight;
@@ -114,7 +116,7 @@ public final class TextLayoutCursor extends AbstractTextSegmentIterator {
         if (top > 0.0f) {
             layout = this.layoutResult;
             if (layout == null) {
-                Equality.c0("layoutResult");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
                 throw null;
             }
             startLine = layout.b.c(top);
@@ -134,26 +136,26 @@ public final class TextLayoutCursor extends AbstractTextSegmentIterator {
     public final int getLineEdgeIndex(final int n, final ResolvedTextDirection direction) {
         PositionLayout layout = this.layoutResult;
         if (layout == null) {
-            Equality.c0("layoutResult");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
             throw null;
         }
         final int h = layout.h(n);
         layout = this.layoutResult;
         if (layout == null) {
-            Equality.c0("layoutResult");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
             throw null;
         }
         final ResolvedTextDirection paragraphDirection = layout.i(h);
         layout = this.layoutResult;
         if (direction != paragraphDirection) {
             if (layout == null) {
-                Equality.c0("layoutResult");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
                 throw null;
             }
             return layout.h(n);
         }
         if (layout == null) {
-            Equality.c0("layoutResult");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutResult");
             throw null;
         }
         return layout.d(n, false) - 1;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 public final class WalletTask implements NoArgFunction {
@@ -35,7 +36,7 @@ public final class WalletTask implements NoArgFunction {
                     this.result.setValue(str);
                     target.setValue((String) this.status.getValue());
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // The input is trimmed first, so surrounding whitespace does not break the prefix
                 // check.
@@ -51,7 +52,7 @@ public final class WalletTask implements NoArgFunction {
                     this.status.setValue("wrong prefix — expected nostr+walletconnect://");
                     this.result.setValue(new SatsAmount(ThemeValues.errorColor));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

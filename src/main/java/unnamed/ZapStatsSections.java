@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 import org.branonor.app.AppStorage;
@@ -283,7 +284,7 @@ abstract public class ZapStatsSections {
                 effect = new LoadEffect(load, null, (byte) 0);
                 composer.updateRememberedValue(effect);
             }
-            EffectRunner.launched((SuspendBlock) effect, composer, UnitValue.INSTANCE);
+            EffectRunner.launched((SuspendBlock) effect, composer, Unit.INSTANCE);
             Object onClick = composer.rememberedValue();
             // Only a change in `state` rebuilds the click action. Here a context change does not.
             if (stateBits == 4 || onClick == empty) {

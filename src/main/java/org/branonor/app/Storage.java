@@ -1,5 +1,6 @@
 package org.branonor.app;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import java.util.List;
 
 import kotlinx.serialization.KSerializer;
@@ -403,7 +404,7 @@ public static final class LastList       {
             // Bits 1, 2 and 4 are dTag, name and members, which are required. For example, mask 5
             // (0b101) gives 5 & 7 = 5, not 7, so the missing name is reported.
             if (7 != (mask & 7)) {
-                Equality.throwMissingFieldException(mask, 7, $serializer.INSTANCE.getDescriptor());
+                PluginExceptionsKt.throwMissingFieldException(mask, 7, $serializer.INSTANCE.getDescriptor());
                 throw null;
             }
             this.dTag = dTag;

@@ -1,5 +1,6 @@
 package org.branonor.nostr;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -51,7 +52,7 @@ public final class EventJson {
         // 15 is bits 1|2|4|8: id, pubkey, created_at and kind. If any of them is absent, the
         // missing-field error is raised and no object is built.
         if (15 != (seen & 15)) {
-            Equality.throwMissingFields(seen, 15, $serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 15, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
