@@ -216,7 +216,7 @@ object SuspendCalls {
 
 interface wx
 
-abstract class StatefulTicker(controller: Mutator?, enabled: Boolean, interactionSource: vp0?, orientation: lv0?) {
+abstract class StatefulTicker(controller: Mutator?, enabled: Boolean, interactionSource: vp0?, orientation: Orientation?) {
     @JvmField var p = false
     open fun flushWithDelta(value: Any?, completion: Continuation<*>): Any? = TODO()
     abstract fun handleEvent(event: p7, completion: ky): Any?

@@ -262,7 +262,7 @@ interface PlatformInput {
 
 /** Scrolling: state, orientation, fling, overscroll, clipping. */
 interface q91
-enum class lv0 { Vertical, Horizontal }
+enum class Orientation { Vertical, Horizontal }
 interface gt
 interface dw0
 

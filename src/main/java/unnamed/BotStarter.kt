@@ -26,7 +26,7 @@ suspend fun BotStarter(
 ) {
     val configuredRelays = settings.relays
     val relays = if (configuredRelays.isEmpty()) DefaultRelays.relays else configuredRelays
-    val relayPool = RelayPool(relays, BotController.httpClient, WalletEvents(scope, signer), RetryPolicy(10))
+    val relayPool = RelayPool(relays, BotController.httpClient, WalletEvents(scope, signer), KindCallback(10))
     relayPool.start()
     BotController.relayPool = relayPool
     BotController.startedAt = System.currentTimeMillis()
@@ -85,7 +85,7 @@ suspend fun BotStarter(
     val zapSender = Reactor(signer, relayPool)
     val ledgerView = LedgerView(ledger, clock)
     val relayClient = LiveSubscriber(relayPool)
-    val engine = LightningEngine(relayClient, ledgerView, zapSender, { request, sats -> processor.payLightningAddress(request, sats) }, ledger, clock, session.pubkey, list.id, list.members, muted, ConfigProvider(config), supervisor, RetryPolicy(11))
+    val engine = LightningEngine(relayClient, ledgerView, zapSender, { request, sats -> processor.payLightningAddress(request, sats) }, ledger, clock, session.pubkey, list.id, list.members, muted, ConfigProvider(config), supervisor, KindCallback(11))
     if (generation != BotController.generation) {
         Logger.writeLog("I", "bot", "start superseded before engine start")
         if (BotController.walletSession === wallet) BotController.walletSession = null

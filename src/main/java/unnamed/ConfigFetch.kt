@@ -69,7 +69,7 @@ suspend fun fetchLists(context: Context, onProgress: (String) -> Unit): ListFetc
     try {
         onProgress("loading from relays…")
         pool.connect()
-        return FollowSetFetcher(pool, signer, cache).fetchFollowSets(session.pubkey, 8_000L, RetryPolicy(12))
+        return FollowSetFetcher(pool, signer, cache).fetchFollowSets(session.pubkey, 8_000L, KindCallback(12))
     } finally {
         pool.close()
     }

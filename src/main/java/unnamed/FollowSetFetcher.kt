@@ -54,7 +54,7 @@ class FollowSetFetcher(val relayClient: RelayPool, val requester: SignerAdapter,
         return decrypted
     }
 
-    suspend fun fetchFollowSets(pubkey: String, timeoutMs: Long, logger: RetryPolicy): FollowSetsResult {
+    suspend fun fetchFollowSets(pubkey: String, timeoutMs: Long, logger: KindCallback): FollowSetsResult {
         val errors = ArrayList<String>()
 
         val filter = Filter(

@@ -1,6 +1,6 @@
 package unnamed
 
-// Передаёт вызывающему объекту запрос с задержкой из конфигурации.
+// Hands the request to the caller, with the delay from the config.
 class IntervalCallCoroutine(
     private val caller: DelaySource,
     private val request: InputRequest,

@@ -56,7 +56,7 @@ class LogPublisher {
             targets,
             BotController.httpClient,
             null,
-            RelayCallbacks(7),
+            KindCallback(7),
         )
         // The pool is closed even when publishing throws or no relay accepts.
         try {

@@ -8,7 +8,7 @@ public final class PlayerNode extends StatefulTicker {
     public boolean isPlaying;
     public DelaySource onStartJob;
     public DelaySource onStopJob;
-    public lv0 orientation;
+    public Orientation orientation;
 
     @Override
     public final Object handleEvent(p7 event, ky completion) {
@@ -50,7 +50,7 @@ public final class PlayerNode extends StatefulTicker {
         return isPlaying;
     }
 
-    public PlayerNode(Mutator controller, boolean enabled, vp0 interactionSource, lv0 orientation) {
+    public PlayerNode(Mutator controller, boolean enabled, vp0 interactionSource, Orientation orientation) {
         super(controller, enabled, interactionSource, orientation);
     }
 

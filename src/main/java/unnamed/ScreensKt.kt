@@ -1259,7 +1259,7 @@ fun updateCursorRect(
 fun scrollableModifier(
     modifier: uo0,
     state: q91,
-    orientation: lv0,
+    orientation: Orientation,
     enabled: Boolean,
     flingBehavior: gt,
     interactionSource: vp0,
@@ -1286,7 +1286,7 @@ fun scrollableModifier(
         // Without a config, s2.S is used and nothing is cached.
         overscroll = s2.S
     }
-    val vertical = lv0.Vertical
+    val vertical = Orientation.Vertical
     // Clipping follows the scroll axis: bk.b for vertical and bk.a otherwise.
     val clipped = modifier.h(if (orientation == vertical) bk.b else bk.a).h(overscroll.j())
     // This is false only for a horizontal scroller in RTL; vertical scrolling ignores layout

@@ -8,7 +8,7 @@ import org.branonor.core.Actions
 import org.branonor.core.ConfigEvent
 import org.branonor.core.Limits
 
-// Набор suspend-блоков, выбираемых по caseIndex; receiver — объект, над которым работает блок.
+// A set of suspend blocks chosen by caseIndex; receiver is the object the block works on.
 class SettingsPublishCoroutine(
     private val receiver: Any,
     private val caseIndex: Byte,
@@ -43,7 +43,7 @@ class SettingsPublishCoroutine(
         }
     }
 
-    // Сохранение настроек: публикуем config и показываем результат.
+    // Saving the settings: publishes the config and shows the result.
     private suspend fun publishSettings(state: AppState): Any? {
         val ctx = state.context
         val settings = state.currentSettings()
@@ -84,7 +84,7 @@ class SettingsPublishCoroutine(
         }
     }
 
-    // Каждые 2 секунды увеличивает счётчик на единицу.
+    // Adds one to the counter every 2 seconds.
     private suspend fun tick(counter: Counter): Nothing {
         // This never returns and only cancellation ends it. The first increment comes after the
         // first 2000 ms wait.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 
-// Периодический опрос баланса кошелька и state
+// Polls the wallet balance and the state periodically.
 class WalletBalanceLoop(
     private val relayPool: RelayPool,
     private val balanceFetcher: BalanceFetcher,

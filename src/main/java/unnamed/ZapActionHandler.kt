@@ -34,7 +34,7 @@ class ZapActionHandler(
     @Volatile var mutedMembers: Set<String>,
     val config: ConfigProvider,
     val scope: CoroutineScope,
-    val log: RetryPolicy,
+    val log: KindCallback,
 ) {
 
     var subscription: Subscription? = null

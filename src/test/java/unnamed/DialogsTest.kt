@@ -180,7 +180,7 @@ class DialogsTest {
             ZapGateway { _, sats -> if (funds) PayResult.PaySuccess(sats, 0, "pre", "hash") else PayResult.PayFailure("pay:no funds") }, ledger,
             java.time.Clock.systemUTC(), "self", "friends", setOf(author), emptySet(),
             ConfigProvider(org.branonor.core.ConfigEvent(actions = org.branonor.core.Actions(21, 5, "+", null, 0, react = false, zap = true))),
-            CoroutineScope(Dispatchers.Default), RetryPolicy(11))
+            CoroutineScope(Dispatchers.Default), KindCallback(11))
         engine.started.set(true)
         val loop = engine.scope.launch { engine.runLoop() }
         fun feedRow(status: FeedStatus): FeedEntry {

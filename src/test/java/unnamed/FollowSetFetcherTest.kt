@@ -36,7 +36,7 @@ class FollowSetFetcherTest {
             pool.connect()
             val cache = File(context.filesDir, "decrypt-cache.json").toPath()
             val signer = SignerAdapter(AmberSigner(context, SignerApp.PACKAGE, app.pubkey))
-            val result = FollowSetFetcher(pool, signer, DecryptCache(cache)).fetchFollowSets(app.pubkey, 5_000, RetryPolicy(12))
+            val result = FollowSetFetcher(pool, signer, DecryptCache(cache)).fetchFollowSets(app.pubkey, 5_000, KindCallback(12))
             val (noD, friends) = result.sets.partition { it.noDTag }
             assertEquals(listOf(FollowSet("friends", "Friends", setOf(a, c), 1, 1, false)), friends)
             assertEquals(listOf("(unnamed)" to setOf(b)), noD.map { it.name to it.members })
@@ -48,10 +48,10 @@ class FollowSetFetcherTest {
 
             // A refusing signer is not asked again for what the disk cache holds; misses are reported.
             app.refuse = true
-            val again = FollowSetFetcher(pool, signer, DecryptCache(cache)).fetchFollowSets(app.pubkey, 5_000, RetryPolicy(12))
+            val again = FollowSetFetcher(pool, signer, DecryptCache(cache)).fetchFollowSets(app.pubkey, 5_000, KindCallback(12))
             assertEquals(setOf(a, c), again.sets.single { it.id == "friends" }.members)
             File(cache.toString()).delete()
-            val uncached = FollowSetFetcher(pool, signer, DecryptCache(cache)).fetchFollowSets(app.pubkey, 5_000, RetryPolicy(12))
+            val uncached = FollowSetFetcher(pool, signer, DecryptCache(cache)).fetchFollowSets(app.pubkey, 5_000, KindCallback(12))
             assertEquals(setOf(a), uncached.sets.single { it.id == "friends" }.members)
             assertTrue(uncached.warnings.toString(), uncached.warnings.any { it.startsWith("1 follow set(s) came back without private members") })
             pool.close()
@@ -72,7 +72,7 @@ class FollowSetFetcherTest {
                 for (urls in listOf(listOf(fresh.url, stale.url), listOf(stale.url, fresh.url))) {
                     val pool = RelayPool(urls, OkHttpClient(), null) {}
                     pool.connect()
-                    val result = FollowSetFetcher(pool, signer, cache).fetchFollowSets(app.pubkey, 5_000, RetryPolicy(12))
+                    val result = FollowSetFetcher(pool, signer, cache).fetchFollowSets(app.pubkey, 5_000, KindCallback(12))
                     pool.close()
                     assertEquals(setOf(a), result.contacts)
                     assertEquals(setOf(a), result.sets.single().members)

@@ -38,7 +38,7 @@ class ZapActionHandlerTest {
         }
         return ZapActionHandler(
             LiveSubscriber(pool), LedgerView(ledger, clock), reactor, gateway, ledger, clock, "self", "friends",
-            setOf("alice", "bob", "muted", "broke"), setOf("muted"), ConfigProvider(config), CoroutineScope(Dispatchers.Default), RetryPolicy(11),
+            setOf("alice", "bob", "muted", "broke"), setOf("muted"), ConfigProvider(config), CoroutineScope(Dispatchers.Default), KindCallback(11),
         )
     }
 

@@ -63,7 +63,7 @@ class ZapFlowTest {
                     val engine = ZapActionHandler(
                         LiveSubscriber(pool), LedgerView(ledger, clock), Reactor(signer, pool), { r, sats -> payer.payLightningAddress(r, sats) },
                         ledger, clock, user.pubkey, "friends", setOf(author), emptySet(),
-                        ConfigProvider(ConfigEvent(actions = Actions(21, 5, "🤙", null, 0))), scope, RetryPolicy(11),
+                        ConfigProvider(ConfigEvent(actions = Actions(21, 5, "🤙", null, 0))), scope, KindCallback(11),
                     )
                     try {
                         engine.started.set(true)

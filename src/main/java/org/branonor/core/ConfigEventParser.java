@@ -1,6 +1,6 @@
 package org.branonor.core;
 
-import unnamed.RetryPolicy;
+import unnamed.KindCallback;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
 import unnamed.Failure;
@@ -9,7 +9,7 @@ import unnamed.ParseError;
 import unnamed.ParseResult;
 
 public abstract class ConfigEventParser {
-    public static final Json json = JsonKt.Json(Json.Default, new RetryPolicy((byte) 13));
+    public static final Json json = JsonKt.Json(Json.Default, new KindCallback((byte) 13));
 
     /**
      * Any decoding failure returns ParseError "malformed-json". A decoded event is accepted only

@@ -10,7 +10,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import unnamed.RetryPolicy;
+import unnamed.KindCallback;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.EmptyList;
@@ -87,7 +87,7 @@ public final class EventJson {
             LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, tagsInitializer),
             null, null
         };
-        json = JsonKt.Json(Json.Default, new RetryPolicy((byte) 17));
+        json = JsonKt.Json(Json.Default, new KindCallback((byte) 17));
     }
 
     /**

@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonBuilder
  * The one-argument lambdas the code builds by kind: 13 and 17 configure a Json format; 7 and 10
  * are the relay pools' logs, 11 the engine's, 12 the list fetch's.
  */
-class RetryPolicy(@JvmField val kind: Byte) : (Any?) -> Unit {
+class KindCallback(@JvmField val kind: Byte) : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
         when (kind.toInt()) {
             // Config and relay events may carry fields this version does not know.
@@ -20,5 +20,3 @@ class RetryPolicy(@JvmField val kind: Byte) : (Any?) -> Unit {
 
     fun log(message: String) = invoke(message)
 }
-
-typealias RelayCallbacks = RetryPolicy
