@@ -140,37 +140,37 @@ object CatchUp {
     @JvmStatic
     // Pages backwards in time until a page is short, adds nothing new or reaches the start instant.
     suspend fun fetchEntriesSince(
-        g: RelayPool,
-        n: Collection<String>,
+        pool: RelayPool,
+        authors: Collection<String>,
         instant: Instant,
-        k: Int,
-        l: Long,
-        l1: Int,
+        pageSize: Int,
+        timeoutMs: Long,
+        maxPages: Int,
     ): List<Candidate>
     {
         // With no authors, no request is sent.
-        if (n.isEmpty()) {
+        if (authors.isEmpty()) {
             return emptyList()
         }
         val linkedHashMap = LinkedHashMap<String, Candidate>()
         var until = Instant.now()
         var page = 0
-        // l1 caps the number of pages, so a value of 0 or less sends no request and returns an
+        // maxPages caps the number of pages, so a value of 0 or less sends no request and returns an
         // empty list.
-        while (page < l1) {
+        while (page < maxPages) {
             val events: List<String> = RelayQueries.fetchEvents(
-                g,
+                pool,
                 listOf(
                     EventFilter(
                         listOf(1),
-                        n.toList(),
+                        authors.toList(),
                         instant.epochSecond,
                         until.epochSecond,
-                        k,
+                        pageSize,
                         null,
                     )
                 ),
-                l
+                timeoutMs
             )
             var oldest: Instant? = null
             var added = 0
@@ -193,9 +193,9 @@ object CatchUp {
                     }
                 }
             }
-            // Stops when a page is short (fewer than k events), adds nothing new, or its oldest
+            // Stops when a page is short (fewer than pageSize events), adds nothing new, or its oldest
             // event is at or before the start instant.
-            if (oldest == null || events.size < k || added == 0 || !oldest.isAfter(instant)) {
+            if (oldest == null || events.size < pageSize || added == 0 || !oldest.isAfter(instant)) {
                 break
             }
             // The next page ends one second before the oldest event seen so far.

@@ -18,7 +18,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * 6. Record the planned payment and pay the invoice
  */
 class LightningPayer(
-    private val nostrClient: SignerAdapter,
+    private val signer: SignerAdapter,
     private val paymentBackend: PaymentBackend,
     private val httpClient: HttpFetcher,
     private val addressResolver: LnurlResolver,
@@ -97,7 +97,7 @@ class LightningPayer(
 
         // The event is signed with kind 9734 and empty content, and its JSON is what gets sent to
         // the callback.
-        val zapEvent = nostrClient.signEvent(9734, "", zapTags)
+        val zapEvent = signer.signEvent(9734, "", zapTags)
         val signedZapJson = zapEvent.signedEvent
 
         // Step 4: Get invoice from callback
